@@ -1,0 +1,16 @@
+package app.billing;
+
+import android.content.SharedPreferences;
+
+import common.Checks;
+
+public final class PreferenceUtils {
+    public static final String getStringOrEmpty(SharedPreferences sharedPreferences, String str, String str2) {
+        Checks.checkParameter(sharedPreferences, "preferences");
+        String str3 = sharedPreferences.getString(str, str2);
+        if (str3 == null) {
+            str3 = "";
+        }
+        return str3;
+    }
+}

@@ -1,0 +1,46 @@
+package app.older.listeners;
+
+import java.util.Comparator;
+
+/**
+ * Turns a two-argument function into a Comparator. The function must return a Number, and its int
+ * value is the comparison result; any other return type throws ClassCastException.
+ */
+public final class FileComparatorWrapper implements Comparator {
+    public final int kind;
+    public final fa.p function;
+
+    public FileComparatorWrapper(fa.p comparator, int kind) {
+        this.kind = kind;
+        this.function = comparator;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (kind) {
+            case 0:
+                {
+                    fa.p comparator = function;
+                    a.e.s(comparator, "$tmp0");
+                    // intValue truncates: a result of 0.7 becomes 0 and compares equal, and a Long
+                    // of 4294967296 also becomes 0.
+                    return ((Number) comparator.invoke(obj, obj2)).intValue();
+                }
+
+            case 1:
+                {
+                    fa.p comparator = function;
+                    a.e.s(comparator, "$tmp0");
+                    return ((Number) comparator.invoke(obj, obj2)).intValue();
+                }
+
+            default:
+                {
+                    fa.p comparator = function;
+                    a.e.s(comparator, "$tmp0");
+                    return ((Number) comparator.invoke(obj, obj2)).intValue();
+                }
+
+        }
+    }
+}

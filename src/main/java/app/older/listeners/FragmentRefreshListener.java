@@ -1,0 +1,47 @@
+package app.older.listeners;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderAudioBStatusFragment;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderVideoBStatusFragment;
+
+/**
+ * Owner must be OlderAudioBStatusFragment for kind 0 and OlderVideoBStatusFragment otherwise. A
+ * mismatch is not caught by the constructor; it fails with ClassCastException the first time b()
+ * runs.
+ */
+public final class FragmentRefreshListener implements SwipeRefreshLayout.h_2 {
+    // 0 refreshes the audio fragment, anything else the video fragment
+    public final int kind;
+    public final Object owner;
+
+    public FragmentRefreshListener(Fragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void b() {
+        switch (this.kind) {
+            case 0:
+                {
+                    OlderAudioBStatusFragment fragment = (OlderAudioBStatusFragment) this.owner;
+                    int defaultValue = OlderAudioBStatusFragment.DEFAULT_VALUE;
+                    a.e.s(fragment, "this$0");
+                    fragment.fetchAllData();
+                    return;
+                }
+
+            default:
+                {
+                    OlderVideoBStatusFragment fragment = (OlderVideoBStatusFragment) this.owner;
+                    int defaultValue = OlderVideoBStatusFragment.DEFAULT_VALUE;
+                    a.e.s(fragment, "this$0");
+                    fragment.fetchAllData();
+                    return;
+                }
+
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.older.listeners;
+
+import java.util.Comparator;
+
+/**
+ * Orders by the int value of the function's result; non-Number results throw ClassCastException.
+ */
+public final class LambdaComparator implements Comparator {
+    public final fa.p function;
+
+    public LambdaComparator(fa.p comparator) {
+        this.function = comparator;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ((Number) this.function.invoke(obj, obj2)).intValue();
+    }
+}

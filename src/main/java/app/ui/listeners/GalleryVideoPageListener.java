@@ -1,0 +1,82 @@
+package app.ui.listeners;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.GalleryVideoViewActivity;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+import app.binding.VideoViewBinding;
+import app.di.StatusDirs;
+
+/**
+ * On each page change, decides which bottom controls the video pager shows for the selected item.
+ */
+public final class GalleryVideoPageListener implements ViewPager.i_2 {
+    public final GalleryVideoViewActivity activity;
+    public final VideoViewBinding binding;
+
+    @Override
+    public void onPageSelected(int position) {
+        try {
+            GalleryVideoViewActivity activity = this.activity;
+            int initialPosition = GalleryVideoViewActivity.INITIAL_POSITION;
+            // Unlike the image listener, every step, including the edit check, is skipped for an
+            // invalid index.
+            if (activity.isValidIndex(position)) {
+                // Pages whose file string matches "ad" hide the whole bottom bar.
+                if (a.e.i(this.activity.mediaItems.get(position).file.toString(), "ad")) {
+                    LinearLayoutCompat bottomLayout = this.binding.bottomLayout;
+                    ExtensionKt.hideView(bottomLayout);
+                } else if (a.e.i(this.activity.saverSource, "Gallery")) {
+                    LinearLayoutCompat downloadLayout = this.binding.downloadLayout;
+                    ExtensionKt.hideView(downloadLayout);
+                    LinearLayoutCompat bottomLayout2 = this.binding.bottomLayout;
+                    ExtensionKt.showView(bottomLayout2);
+                } else {
+                    LinearLayoutCompat bottomLayout3 = this.binding.bottomLayout;
+                    ExtensionKt.showView(bottomLayout3);
+                    // The selected position is stored globally only for non-gallery sources.
+                    StatusDirs.cachedVersion = position;
+                    // A tick marks items already downloaded; otherwise the download icon is shown.
+                    if (this.activity.isDownloaded(position)) {
+                        this.binding.downloadIcon.setImageResource(R.drawable.slider_tick_icon);
+                    } else {
+                        this.binding.downloadIcon.setImageResource(R.drawable.slider_download_new);
+                    }
+                }
+                // Edit visibility follows the pager's current item rather than the selected index.
+                int currentItem = this.binding.viewPager.getCurrentItem();
+                if (this.activity.isValidIndex(currentItem)) {
+                    String sharePath = this.activity.mediaItems.get(currentItem).file.getAbsolutePath();
+                    // Editing is offered only when the path matches jpg, png or jpeg; videos
+                    // normally hide it.
+                    if (!kotlin.text.b_2.R(sharePath, "jpg", false, 2) && !kotlin.text.b_2.R(sharePath, "png", false, 2) && !kotlin.text.b_2.R(sharePath, "jpeg", false, 2)) {
+                        LinearLayoutCompat editLayout = this.binding.editLayout;
+                        ExtensionKt.hideView(editLayout);
+                    } else {
+                        LinearLayoutCompat ivEditLayout = this.binding.editLayout;
+                        ExtensionKt.showView(ivEditLayout);
+                    }
+                }
+                GalleryVideoViewActivity.onPageSelected(this.activity, position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    public GalleryVideoPageListener(GalleryVideoViewActivity galleryVideoViewActivity, VideoViewBinding videoViewBinding) {
+        this.activity = galleryVideoViewActivity;
+        this.binding = videoViewBinding;
+    }
+}

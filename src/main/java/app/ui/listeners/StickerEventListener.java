@@ -1,0 +1,78 @@
+package app.ui.listeners;
+
+import android.widget.ImageView;
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.ImageEditActivity;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.binding.ImageEditBinding;
+
+/**
+ * Reacts to sticker events on the image editor, opening text editing for text stickers.
+ */
+public final class StickerEventListener implements StickerView.a_2 {
+    public final ImageEditBinding binding;
+    public final ImageEditActivity activity;
+
+    @Override
+    public void b(l9.d_2 sticker) {
+        try {
+            // Non-text stickers give null, which String.valueOf turns into "null" and so never
+            // matches the emoji pattern.
+            l9.h_2 textSticker = sticker instanceof l9.h_2 ? (l9.h_2) sticker : null;
+
+            String text = String.valueOf(textSticker != null ? textSticker.x : null);
+
+            // Covers the main emoji blocks; matches() requires the whole string to be exactly one
+            // code point from these ranges.
+            Pattern emojiPattern = Pattern.compile("[\\x{1F600}-\\x{1F64F}\\x{1F300}-\\x{1F5FF}\\x{1F680}-\\x{1F6FF}\\x{1F700}-\\x{1F77F}\\x{1F780}-\\x{1F7FF}\\x{1F800}-\\x{1F8FF}\\x{1F900}-\\x{1F9FF}\\x{1FA00}-\\x{1FA6F}]");
+            Matcher matcher = emojiPattern.matcher(text);
+
+            // Only text that is not a single emoji opens the text editor
+            if (!matcher.matches()) {
+                ImageView imageView = this.binding.addTextIcon;
+                // The add-text icon is hidden while an existing sticker is being edited.
+                ExtensionKt.hideView(imageView);
+                ImageEditActivity.addNewText(this.activity, true);
+            }
+        } catch (Throwable th2) {
+            th2.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(l9.d_2 sticker) {
+        // This event only asks the sticker view to refresh or redraw.
+        this.binding.stickerView.n();
+    }
+
+    @Override
+    public void c(l9.d_2 sticker) {
+    }
+
+    @Override
+    public void d(l9.d_2 sticker) {
+    }
+
+    @Override
+    public void e(l9.d_2 sticker) {
+    }
+
+    @Override
+    public void f(l9.d_2 sticker) {
+    }
+
+    @Override
+    public void g(l9.d_2 sticker) {
+    }
+
+    public StickerEventListener(ImageEditBinding imageEditBinding, ImageEditActivity imageEditActivity) {
+        this.binding = imageEditBinding;
+        this.activity = imageEditActivity;
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities;
+
+import android.view.View;
+
+import app.binding.DirectMessageBinding;
+import app.binding.ImageEditBinding;
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+/**
+ * One listener class serves two screens; flag picks which binding and activity types the stored
+ * objects are cast to.
+ */
+public final class ActivityButtonClickListener implements View.OnClickListener {
+   // 0: bold button of the direct message screen, anything else: image editor action
+   public final int flag;
+   public final Object binding;
+   public final Object activity;
+
+   public ActivityButtonClickListener(Object binding, BaseActivity activity, int flag) {
+      this.flag = flag;
+      this.binding = binding;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      switch (this.flag) {
+      case 0: {
+         // The casts assume the constructor got the binding and activity matching the flag,
+         // otherwise a ClassCastException is thrown here.
+         DirectMessageBinding binding = (DirectMessageBinding) this.binding;
+         DirectMessageActivity activity = (DirectMessageActivity) this.activity;
+         int noFlags = DirectMessageActivity.NO_FLAGS;
+         try {
+            ExtensionKt.logAnalyticsEvent("direct_chat_bold_btn", "performingBOld");
+            // Zero is View.VISIBLE.
+            binding.boldLayout.setVisibility(0);
+            activity.applyStyle(activity.boldStyle);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+         return;
+      }
+      default: {
+         ImageEditBinding binding = (ImageEditBinding) this.binding;
+         ImageEditActivity activity = (ImageEditActivity) this.activity;
+         int defaultIndex = ImageEditActivity.DEFAULT_INDEX;
+         try {
+            // The editor action only runs after the editor view reports it is initialized; clicks
+            // before that are ignored.
+            if (binding.editorView.isInitialized) {
+               binding.actionView.perform(new ImageEditActivity$clickEvents$1$1$5$1(activity, binding),
+                       new ImageEditActivity$clickEvents$1$1$5$2(binding, activity),
+                       new ImageEditActivity$clickEvents$1$1$5$3(binding, activity));
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities;
+
+import android.view.View;
+
+import app.binding.DirectMessageBinding;
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+/**
+ * Delegates the bold action to runSafely instead of handling exceptions here.
+ */
+public final class DirectMessageBoldClickListener implements View.OnClickListener {
+   public final DirectMessageBinding binding;
+   public final DirectMessageActivity activity;
+
+   @Override
+   public final void onClick(View view) {
+      DirectMessageBinding binding = this.binding;
+      DirectMessageActivity activity = this.activity;
+      int noFlags = DirectMessageActivity.NO_FLAGS;
+      // The work runs inside runSafely, so an exception thrown by it is handled there rather than
+      // here.
+      ExtensionKt.runSafely(new DirectMessageActivity$initClickListeners$1$4$1(binding, activity));
+   }
+
+   public DirectMessageBoldClickListener(DirectMessageBinding binding, DirectMessageActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,21 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import app.binding.ImageEditBinding
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
+
+/**
+ * Despite the Redo name, tints the undo button with color_card_lang.
+ */
+class RedoColorCardTint(
+    private val binding: ImageEditBinding,
+    private val activity: ImageEditActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        binding.undoBtn.imageTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(activity, R.color.color_card_lang)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
+
+import androidx.appcompat.widget.SwitchCompat
+
+class ResetSwitchAction(
+    private val switchView: SwitchCompat,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Puts the switch back on, as when turning it off was not carried through.
+        switchView.isChecked = true
+    }
+
+}

@@ -1,0 +1,396 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
+
+import a7.w_2
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.OpenableColumns
+import android.view.TextureView
+import android.view.View
+import android.widget.ImageView
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.showDownloadAd
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ZoomableExoPlayerView
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.dismissProgressDialog
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getMimeType
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
+import app.binding.FullVideoBinding
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Collections
+import app.support.NoOpAudioRendererListener
+import app.support.NoOpPlayerListener
+import app.support.NoOpVideoRendererListener
+import t5.h_2
+import t5.q_2
+import t5.s
+import t5.x
+import t5.y_2
+import x6.c_2
+import app.datasource.j_2
+import app.datasource.l_2
+
+class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
+
+    private var videoUri: String? = null
+    private var binding: FullVideoBinding? = null
+    private var playerView: ZoomableExoPlayerView? = null
+    private var player: x? = null
+    private var textureView: TextureView?=null
+
+   private fun getSavePathFor(url: String): String {
+        var folder: String? = null
+        try {
+            val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver")
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+            folder = file.absolutePath
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+
+        return folder + File.separator + getFileName(Uri.parse(url))
+    }
+
+   /**
+    * Returns null if the folder neither exists nor can be created, or if anything throws. The name
+    * comes from getFileName, so it matches the path built by getSavePathFor.
+    */
+   private fun getSaveFile(uri: Uri): File? {
+        try {
+            var parentDir: File
+            if(Build.VERSION.SDK_INT >= 30){
+                parentDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path +"/Status Saver/")
+            }
+            else{
+                parentDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path +"/Status Saver/")
+            }
+            if (parentDir.exists() || parentDir.mkdirs()) {
+                return File(parentDir.path +File.separator+ getFileName(uri))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return null
+    }
+   override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        try {
+
+            binding = FullVideoBinding.inflate(layoutInflater)
+            setContentView(binding?.root)
+
+        videoUri = intent.getStringExtra("videoUri")
+        binding?.apply {
+            titleText.isSelected = true
+            binding?.backButton?.setOnClickHandler { finish() }
+            setupPlayer()
+            // The same path as getSavePathFor. If the video was saved earlier, the button starts
+            // in its share state.
+            val targetDirector =
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + "/Status Saver/" + getFileName(
+                    Uri.parse(videoUri));
+            val file = File(targetDirector);
+            if (file.exists()) {
+                downloadShareButton.setBackgroundResource(R.drawable.circle_xml)
+                downloadShareButton.setImageResource(R.drawable.ic_share_video)
+                downloadShareButton.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            }
+            downloadShareButton.setOnClickHandler {
+                try {
+                    videoUri?.let { uri ->
+                        val savePath = getSavePathFor(uri)
+                        val saveFile = File(savePath)
+                        // One button does two jobs: the first tap saves a copy, and later taps
+                        // share the saved file.
+                        if (!saveFile.exists()) {
+                            // Run background task
+                            lifecycleScope.executeAsyncTask(onPreExecute = {
+                                showProgressDialog(this@StatusFullVideoViewActivity)
+                            }, doInBackground = {
+                                try {
+                                    var path: String? = null
+                                    try {
+                                        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver")
+                                        if (!file.exists()) {
+                                            file.mkdirs()
+                                        }
+                                        path = file.absolutePath
+                                    } catch (e: Throwable) {
+                                        e.printStackTrace()
+                                    }
+                                    if (path != null) {
+                                        val saveFolder = File(path)
+                                        if (!saveFolder.exists()) {
+                                            saveFolder.mkdirs()
+                                        }
+                                        // Copy the video into the save folder
+                                        try {
+                                            // Reading through contentResolver works for both
+                                            // content and file URIs, so the same copy path serves
+                                            // either source.
+                                            val inputStream = contentResolver.openInputStream(Uri.parse(videoUri))
+                                            if (inputStream != null) {
+                                                val uri =  Uri.parse(videoUri)
+                                                val targetFile = getSaveFile(uri )
+                                                val outputStream = FileOutputStream(targetFile)
+                                                val buffer = ByteArray(1024)
+                                                var bytesRead: Int
+                                                // read returns -1 at end of stream. The loop stops
+                                                // on any non-positive count and writes only the
+                                                // bytes actually read.
+                                                while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                                                    outputStream.write(buffer, 0, bytesRead)
+                                                }
+                                                // The output is closed first so the copy is flushed
+                                                // before the input is released.
+                                                outputStream.close()
+                                                // Close the file input stream
+                                                inputStream.close()
+                                            }
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                } catch (ex: Exception) {
+                                    ex.printStackTrace()
+                                }
+                            }, onPostExecute = {
+                                downloadShareButton.setBackgroundResource(R.drawable.circle_xml)
+                                downloadShareButton.setImageResource(R.drawable.ic_share_video)
+                                downloadShareButton.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                dismissProgressDialog()
+                                if(a9.a_2.e()){
+                                    showDownloadAd(this@StatusFullVideoViewActivity,sharedPreferences)
+                                }
+                            })
+                        } else {
+                            // File exists, share the saved file
+                            val shareIntent = Intent(Intent.ACTION_SEND)
+                            shareIntent.type = Uri.parse(videoUri).getMimeType(this@StatusFullVideoViewActivity)
+                            val fileUri: Uri? = try {
+                                // This authority must match the FileProvider declared for the app,
+                                // or getUriForFile throws and the share carries a null stream.
+                                FileProvider.getUriForFile(this@StatusFullVideoViewActivity, "com.pelvavex.statusdownloader.videodownload.statussaverapp.provider", saveFile)
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                                null
+                            }
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
+                            // Lets the receiving app read the content URI without storage
+                            // permission of its own.
+                            shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            startActivity(Intent.createChooser(shareIntent, "Share File"))
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+        }
+
+    backPressActivity {
+            finish()
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+
+    }
+
+    /**
+     * The listener and the player are released here, after super.onDestroy, and errors are only
+     * logged.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            playerView?.keepScreenOn = false
+            // Stops playback before the player is released.
+            player?.K(false)
+            player?.F()
+        } catch (e:Exception){
+            e.printStackTrace()
+        }
+    }
+
+    private fun setupPlayer() {
+        binding?.let { binding ->
+            try {
+                // A new player is created each time setupPlayer runs; onDestroy is where it is
+                // released.
+                player = h_2.a(this)
+                player?.J(textureView)
+                playerView = binding.playerView
+                playerView?.player = player
+                // Keeps the display awake during playback; onPause and onDestroy turn this off
+                // again.
+                playerView?.keepScreenOn = true
+                val playerListener = NoOpPlayerListener()
+                player?.let {
+                    it.M()
+                    it.c.h.add(playerListener)
+                }
+                // Keep only the analytics collector, then add the audio listener
+                val audioRendererListener = NoOpAudioRendererListener()
+                player?.let {
+                    it.k.retainAll(Collections.singleton(it.m))
+                    it.k.add(audioRendererListener)
+                }
+                // Keep only the analytics collector, then add the video listener
+                val videoRendererListener = NoOpVideoRendererListener()
+                player?.let {
+                    it.j.retainAll(Collections.singleton(it.m))
+                    it.j.add(videoRendererListener)
+                }
+                textureView = playerView?.videoSurfaceView as TextureView
+                val sourceFactory = l_2(
+                    this,
+                    w_2.n(this, "StatusSaver"),
+                    j_2()
+                )
+
+                val videoUri1 = Uri.parse(videoUri)
+
+                val URI: Uri = videoUri1
+                val mediaSource = m6.e(
+                    URI,
+                    sourceFactory,
+                    y5.e(),
+                    a9.c_2(),
+                    null,
+                    1048576,
+                    null,
+                    null
+                )
+                player?.E(mediaSource)
+                player?.let {
+                    it.M()
+                    // Registers this activity as a listener, so u receives playback state changes
+                    // that drive the progress bar.
+                    it.c.h.add(this)
+                }
+                player?.E(mediaSource)
+                playerView?.requestFocus()
+                // Playback starts as soon as the player is ready.
+                player?.j(true)
+                textureView?.isEnabled = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun k(timeline: y_2, manifest: Any?, reason: Int) {
+    }
+
+    override fun e(trackGroups: TrackGroupArray, selections: c_2) {
+    }
+
+    override fun c(flag: Boolean) {
+    }
+
+    /**
+     * Other states leave the progress bar as it was.
+     */
+    override fun u(playWhenReady: Boolean, playbackState: Int) {
+        // Progress bar is shown while buffering (2) and hidden once ready (3)
+        if (playbackState == 2 || playbackState == 3) {
+            try {
+                binding?.progressBar?.visibility =
+                    if (playbackState == 2) View.VISIBLE else View.GONE
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun d(value: Int) {
+    }
+
+    override fun q(flag: Boolean) {
+    }
+
+    override fun g(error: ExoPlaybackException) {
+    }
+
+    override fun w(value: Int) {
+    }
+
+    override fun m(parameters: q_2?) {
+    }
+
+    override fun i() {
+    }
+    override fun onPause() {
+        super.onPause()
+        try {
+            // Pauses instead of releasing the player, so playback can continue from the same
+            // player.
+            player?.j(false)
+
+            // Lets the screen sleep again while the activity is not in front.
+            playerView?.keepScreenOn = false
+        } catch (e : Exception){
+            e.printStackTrace()
+        }
+    }
+
+    @SuppressLint("Range")
+    fun getFileName(uri: Uri): String? {
+        var result: String? = null
+        if (uri.scheme == "content") {
+            try {
+                // A null cursor means the provider returned nothing, so there is no name.
+                val cursor: Cursor = contentResolver.query(uri, null, null, null, null) ?: return null
+                cursor.use {
+                    result = if (it.moveToFirst()) it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME)) else null
+                }
+            } catch (e:Exception){
+                // A failed query returns at once, without falling back to the path.
+                e.printStackTrace()
+                return result
+            }
+        }
+        try {
+            if (result == null) {
+                // Used when the scheme is not content, or when the provider had no row or no
+                // display name.
+                result = uri.path
+            }
+            // Keeps the text after the last '/'. For example, "/a/b/c.mp4" becomes "c.mp4"; a name
+            // with no '/' is kept as it is.
+            val cut = result?.lastIndexOf('/')
+            if (cut!= null && cut!= -1) {
+                result = result?.substring(cut + 1)
+            }
+            // "." and ".." are not usable file names, so no name is returned for them.
+            if (result == "." || result == "..") {
+                result = null
+            }
+        } catch (e:Exception){
+            e.printStackTrace()
+        }
+        
+        return result
+    }
+
+
+    companion object {
+        const val DEFAULT_VALUE = 0;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui
+
+import androidx.appcompat.widget.SwitchCompat
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.MainActivity
+
+/**
+ * Second deferred action forwarding the new status switch state, same handler.
+ */
+internal class NewStatusSwitchSecond(
+    private val activity: MainActivity,
+    private val enabled: Boolean,
+    private val switchView: SwitchCompat
+) : () -> Unit {
+    override fun invoke() {
+        activity.onNewStatusSwitchChanged(enabled, switchView)
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
+
+import android.content.Context
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Counts image statuses on disk and triggers a refetch only when the count differs from the loaded
+ * list.
+ */
+suspend fun WABusinessStatusViewModel.checkForNewImagesInStatusesWork(context: Context, fullScreenEnabled: Boolean) {
+    try {
+        withContext(Dispatchers.IO) {
+            FileUtils.fetchImageStatuses(context, {
+                // Refetch only when the number of image statuses on disk changed
+                if (imageItems.size != it) {
+                    // A missing-file check is only requested when recent items exist and full
+                    // screen is off; otherwise every category is refetched.
+                    val checkForMissingFiles = recentItems.isNotEmpty() && !fullScreenEnabled
+                    fetchAllWhatsAppStatuses(context, fetchingImages = checkForMissingFiles)
+                }
+            }, true)
+        }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

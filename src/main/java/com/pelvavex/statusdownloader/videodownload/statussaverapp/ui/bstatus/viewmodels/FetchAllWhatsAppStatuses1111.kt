@@ -1,0 +1,28 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
+
+import android.content.Context
+import models.StatusDocument
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun fetchAllWhatsAppStatuses1111(viewModel: WABusinessStatusViewModel,
+                                         imagesflag: Boolean,
+                                         videosflag: Boolean,
+                                         recentflag: Boolean,
+                                         statusUris:  ArrayList<StatusDocument>,
+                                         context: Context
+) {
+
+    // Catches every Throwable, including cancellation, so a failed pass still clears isFetching.
+    try {
+        // Filtering the found files runs on the IO dispatcher, off the main thread.
+        withContext(Dispatchers.IO) {
+            fetchAllWhatsAppStatuses11111(
+                imagesflag, viewModel, videosflag, recentflag, statusUris, context
+            )
+        }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        viewModel.isFetching = false
+    }
+}

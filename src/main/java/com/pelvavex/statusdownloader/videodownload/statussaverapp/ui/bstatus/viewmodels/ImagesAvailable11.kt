@@ -1,0 +1,9 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
+
+import android.content.Context
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+
+fun imagesAvailable11(context: Context, callback: (success: Boolean) -> Unit){
+    // Checks only the business status folders for images.
+    FileUtils.checkImagesAvailable(context, callback,isBusiness = true)
+}

@@ -1,0 +1,9 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
+
+import android.content.Context
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+
+fun recentFilesAvailable11(context: Context, callback: (Boolean) -> Unit){
+    // Checks only the business status folders for recent files.
+    FileUtils.checkRecentFilesAvailable(context, callback,isBusiness = true)
+}

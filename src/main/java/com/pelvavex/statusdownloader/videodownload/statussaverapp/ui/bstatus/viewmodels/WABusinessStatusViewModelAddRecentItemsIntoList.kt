@@ -1,0 +1,31 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import model.StatusFile
+
+/**
+ * Every regular file is added with no extension check and tagged as type 1, whatever its content.
+ */
+internal suspend fun WABusinessStatusViewModel.addRecentItemsIntoList(
+    files: Array<File>?,
+    items: CopyOnWriteArrayList<StatusFile>,
+) {
+    if (files.isNullOrEmpty()) return
+
+    // One failing file stops the loop; entries added before it stay in the list.
+    try {
+        for (file in files) {
+            if (!file.isFile) continue
+            val item = StatusFile(file, file.absolutePath).apply {
+                iconRes = R.drawable.not_downloaded
+                visibility = 0
+                fileType = 1
+            }
+            items.add(item)
+        }
+    } catch (t: Throwable) {
+        t.printStackTrace()
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status;
+
+import androidx.fragment.app.Fragment;
+
+public final class PlaceHolderFragment extends Fragment {
+}

@@ -1,0 +1,31 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels
+
+import android.content.Context
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+import kotlinx.coroutines.withContext
+import qa.j0_2
+
+suspend fun checkForNewAudioInBusinessStatuses(
+    context: Context,
+    model: AudioStatusViewModel,
+    callback: () -> Unit
+) {
+    try {
+        withContext(j0_2.c) {
+            // A count that differs from the cached business list in either direction triggers the
+            // callback first, then a business refetch.
+            FileUtils.countStatusFiles(context, { count ->
+                if (model.businessAudioItems.size != count) {
+                    callback()
+                    model.fetchWhatsAppAudioStatuses(
+                        context,
+                        isBusiness = true
+                    )
+                }
+            }, false, true)
+        }
+    } catch (e: Throwable) {
+        // Errors are printed only; the cached list stays as it was.
+        e.printStackTrace()
+    }
+}

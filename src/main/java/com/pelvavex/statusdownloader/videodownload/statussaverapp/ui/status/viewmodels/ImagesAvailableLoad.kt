@@ -1,0 +1,16 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels
+
+import android.content.Context
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+
+/**
+ * Availability comes back only through callback, which FileUtils.loadImages receives unchanged.
+ */
+internal suspend fun ImagesAvailableLoad(context: Context, callback: (Boolean) -> Unit) {
+    FileUtils.loadImages(
+        context,
+        callback,
+        false
+    )
+}

@@ -1,0 +1,18 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels
+
+import android.content.Context
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+
+/**
+ * Availability comes back only through callback, which FileUtils.loadRecent receives unchanged.
+ */
+internal suspend fun RecentFilesAvailableLoad(
+    context: Context, callback: (Boolean) -> Unit
+) {
+    FileUtils.loadRecent(
+        context,
+        callback,
+        false
+    )
+}

@@ -1,0 +1,18 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels
+
+import android.content.Context
+
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+
+/**
+ * Availability comes back only through callback, which FileUtils.loadVideos receives unchanged.
+ */
+internal suspend fun VideosAvailableLoad(
+    context: Context, callback: (Boolean) -> Unit
+) {
+    FileUtils.loadVideos(
+        context,
+        callback,
+        false
+    )
+}

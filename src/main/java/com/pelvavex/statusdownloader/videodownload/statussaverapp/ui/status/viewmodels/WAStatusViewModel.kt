@@ -1,0 +1,678 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels
+
+import android.content.Context
+import android.os.Environment
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import models.StatusDocument
+import models.StatusFile
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+class WAStatusViewModel : ViewModel() {
+
+    /**
+     * These counters only increase per accepted file and are reset only in clearLists(). They are
+     * separate from the list sizes.
+     */
+    var recentNotDownloadedCount = 0
+    var recentDownloadedCount = 0
+    var imagesNotDownloadedCount = 0
+    var imagesDownloadedCount = 0
+    var videosNotDownloadedCount = 0
+    var videosDownloadedCount = 0
+    /**
+     * This flag guards against overlapping fetches. It is read and written without
+     * synchronization, so it is only meaningful from the main thread.
+     */
+    var processing = false
+    private val tag = WAStatusViewModel::class.java.simpleName
+
+    private val recentItems = CopyOnWriteArrayList<StatusFile>()
+    /**
+     * replay = 1 lets a collector that subscribes late still get the latest list. Every emit sends
+     * the same list instance, which keeps growing as items are added.
+     */
+    val recentFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
+
+    private val imageItems = CopyOnWriteArrayList<StatusFile>()
+    private val videoItems = CopyOnWriteArrayList<StatusFile>()
+
+    val imagesFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
+    val videosFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
+
+    /**
+     * This adds a JPEG or MP4 file to the recent list only. It returns early when no display name
+     * can be read.
+     */
+    private suspend fun addRecentItemsIntoList(context: Context, statusDocument: StatusDocument) {
+        try {
+            val displayName =
+                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+
+            // The extension check uses a substring match rather than a suffix match, so a name
+            // like "clip.mp4.part" is treated as a video.
+            if (displayName.toString().contains(".jpeg") || displayName.toString()
+                    .contains(".jpg") || displayName.toString().contains(".mp4")
+            ) {
+                // extracted filename
+                val myDownloadPath: String? = try {
+                    // Building the path also creates the Status Saver folder as a side effect on
+                    // every call.
+                    val dest =
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver"
+                    val file = File(dest)
+                    if (!file.exists()) {
+                        file.mkdirs()
+                    }
+                    file.absolutePath
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                    null
+                }
+                val filePath =
+                    myDownloadPath + File.separator + displayName
+
+                // "Downloaded" here only means that a file with the same display name exists in
+                // Downloads/Status Saver. Two statuses with the same name share that state.
+                val downloadedThisFile = File(filePath).exists()
+
+                // The play button is shown only for items that are not yet downloaded. Downloaded
+                // items keep View.GONE.
+                var playButtonVisibility = View.GONE
+                var bindIcon: Int
+
+                if (downloadedThisFile) {
+                    // This method updates only the recent counters. The image and video counters
+                    // are left untouched.
+                    recentDownloadedCount++
+                    bindIcon = R.drawable.file_downloaded_
+                } else {
+                    playButtonVisibility = View.VISIBLE
+                    recentNotDownloadedCount++
+                    bindIcon = R.drawable.not_downloaded
+                }
+
+                // only videos show the video icon
+                val videoIconVisibility =
+                    if (displayName.toString().contains(".mp4")) View.VISIBLE else View.GONE
+
+                recentItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = videoIconVisibility,
+                    )
+                )
+                // This emits once per accepted file, so a directory of n statuses produces n
+                // emissions of one shared list. CopyOnWriteArrayList lets collectors iterate while
+                // later adds happen.
+                recentFlow.emit(recentItems)
+            }
+        } catch (th: Throwable) {
+            // Any failure is logged and swallowed, so one bad document does not stop the caller
+            // from going on to the next.
+            th.printStackTrace()
+        }
+    }
+
+    /**
+     * This is the combined entry point. JPEG images go to recent and images, MP4 files go to
+     * recent and videos, and any other name is ignored.
+     */
+    private suspend fun addItemIntoList(context: Context, statusDocument: StatusDocument) {
+        try {
+            val displayName =
+                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+
+            // Each accepted file is added to both recentItems and its type list, and both counter
+            // families are incremented. If every file comes through here, recent counts equal
+            // image counts plus video counts.
+            if (displayName.contains(".jpeg") || displayName.contains(".jpg")) {
+                // extracted filename end
+
+                // build filePath with filename
+                val myDownloadPath: String? = try {
+                    val dest =
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver"
+                    val file = File(dest)
+                    if (!file.exists()) {
+                        file.mkdirs()
+                    }
+                    file.absolutePath
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                    null
+                }
+                val filePath =
+                    myDownloadPath + File.separator + displayName
+
+                val downloadedThisFile = File(filePath).exists()
+
+                var playButtonVisibility = View.GONE
+                var bindIcon: Int
+
+                if (downloadedThisFile) {
+                    imagesDownloadedCount++
+                    recentDownloadedCount++
+                    bindIcon = R.drawable.file_downloaded_
+                } else {
+                    playButtonVisibility = View.VISIBLE
+                    imagesNotDownloadedCount++
+                    recentNotDownloadedCount++
+                    bindIcon = R.drawable.not_downloaded
+                }
+
+
+                // The recent copy is added and emitted before the typed copy, so a recent
+                // collector can see a file before the images collector does.
+                recentItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = View.GONE
+                    )
+                )
+                recentFlow.emit(recentItems)
+
+                imageItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = View.GONE,
+                    )
+                )
+                imagesFlow.emit(imageItems)
+
+            } else if (displayName.toString().contains(".mp4")) {
+                // extracted filename end
+
+                // build filePath with filename
+                val myDownloadPath: String? = try {
+                    val dest =
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver"
+                    val file = File(dest)
+                    if (!file.exists()) {
+                        file.mkdirs()
+                    }
+                    file.absolutePath
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                    null
+                }
+                val filePath =
+                    myDownloadPath + File.separator + displayName
+
+                val downloadedThisFile = File(filePath).exists()
+
+                var playButtonVisibility = View.GONE
+                var bindIcon: Int
+
+                if (downloadedThisFile) {
+                    videosDownloadedCount++
+                    recentDownloadedCount++
+                    bindIcon = R.drawable.file_downloaded_
+                } else {
+                    playButtonVisibility = View.VISIBLE
+                    videosNotDownloadedCount++
+                    recentNotDownloadedCount++
+                    bindIcon = R.drawable.not_downloaded
+                }
+
+                recentItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = View.VISIBLE
+                    )
+                )
+                recentFlow.emit(recentItems)
+
+                videoItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = View.VISIBLE,
+                    )
+                )
+                videosFlow.emit(videoItems)
+
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    /**
+     * Images only. It updates imageItems and the image counters but never the recent ones.
+     */
+    private suspend fun addImageItemsIntoList(context: Context, statusDocument: StatusDocument) {
+        try {
+            val displayName =
+                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+            if (displayName.toString().contains(".jpeg") || displayName.toString()
+                    .contains(".jpg")
+            ) {
+                // extracted filename
+
+                // build filePath with filename
+                val myDownloadPath: String? = try {
+                    val dest =
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver"
+                    val file = File(dest)
+                    if (!file.exists()) {
+                        file.mkdirs()
+                    }
+                    file.absolutePath
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                    null
+                }
+                val filePath =
+                    myDownloadPath + File.separator + displayName
+
+                val downloadedThisFile = File(filePath).exists()
+
+                var playButtonVisibility = View.GONE
+                var bindIcon: Int
+
+                if (downloadedThisFile) {
+                    imagesDownloadedCount++
+                    bindIcon = R.drawable.file_downloaded_
+                } else {
+                    playButtonVisibility = View.VISIBLE
+                    imagesNotDownloadedCount++
+                    bindIcon = R.drawable.not_downloaded
+                }
+
+                imageItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = View.GONE,
+                    )
+                )
+
+                imagesFlow.emit(imageItems)
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    /**
+     * Videos only. It updates videoItems and the video counters but never the recent ones.
+     */
+    private suspend fun addVideoItemsIntoList(
+        context: Context,
+        statusDocument: StatusDocument
+    ) {
+        try {
+            val displayName =
+                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+            if (displayName.toString().contains(".mp4")) {
+                // extracted filename
+
+                // build filePath with filename
+                val myDownloadPath: String? = try {
+                    val dest =
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + "Status Saver"
+                    val file = File(dest)
+                    if (!file.exists()) {
+                        file.mkdirs()
+                    }
+                    file.absolutePath
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                    null
+                }
+                val filePath =
+                    myDownloadPath + File.separator + displayName
+
+                val downloadedThisFile = File(filePath).exists()
+
+                var playButtonVisibility = View.GONE
+                var bindIcon: Int
+
+                if (downloadedThisFile) {
+                    videosDownloadedCount++
+                    bindIcon = R.drawable.file_downloaded_
+                } else {
+                    playButtonVisibility = View.VISIBLE
+                    videosNotDownloadedCount++
+                    bindIcon = R.drawable.not_downloaded
+                }
+
+                videoItems.add(
+                    StatusFile(
+                        statusFile = statusDocument.uri,
+                        lastModified = statusDocument.timestamp,
+                        displayName = displayName,
+                        downloaded = downloadedThisFile,
+                        downloadIcon = bindIcon,
+                        playButtonVisibility = playButtonVisibility,
+                        videoIconVisibility = View.VISIBLE,
+                    )
+                )
+
+                videosFlow.emit(videoItems)
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    fun recentFilesAvailable(context: Context, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            try {
+                // Availability is decided by the counters, not by the list contents. It returns
+                // true once any recent file has been counted, whether downloaded or not.
+                if (recentNotDownloadedCount != 0 || recentDownloadedCount != 0) {
+                    // viewModelScope already dispatches on the main thread, so this switch keeps
+                    // onResult on the main thread even if the surrounding code changes.
+                    withContext(Dispatchers.Main) {
+                        onResult(true)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        onResult(false)
+                    }
+                }
+            } catch (th: Throwable) {
+                th.printStackTrace()
+            }
+        }
+    }
+
+    fun videosAvailable(context: Context, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            try {
+                // Video availability depends on videosDownloadedCount and
+                // videosNotDownloadedCount. Those counters are raised by addItemIntoList and
+                // addVideoItemsIntoList.
+                if (videosNotDownloadedCount != 0 || videosDownloadedCount != 0) {
+                    withContext(Dispatchers.Main) {
+                        onResult(true)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        onResult(false)
+                    }
+                }
+            } catch (th: Throwable) {
+                th.printStackTrace()
+            }
+        }
+    }
+
+    fun imagesAvailable(context: Context, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            try {
+                // Image availability depends on the image counters. Those counters are raised by
+                // addItemIntoList and addImageItemsIntoList.
+                if (imagesNotDownloadedCount != 0 || imagesDownloadedCount != 0) {
+                    withContext(Dispatchers.Main) {
+                        onResult(true)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        onResult(false)
+                    }
+                }
+            } catch (th: Throwable) {
+                th.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * If the check throws, this returns false, meaning "not empty".
+     */
+    fun isRecentEmpty(): Boolean {
+        try {
+            return recentItems.isEmpty()
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+        return false
+    }
+
+    fun checkForAnyFileChangesInRecent(
+        onMultipleChanged: (CopyOnWriteArrayList<StatusFile>) -> Unit,
+        onSingleChanged: (Int) -> Unit,
+    ) {
+        try {
+            // Both a non-zero counter and a non-empty list are required. After clearLists()
+            // neither holds, so no check runs.
+            if (recentNotDownloadedCount != 0 || recentDownloadedCount != 0) {
+                if (recentItems.isNotEmpty()) {
+                    Log.d(tag, "checkForAnyFileChangesInRecent() Going to check if files have changed")
+                    checkFilesChanged(list = recentItems) { s, i ->
+                        if (s) {
+                            Log.d(tag, "checkForAnyFileChangesInRecent() multiple files changed")
+                            // On multiple changes the whole live list is passed on, so the caller
+                            // can rebind everything.
+                            onMultipleChanged(recentItems)
+                        } else {
+                            Log.e(tag, "checkForAnyFileChangesInRecent() single file changed? changed index:$i")
+                            // On a single change only that index is passed on, which lets the
+                            // caller update one row.
+                            onSingleChanged(i)
+                        }
+                    }
+                }
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    fun checkForAnyFileChangesInImages(
+        onMultipleChanged: (CopyOnWriteArrayList<StatusFile>) -> Unit,
+        onSingleChanged: (Int) -> Unit,
+    ) {
+        try {
+            if (imagesNotDownloadedCount != 0 || imagesDownloadedCount != 0) {
+                if (imageItems.isNotEmpty()) {
+                    Log.d(tag, "checkForAnyFileChangesInRecent() Going to check if files have changed")
+                    checkFilesChanged(list = imageItems) { s, i ->
+                        if (s) {
+                            Log.d(tag, "checkForAnyFileChangesInRecent() multiple files changed")
+                            // Same rule as the recent check, applied to imageItems.
+                            onMultipleChanged(imageItems)
+                        } else {
+                            Log.e(tag, "checkForAnyFileChangesInImages() single file changed? changed index:$i")
+                            onSingleChanged(i)
+                        }
+                    }
+                }
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    fun checkForAnyFileChangesInVideos(
+        onMultipleChanged: (CopyOnWriteArrayList<StatusFile>) -> Unit,
+        onSingleChanged: (Int) -> Unit,
+    ) {
+        try {
+            if (videosNotDownloadedCount != 0 || videosDownloadedCount != 0) {
+                if (videoItems.isNotEmpty()) {
+                    Log.d(tag, "checkForAnyFileChangesInRecent() Going to check if files have changed")
+                    checkFilesChanged(list = videoItems) { s, i ->
+                        if (s) {
+                            Log.d(tag, "checkForAnyFileChangesInRecent() multiple files changed")
+                            // Same rule as the recent check, applied to videoItems.
+                            onMultipleChanged(videoItems)
+                        } else {
+                            Log.e(tag, "checkForAnyFileChangesInVideos() single file changed? changed index:$i")
+                            onSingleChanged(i)
+                        }
+                    }
+                }
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    /**
+     * Each list is cleared in its own try block, so a failure in one does not stop the others from
+     * resetting. Counters are zeroed before the matching list is cleared.
+     */
+    private fun clearLists(){
+        try {
+            recentNotDownloadedCount = 0
+            recentDownloadedCount = 0
+            recentItems.clear()
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+        try {
+            imagesNotDownloadedCount = 0
+            imagesDownloadedCount = 0
+            imageItems.clear()
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+        try {
+            videosNotDownloadedCount = 0
+            videosDownloadedCount = 0
+            videoItems.clear()
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    fun fetchAllWhatsAppStatuses(
+        context: Context,
+        refreshData: Boolean = false,
+        dataFetchSilently: Boolean = false,
+        callCheckFilesChanged: Boolean = false,
+    ) {
+        try {
+            // While a fetch is marked as processing, every further call returns here, including
+            // refresh calls.
+            if (processing) {
+                Log.d(tag, "fetchAllWhatsAppStatuses: already Processing Fetch Request")
+                return
+            } else if (!refreshData && !dataFetchSilently && !callCheckFilesChanged) {
+                processing = true
+            }
+
+            viewModelScope.launch {
+                if (refreshData) {
+                    // A refresh clears the items and counters before processing is reset.
+                    clearLists()
+                }
+                // This resets the flag only after the launched coroutine runs, so the block stays
+                // in place until that coroutine is dispatched.
+                processing = false
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+            // This keeps a failed launch from leaving fetches blocked for good.
+            processing = false
+        }
+    }
+
+    /**
+     * This runs on viewModelScope and reports asynchronously, so it returns before the scan
+     * finishes. isFetchingData and refreshData do not affect the scan.
+     */
+    private fun checkFilesChanged(
+        isFetchingData: Boolean = false,
+        refreshData: Boolean = false,
+        list: CopyOnWriteArrayList<StatusFile>,
+        onResult: (Boolean, Int) -> Unit,
+    ) {
+        viewModelScope.launch {
+            try {
+                // Starts at -2, but it only reaches the callback when changedCount > 0, so a
+                // caller never sees -2. When several files changed, it ends up holding the index
+                // of the last one found.
+                var changedIndex = -2
+                var changedCount = 0
+
+                // Items whose uri path is null or empty are skipped and never count as changed.
+                // The stored lastModified comes from StatusDocument.timestamp, so it only matches
+                // File.lastModified() when both are in epoch milliseconds for the same file.
+                list.forEachIndexed { index, item ->
+                    val path = item.statusFile.path
+                    if (!path.isNullOrEmpty()) {
+                        val file = File(path)
+                        // a missing or modified file counts as a change
+                        if (!file.exists() || file.lastModified() != item.lastModified) {
+                            changedCount++
+                            changedIndex = index
+                        }
+                    }
+                }
+
+                if (changedCount > 0) {
+                    withContext(Dispatchers.Main) {
+                        // The first argument is true only when more than one file changed. For
+                        // example, if items 1 and 4 changed the call is onResult(true, 4); if only
+                        // item 2 changed it is onResult(false, 2). When nothing changed, onResult
+                        // is not called at all.
+                        onResult(changedCount > 1, changedIndex)
+                    }
+                }
+            } catch (th: Throwable) {
+                th.printStackTrace()
+            }
+        }
+    }
+
+    fun checkForNewVideosInStatuses(context: Context, refresh: Boolean) {
+        viewModelScope.launch {
+
+        }
+    }
+
+    fun checkForNewImagesInStatuses(context: Context, refresh: Boolean) {
+        viewModelScope.launch {
+
+        }
+    }
+
+    fun checkForNewFilesInStatusesDir(context: Context) {
+        viewModelScope.launch {
+
+        }
+    }
+
+}

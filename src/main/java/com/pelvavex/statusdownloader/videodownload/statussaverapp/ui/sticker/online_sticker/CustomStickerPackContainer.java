@@ -1,0 +1,33 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker;
+
+import a.e;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+@Keep
+public final class CustomStickerPackContainer {
+    private String androidPlayStoreLink;
+    private String iosAppStoreLink;
+    private List<StickerPack> stickerPacks;
+
+    public CustomStickerPackContainer(String androidPlayStoreLink, String iosAppStoreLink,
+                                      List<StickerPack> stickerPacks) {
+        e.s(androidPlayStoreLink, "androidPlayStoreLink");
+        e.s(iosAppStoreLink, "iosAppStoreLink");
+        e.s(stickerPacks, "stickerPacks");
+        this.androidPlayStoreLink = androidPlayStoreLink;
+        this.iosAppStoreLink = iosAppStoreLink;
+        this.stickerPacks = stickerPacks;
+    }
+
+    public final void addStickerPack(StickerPack stickerPack) {
+        e.s(stickerPack, "stickerPack");
+        this.stickerPacks.add(stickerPack);
+    }
+
+    public final List<StickerPack> getStickerPacks() {
+        return this.stickerPacks;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker;
+
+import a.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DownloadStickerPackContainer {
+    private String androidPlayStoreLink = "";
+    private String iosAppStoreLink = "";
+    private List<StickerPack> stickerPacks = new ArrayList<>();
+
+    public DownloadStickerPackContainer() {
+    }
+
+    public DownloadStickerPackContainer(String androidPlayStoreLink, String iosAppStoreLink, List<StickerPack> stickerPacks) {
+        e.s(androidPlayStoreLink, "androidPlayStoreLink");
+        e.s(iosAppStoreLink, "iosAppStoreLink");
+        e.s(stickerPacks, "stickerPacks");
+        this.androidPlayStoreLink = androidPlayStoreLink;
+        this.iosAppStoreLink = iosAppStoreLink;
+        this.stickerPacks = stickerPacks;
+    }
+
+    public final void addStickerPack(StickerPack stickerPack) {
+        e.s(stickerPack, "stickerPack");
+        this.stickerPacks.add(stickerPack);
+    }
+
+    public final List<StickerPack> getStickerPacks() {
+        return this.stickerPacks;
+    }
+}
