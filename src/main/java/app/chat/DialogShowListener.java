@@ -56,14 +56,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 AppCompatActivity activity = (AppCompatActivity) this.target;
                 // This is a static dialog, not the one passed to onShow, so it only tints whatever
                 // that field holds at show time.
-                AlertDialog dialog = ExtensionKt.stopServiceDialog;
+                AlertDialog dialog = ExtensionKt.getConfirmDialog();
                 if (dialog != null) {
                     Button button = dialog.getButton(-1);
                     if (button != null) {
                         button.setTextColor(ContextCompat.getColor(activity, R.color.color_green));
                     }
                 }
-                AlertDialog dialog1 = ExtensionKt.stopServiceDialog;
+                AlertDialog dialog1 = ExtensionKt.getConfirmDialog();
                 if (dialog1 != null) {
                     Button button = dialog1.getButton(-2);
                     if (button != null) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.p0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.AudioStatusBinding;
@@ -20,20 +19,16 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.Vide
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels.WAStatusViewModel;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
-import function.Function;
-import helpers.StringFormatter;
-import permissions.PermissionHelper;
-import scheduling.Uploader;
-import sqlite.Database;
-import sync.LockGuard;
-import transport.TransportContext;
+import androidx.arch.core.util.Function;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import app.permissions.PermissionDialogHelper;
 
 /**
  * Holds a target and an argument whose types depend on the interface in use and, for refresh, on
  * kind. The casts fail if the wrong pair is stored.
  */
 public final class DeferredAction
-    implements Function, LockGuard.CriticalSection,
+    implements Function<Object, Object>,
     PermissionRequestErrorListener, SwipeRefreshLayout.OnRefreshListener {
   public final int kind;
   public final Object target;
@@ -53,7 +48,7 @@ public final class DeferredAction
   public Object apply(Object input) {
     String sql = (String) this.target;
     Object[] bindArgs = (Object[]) this.argument;
-    ((Database) input).execSQL(sql, bindArgs);
+    ((SupportSQLiteDatabase) input).execSQL(sql, bindArgs);
     return null;
   }
 
@@ -87,7 +82,7 @@ public final class DeferredAction
           } catch (Throwable th) {
             String str = fragment.logTag;
 
-            p0_2.e(th, StringFormatter.newBuilder("exception refreshing data: "), str);
+            Log.e(str, "exception refreshing data: " + th);
           }
           return;
         }
@@ -95,22 +90,11 @@ public final class DeferredAction
   }
 
   /**
-   * Tells whether the uploader's store still has events for this context.
-   */
-  @Override
-  public Object execute() {
-    Uploader uploader = (Uploader) this.target;
-    TransportContext context = (TransportContext) this.argument;
-
-    return uploader.eventStore.hasPendingEventsFor(context);
-  }
-
-  /**
    * Treats any permission error as a cancellation, then shows a generic retry toast.
    */
   @Override
   public void onError(DexterError error) {
-    PermissionHelper.PermissionListener listener = (PermissionHelper.PermissionListener) this.target;
+    PermissionDialogHelper.PermissionCallback listener = (PermissionDialogHelper.PermissionCallback) this.target;
     Activity context = (Activity) this.argument;
     Log.d("TAG", "checkPermission: " + error.name());
     listener.onPermissionCancelled();

@@ -14,9 +14,9 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.onl
 
 import java.util.List;
 
-import app.version.Unit;
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a full grant, this prepares storage and loads the three sticker-pack containers, and only

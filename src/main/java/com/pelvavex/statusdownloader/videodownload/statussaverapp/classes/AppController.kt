@@ -7,10 +7,10 @@ import com.gu.toolargetool.TooLargeTool
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.applyLocaleConfig
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.applyStoredLocale
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
+import com.google.android.play.core.splitcompat.SplitCompat
 import config.AppConfig
 import app.di.HiltApplicationBase
 import javax.inject.Inject
-import setup.ContextSetup
 
 class AppController : HiltApplicationBase() {
 
@@ -27,9 +27,9 @@ class AppController : HiltApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
-        // attachBaseContext runs before onCreate, so ContextSetup is installed there first and
+        // attachBaseContext runs before onCreate, so SplitCompat is installed there first and
         // again here once the application object is fully created.
-        ContextSetup.install(this)
+        SplitCompat.install(this)
 
         AppConfig.tag = TAG
 
@@ -38,9 +38,9 @@ class AppController : HiltApplicationBase() {
         // sharedPreferences is injected during super.onCreate, so these calls must stay after it.
         // runSafely keeps a failure in locale setup or logging from stopping startup.
         runSafely {
-            applyStoredLocale(this, sharedPreferences)
+            applyStoredLocale(sharedPreferences)
 
-            applyLocaleConfig(this, sharedPreferences)
+            applyLocaleConfig(sharedPreferences)
 
             TooLargeTool.startLogging(this)
         }
@@ -48,6 +48,6 @@ class AppController : HiltApplicationBase() {
 
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
-        ContextSetup.install(this)
+        SplitCompat.install(this)
     }
 }

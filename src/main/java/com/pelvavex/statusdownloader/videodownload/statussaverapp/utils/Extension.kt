@@ -30,8 +30,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import b0.a_2
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -39,22 +39,21 @@ import com.google.firebase.ktx.Firebase
 import com.karumi.dexter.Dexter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderReceiver
-import e9.MediaItem
-import e9.StatusFile
+import model.MediaItem
+import model.StatusFile
 import app.support.DialogButtonListener
 import app.support.HideKeyboardTouchListener
-import app.support.PermissionCallback
+import app.permissions.PermissionDialogHelper.PermissionCallback
 import app.support.PermissionHelper
 import app.support.ThrottledClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s3.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.data.DeferredAction
-import w.AppUtils
-import x8.PermissionRequest
-import x8.PermissionsListener
+import state.AppUtils
+import app.permissions.MultiplePermissionsHandler
 import app.chat.DialogShowListener
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -68,7 +67,8 @@ import java.util.Locale
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
-var savedTimeMillis: Long = 0
+@JvmField
+var lastShownTime: Long = 0
 var pendingAction: (() -> Unit)? = null
 var queuedAction: (() -> Unit)? = null
 var scheduledAction: (() -> Unit)? = null
@@ -203,7 +203,7 @@ fun Context.applyLocaleConfig(sharedPreferences: SharedPreferences) {
 }
 fun buildServiceNotification(context: Context, serviceText: String, smallIcon: Int, channelId: String): Notification {
     return NotificationCompat.Builder(context, channelId).apply {
-        c(serviceText)
+        setContentText(serviceText)
         setSmallIcon(smallIcon)
         setShowWhen(false)
     }.build()
@@ -231,7 +231,7 @@ fun requestStoragePermissions(
         } else {
             arrayOf(android.Manifest.permission.POST_NOTIFICATIONS)
         }
-        val listener = object : PermissionRequest.Listener {
+        val listener = object : PermissionCallback {
             override fun onPermissionSuccess() {
                 onPermissionGranted.invoke()
             }
@@ -243,7 +243,7 @@ fun requestStoragePermissions(
 
         Dexter.withContext(activity)
             .withPermissions(*permissions)
-            .withListener(PermissionsListener(activity, listener, null))
+            .withListener(MultiplePermissionsHandler(activity, listener, null))
             .withErrorListener(DeferredAction(listener, activity, 2))
             .check()
     } else {
@@ -253,7 +253,7 @@ fun requestStoragePermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val listener = object : PermissionRequest.Listener {
+        val listener = object : PermissionCallback {
             override fun onPermissionSuccess() {
                 onPermissionGranted.invoke()
             }
@@ -265,7 +265,7 @@ fun requestStoragePermissions(
 
         Dexter.withContext(activity)
             .withPermissions(*permissions)
-            .withListener(PermissionsListener(activity, listener, null))
+            .withListener(MultiplePermissionsHandler(activity, listener, null))
             .withErrorListener(DeferredAction(listener, activity, 2))
             .check()
     }
@@ -275,8 +275,8 @@ fun requestStoragePermissions(
 fun loadImage(imageView: ImageView, url: Int) {
     Glide.with(imageView)
         .load(url)
-        .i(R.drawable.chat_user)
-        .transform(j_2())
+        .placeholder(R.drawable.chat_user)
+        .transform(CircleCrop())
         .into(imageView)
 }
 fun setOnClickAction(view: View, onClick: (view: View) -> Unit) {
@@ -570,14 +570,14 @@ fun hasAllMediaPermissions(context: Context): Boolean {
     val permissionsNeeded: MutableList<String> = ArrayList<String>()
     val permissionWriteStorage: Int
     if (Build.VERSION.SDK_INT >= 33) {
-        readPermission = a_2.a(
+        readPermission = ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.READ_MEDIA_IMAGES
         )
         if (readPermission != PackageManager.PERMISSION_GRANTED) permissionsNeeded.add(
             android.Manifest.permission.READ_MEDIA_IMAGES
         )
-        readPermission = a_2.a(
+        readPermission = ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.READ_MEDIA_VIDEO
         )
@@ -585,7 +585,7 @@ fun hasAllMediaPermissions(context: Context): Boolean {
         if (readPermission != PackageManager.PERMISSION_GRANTED) permissionsNeeded.add(
             android.Manifest.permission.READ_MEDIA_VIDEO
         )
-        readPermission = a_2.a(
+        readPermission = ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.READ_MEDIA_AUDIO
         )
@@ -595,8 +595,8 @@ fun hasAllMediaPermissions(context: Context): Boolean {
         )
     } else {
         permissionItem = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-        permissionWriteStorage = a_2.a(context, permissionItem)
-        readPermission = a_2.a(
+        permissionWriteStorage = ContextCompat.checkSelfPermission(context, permissionItem)
+        readPermission = ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.READ_EXTERNAL_STORAGE
         )

@@ -15,7 +15,8 @@ import android.provider.OpenableColumns
 import android.util.Log
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
-import androidx.fragment.app.o_2
+import androidx.documentfile.provider.DocumentFile
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import model.AudioFile
@@ -28,7 +29,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlin.text.Regex
-import x0.a_2
 
 object FileUtils {
 
@@ -565,19 +565,19 @@ object FileUtils {
         var statusFiles = arrayListOf<Any>()
         try {
             val statusDirPath = if (isBusiness) {
-                StatusDirs.getBusinessStatusDirectory()
+                StatusDirs.instance.getBusinessStatusDirectory()
             } else {
-                StatusDirs.getWhatsAppStatusDirectory()
+                StatusDirs.instance.getWhatsAppStatusDirectory()
             }
             statusDirPath ?: return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // From R onward the status folder is read through the fixed tree Uri rather than
                 // the file path; the path is still required to be non-null above even though this
                 // branch does not use it.
-                val tree = a_2.b(context, Uri.parse(rootUri))
-                val files = tree.g()
+                val tree = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
+                val files = tree.listFiles()
                 files?.forEach {
-                    if (it?.c()?.endsWith(".jpeg") == true || it?.c()?.endsWith(".jpg") == true) {
+                    if (it?.name?.endsWith(".jpeg") == true || it?.name?.endsWith(".jpg") == true) {
                         statusFiles.add(it)
                     }
                 }
@@ -602,9 +602,9 @@ object FileUtils {
     fun getStatusDirPath(isBusiness: Boolean): String? {
         return try {
             if (isBusiness) {
-                StatusDirs.getBusinessStatusDirectory()
+                StatusDirs.instance.getBusinessStatusDirectory()
             } else {
-                StatusDirs.getWhatsAppStatusDirectory()
+                StatusDirs.instance.getWhatsAppStatusDirectory()
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -625,16 +625,16 @@ object FileUtils {
         var statusFiles = arrayListOf<Any>()
         try {
             val statusDirPath = if (isBusiness) {
-                StatusDirs.getBusinessStatusDirectory()
+                StatusDirs.instance.getBusinessStatusDirectory()
             } else {
-                StatusDirs.getWhatsAppStatusDirectory()
+                StatusDirs.instance.getWhatsAppStatusDirectory()
             }
             statusDirPath ?: return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val tree = a_2.b(context, Uri.parse(rootUri))
-                val files = tree.g()
+                val tree = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
+                val files = tree.listFiles()
                 files?.forEach {
-                    if (it?.c()?.endsWith(".jpeg") == true || it?.c()?.endsWith(".jpg") == true || it?.c()?.endsWith(".mp4") == true) {
+                    if (it?.name?.endsWith(".jpeg") == true || it?.name?.endsWith(".jpg") == true || it?.name?.endsWith(".mp4") == true) {
                         statusFiles.add(it)
                     }
                 }
@@ -668,22 +668,22 @@ object FileUtils {
         var statusFiles = arrayListOf<Any>()
         try {
             val statusDirPath = if (isBusiness) {
-                StatusDirs.getBusinessStatusDirectory()
+                StatusDirs.instance.getBusinessStatusDirectory()
             } else {
-                StatusDirs.getWhatsAppStatusDirectory()
+                StatusDirs.instance.getWhatsAppStatusDirectory()
             }
             statusDirPath ?: return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val treeUri = a_2.b(context, Uri.parse(rootUri))
+                val treeUri = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
                 // Non-video counting looks for .opus files, not images.
                 val fileEx = if (isVideo) {
                     ".mp4"
                 } else {
                     ".opus"
                 }
-                val files = treeUri.g()
+                val files = treeUri.listFiles()
                 files?.forEach {
-                    if (it?.c()?.endsWith(fileEx) == true) {
+                    if (it?.name?.endsWith(fileEx) == true) {
                         statusFiles.add(it)
                     }
                 }
@@ -718,18 +718,18 @@ object FileUtils {
         val statusDocuments = arrayListOf<StatusDocument>()
         try {
             val statusDirPath = if (isBusiness) {
-                StatusDirs.getBusinessStatusDirectory()
+                StatusDirs.instance.getBusinessStatusDirectory()
             } else {
-                StatusDirs.getWhatsAppStatusDirectory()
+                StatusDirs.instance.getWhatsAppStatusDirectory()
             }
             statusDirPath ?: return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val treeUri = a_2.b(context, Uri.parse(rootUri))
+                val treeUri = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
                 // Newest first by the value from e(); entries where f() is 5000 or less are left
                 // out.
-                treeUri.g()?.toList()?.sortedByDescending { it?.e() }?.forEach {
-                    if (it?.f() != null && it.f() > 5000) {
-                        statusDocuments.add(StatusDocument(it.d(), it.e()))
+                treeUri.listFiles()?.toList()?.sortedByDescending { it?.lastModified() }?.forEach {
+                    if (it?.length() != null && it.length() > 5000) {
+                        statusDocuments.add(StatusDocument(it.uri, it.lastModified()))
                     }
                 }
             } else {
@@ -763,11 +763,11 @@ object FileUtils {
 
             // From R onward statusDirPath is not consulted; only the tree Uri is listed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val treeUri = a_2.b(context, Uri.parse(rootUri))
-                val statuses = treeUri.g() ?: return
+                val treeUri = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
+                val statuses = treeUri.listFiles() ?: return
                 var hasStatus = false
                 statuses.forEach {
-                    val fileName = it?.c()
+                    val fileName = it?.name
                     if (fileName?.endsWith(".jpeg") == true
                         || fileName?.endsWith(".jpg") == true
                         || fileName?.endsWith(".mp4") == true
@@ -812,11 +812,11 @@ object FileUtils {
             val statusDirPath = getStatusDirPath(isBusiness)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val treeUri = a_2.b(context, Uri.parse(rootUri))
-                val statuses = treeUri.g() ?: return
+                val treeUri = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
+                val statuses = treeUri.listFiles() ?: return
                 var hasStatus = false
                 statuses.forEach {
-                    val fileName = it?.c()
+                    val fileName = it?.name
                     if (fileName?.endsWith(".mp4") == true) {
                         hasStatus = true
                         return@forEach
@@ -851,11 +851,11 @@ object FileUtils {
             val statusDirPath = getStatusDirPath(isBusiness)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val treeUri = a_2.b(context, Uri.parse(rootUri))
-                val statuses = treeUri.g() ?: return
+                val treeUri = DocumentFile.fromTreeUri(context, Uri.parse(rootUri))!!
+                val statuses = treeUri.listFiles() ?: return
                 var hasStatus = false
                 statuses.forEach {
-                    val fileName = it?.c()
+                    val fileName = it?.name
                     if (fileName?.endsWith(".jpeg") == true
                         || fileName?.endsWith(".jpg") == true
                     ) {
@@ -1192,7 +1192,7 @@ object FileUtils {
 
 
 
-    fun o_2.saveAllAvailableStatuses(
+    fun FragmentActivity.saveAllAvailableStatuses(
         callback: (err: Exception?) -> Unit
     ) {
         lifecycleScope.launch {
