@@ -2,15 +2,15 @@ package app.di;
 
 import android.app.Activity;
 
-import builders.FragmentBuilder;
-
 import com.google.common.collect.ImmutableSet;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.LauncherActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.PublicPrivacyActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.ChatViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
 /**
  * Per-activity component; shared preferences always come from the application component, so every
@@ -30,10 +30,10 @@ public final class ActivityComponent extends BaseComponent {
     }
 
     @Override
-    public ViewModelFactories.InternalFactoryFactory createViewModelBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Only the chat view model key is registered; a view model missing from this set will not
         // be built through this factory.
-        return new ViewModelFactories.InternalFactoryFactory(ImmutableSet.of(ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide()), new ViewModelBuilderImpl(appComponent, retainedComponent, null));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), ImmutableSet.of(ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide()), new ViewModelBuilderImpl(appComponent, retainedComponent));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ActivityComponent extends BaseComponent {
     }
 
     @Override
-    public void injectPrivacyActivity(PublicPrivacyActivity publicPrivacyActivity) {
+    public void injectPublicPrivacy(PublicPrivacyActivity publicPrivacyActivity) {
         publicPrivacyActivity.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 
@@ -52,8 +52,8 @@ public final class ActivityComponent extends BaseComponent {
     }
 
     @Override
-    public FragmentBuilder e() {
+    public FragmentComponent fragmentComponentBuilder() {
         // Child fragment builders receive this activity component as their parent.
-        return new FragmentComponent(appComponent, retainedComponent, self, null);
+        return new FragmentComponent(appComponent, retainedComponent, self);
     }
 }

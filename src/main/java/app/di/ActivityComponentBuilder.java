@@ -2,20 +2,28 @@ package app.di;
 
 import android.app.Activity;
 
-import builders.ActivityBuilder;
-
-import com.google.android.play.core.appupdate.v_2;
-
 /**
- * Holds the parents needed to build an activity component; the activity field is not set here.
+ * Holds the parents needed to build an activity component; the activity is set later through
+ * activity().
  */
-public final class ActivityComponentBuilder implements ActivityBuilder {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent retainedComponent;
     public Activity activity;
 
-    public ActivityComponentBuilder(AppComponent appComponent, ActivityRetainedComponent retainedComponent, v_2 unused) {
+    public ActivityComponentBuilder(AppComponent appComponent, ActivityRetainedComponent retainedComponent) {
         this.appComponent = appComponent;
         this.retainedComponent = retainedComponent;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+        return new ActivityComponent(appComponent, retainedComponent, activity);
     }
 }

@@ -1,12 +1,8 @@
 package app.di;
 
-import builders.ActivityBuilder;
-
-import com.google.android.play.core.appupdate.v_2;
-
-import factories.RetainedLifecycleImpl;
-import lifecycle.RetainedLifecycle;
-import providers.CachingProvider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -16,25 +12,24 @@ import javax.inject.Provider;
 public final class ActivityRetainedComponent extends AppComponentBase {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent self = this;
-    public Provider<RetainedLifecycle> cachedProvider;
+    public Provider<ActivityRetainedLifecycle> cachedProvider;
 
-    public ActivityRetainedComponent(AppComponent appComponent, v_2 unused) {
+    public ActivityRetainedComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
         Provider provider = new SwitchingProvider<>(appComponent, this, 0);
-        Object empty = CachingProvider.EMPTY;
         // Wrap the provider once so the lifecycle is created a single time.
-        this.cachedProvider = !(provider instanceof CachingProvider) ? new CachingProvider<>(provider) : provider;
+        this.cachedProvider = DoubleCheck.provider(provider);
     }
 
     @Override
-    public ActivityBuilder b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
         // New activity builders share this retained component, so activities recreated on rotation
         // see the same lifecycle.
-        return new ActivityComponentBuilder(appComponent, self, null);
+        return new ActivityComponentBuilder(appComponent, self);
     }
 
     @Override
-    public RetainedLifecycle a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return cachedProvider.get();
     }
 
@@ -48,7 +43,7 @@ public final class ActivityRetainedComponent extends AppComponentBase {
 
         @Override
         public T get() {
-            return (T) new RetainedLifecycleImpl();
+            return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_statu
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderVideoBStatusFragment;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderVideoStatusFragment;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Per-fragment injector; all state comes from the parent activity and application components.
@@ -25,9 +25,9 @@ public final class FragmentInjector extends ViewComponentBase {
     }
 
     @Override
-    public ViewModelFactories.InternalFactoryFactory createViewModelBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates so fragments and their activity resolve view models from the same key set.
-        return activityComponent.createViewModelBuilder();
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -35,22 +35,22 @@ public final class FragmentInjector extends ViewComponentBase {
      * activities share it.
      */
     @Override
-    public void injectOlderAudioStatusFragment(OlderAudioStatusFragment olderAudioStatusFragment) {
+    public void loadAudioStatus(OlderAudioStatusFragment olderAudioStatusFragment) {
         olderAudioStatusFragment.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 
     @Override
-    public void injectOlderVideoBStatusFragment(OlderVideoBStatusFragment olderVideoBStatusFragment) {
+    public void loadVideoBStatus(OlderVideoBStatusFragment olderVideoBStatusFragment) {
         olderVideoBStatusFragment.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 
     @Override
-    public void injectOlderImageBStatusFragment(OlderImageBStatusFragment olderImageBStatusFragment) {
+    public void loadImageBStatus(OlderImageBStatusFragment olderImageBStatusFragment) {
         olderImageBStatusFragment.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 
     @Override
-    public void injectOlderAudioBStatusFragment(OlderAudioBStatusFragment olderAudioBStatusFragment) {
+    public void loadAudioBStatus(OlderAudioBStatusFragment olderAudioBStatusFragment) {
         olderAudioBStatusFragment.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 
@@ -60,12 +60,12 @@ public final class FragmentInjector extends ViewComponentBase {
     }
 
     @Override
-    public void injectOlderImageStatusFragment(OlderImageStatusFragment olderImageStatusFragment) {
+    public void loadImageStatus(OlderImageStatusFragment olderImageStatusFragment) {
         olderImageStatusFragment.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 
     @Override
-    public void injectOlderVideoStatusFragment(OlderVideoStatusFragment olderVideoStatusFragment) {
+    public void loadVideoStatus(OlderVideoStatusFragment olderVideoStatusFragment) {
         olderVideoStatusFragment.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     }
 }

@@ -6,21 +6,20 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.classes.AppCon
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
-
-import generated.GeneratedComponentManager;
-import modules.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Application base that owns the lazily created application component.
  */
-public abstract class HiltApplicationBase extends BaseApplication implements GeneratedComponentManager {
+public abstract class HiltApplicationBase extends BaseApplication implements GeneratedComponentManager<Object> {
     /**
      * The supplier runs at most once through the manager, giving one AppComponent per process.
      */
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return new AppComponent(new ContextModule(HiltApplicationBase.this), null);
+            return new AppComponent(new ApplicationContextModule(HiltApplicationBase.this));
         }
     });
     public boolean injected = false;

@@ -6,5 +6,5 @@ import javax.inject.Singleton;
  * Application-wide contract; one instance per application.
  */
 @Singleton
-public abstract class SingletonComponent implements AppInjector, flags.FragmentContextFix.ContextFixEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, generated.GeneratedComponent {
+public abstract class SingletonComponent implements AppInjector, fragment.flags.ContextUtils.FlagSource, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

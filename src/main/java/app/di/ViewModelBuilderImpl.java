@@ -2,25 +2,28 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import builders.ViewModelBuilder;
-
-import com.google.android.play.core.appupdate.v_2;
-
-import lifecycle.ViewModelLifecycle;
-
 /**
- * Collects a saved-state handle and lifecycle for a view-model component; both start null until
- * set.
+ * Collects the saved-state handle for a view-model component; it starts null until set.
  */
-public final class ViewModelBuilderImpl implements ViewModelBuilder {
+public final class ViewModelBuilderImpl implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
   public final AppComponent appComponent;
   public final ActivityRetainedComponent retainedComponent;
   public SavedStateHandle savedStateHandle;
-  public ViewModelLifecycle viewModelLifecycle;
 
-  public ViewModelBuilderImpl(AppComponent appComponent, ActivityRetainedComponent retainedComponent, v_2 unused) {
+  public ViewModelBuilderImpl(AppComponent appComponent, ActivityRetainedComponent retainedComponent) {
     this.appComponent = appComponent;
     this.retainedComponent = retainedComponent;
+  }
+
+  @Override
+  public ViewModelBuilderImpl savedStateHandle(SavedStateHandle savedStateHandle) {
+    this.savedStateHandle = savedStateHandle;
+    return this;
+  }
+
+  @Override
+  public ViewModelComponentImpl build() {
+    return new ViewModelComponentImpl(appComponent, retainedComponent, savedStateHandle);
   }
 
 }

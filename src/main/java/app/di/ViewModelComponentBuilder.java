@@ -1,16 +1,19 @@
 package app.di;
 
-import builders.RetainedBuilder;
-
-import com.google.android.play.core.appupdate.v_2;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 
 /**
  * Builds retained components from the application component alone.
  */
-public final class ViewModelComponentBuilder implements RetainedBuilder {
+public final class ViewModelComponentBuilder implements ActivityRetainedComponentBuilder {
     public final AppComponent appComponent;
 
-    public ViewModelComponentBuilder(AppComponent appComponent, v_2 unused) {
+    public ViewModelComponentBuilder(AppComponent appComponent) {
         this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+        return new ActivityRetainedComponent(appComponent);
     }
 }

@@ -3,11 +3,8 @@ package app.di;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.play.core.appupdate.v_2;
 import com.google.common.collect.ImmutableMap;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.ChatViewModel;
-
-import lifecycle.ViewModelLifecycle;
 
 import java.util.Map;
 
@@ -23,7 +20,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final SavedStateHandle savedStateHandle;
     public final ActivityRetainedComponent retainedComponent;
 
-    public ViewModelComponentImpl(AppComponent appComponent, ActivityRetainedComponent retainedComponent, SavedStateHandle savedState, ViewModelLifecycle viewModelLifecycle, v_2 unused) {
+    public ViewModelComponentImpl(AppComponent appComponent, ActivityRetainedComponent retainedComponent, SavedStateHandle savedState) {
         this.appComponent = appComponent;
         this.retainedComponent = retainedComponent;
         this.savedStateHandle = savedState;
@@ -32,7 +29,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> getViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // The key must equal the fully qualified class name, or lookup by class finds no provider.
         return ImmutableMap.of("com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.ChatViewModel", (Provider) chatViewModelProvider);
     }

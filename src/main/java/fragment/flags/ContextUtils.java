@@ -4,9 +4,8 @@ import android.content.Context;
 
 import java.util.Set;
 
-import entrypoint.EntryPointResolver;
-
-import helpers.RuntimeChecks;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.internal.Preconditions;
 
 public final class ContextUtils
   {
@@ -22,9 +21,9 @@ public final class ContextUtils
      */
     public static boolean isFragmentGetContextFixEnabled(Context context)
       {
-        Set<Boolean> flags = ((ContextUtils.FlagSource) EntryPointResolver.get(context, ContextUtils.FlagSource.class)).getFlags();
+        Set<Boolean> flags = ((ContextUtils.FlagSource) EntryPointAccessors.fromApplication(context, ContextUtils.FlagSource.class)).getFlags();
         // Fails before any value is read if the set holds more than one value.
-        RuntimeChecks.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        Preconditions.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         if (flags.isEmpty()) {
           return true;
         }

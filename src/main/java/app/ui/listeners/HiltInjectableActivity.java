@@ -2,21 +2,27 @@ package app.ui.listeners;
 
 import android.content.Context;
 
-import androidx.lifecycle.n0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that sets up Hilt injection once a context is available, before subclasses use
  * injected fields.
  */
-public abstract class HiltInjectableActivity extends androidx.appcompat.app.k_2 implements t9.b_2 {
+public abstract class HiltInjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked lazy creation below publishes a fully built manager to other
      * threads.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -32,15 +38,15 @@ public abstract class HiltInjectableActivity extends androidx.appcompat.app.k_2 
     private void _initHiltInternal() {
         // Injection waits for the context-available callback because the component needs the
         // attached context.
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltInjectableActivity.this.inject();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -54,8 +60,8 @@ public abstract class HiltInjectableActivity extends androidx.appcompat.app.k_2 
     /**
      * Overridable so subclasses can supply a different component manager.
      */
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -74,9 +80,9 @@ public abstract class HiltInjectableActivity extends androidx.appcompat.app.k_2 
     }
 
     @Override
-    public n0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can receive Hilt-provided dependencies.
-        return q9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -1,17 +1,22 @@
 package app.ui.listeners;
 
-import androidx.lifecycle.n0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the launcher that creates its component lazily and injects through
  * LauncherContextListener.
  */
-public abstract class HiltLauncherBaseActivity extends androidx.appcompat.app.k_2 implements t9.b_2 {
+public abstract class HiltLauncherBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile with the lock so the double-checked creation is safe across threads.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -24,7 +29,7 @@ public abstract class HiltLauncherBaseActivity extends androidx.appcompat.app.k_
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -32,8 +37,8 @@ public abstract class HiltLauncherBaseActivity extends androidx.appcompat.app.k_
     }
 
     @Override
-    public n0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models get Hilt dependencies.
-        return q9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,12 +2,14 @@ package app.ui.listeners;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.LauncherActivity;
 
 /**
  * Injects the launcher activity once its context becomes available.
  */
-public class LauncherContextListener implements c.b_2 {
+public class LauncherContextListener implements OnContextAvailableListener {
     public final HiltLauncherBaseActivity activity;
 
     public LauncherContextListener(HiltLauncherBaseActivity activity) {
@@ -15,7 +17,7 @@ public class LauncherContextListener implements c.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         HiltLauncherBaseActivity activity = this.activity;
         // The injected flag stops a repeat callback from injecting twice.
         if (!activity.injected) {

@@ -6,5 +6,5 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Pub
  * Callback that receives the privacy activity to act on it.
  */
 public interface PublicPrivacyComponent {
-    void handlePrivacyActivity(PublicPrivacyActivity activity);
+    void injectPublicPrivacy(PublicPrivacyActivity activity);
 }

@@ -2,10 +2,12 @@ package app.ui.listeners;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Forwards the context-available event to the privacy activity's one-time injection.
  */
-public class PublicPrivacyContextListener implements c.b_2 {
+public class PublicPrivacyContextListener implements OnContextAvailableListener {
     public final PublicPrivacyBaseActivity activity;
 
     public PublicPrivacyContextListener(PublicPrivacyBaseActivity activity) {
@@ -13,7 +15,7 @@ public class PublicPrivacyContextListener implements c.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         activity.inject();
     }
 }

@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui;
 
-import support.Checks;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,19 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import app.di.BaseSecondFragmentInjector;
 
-import hiltcomponents.GeneratedComponentHolder;
-import hiltflags.ContextUtils;
-import hiltinjection.BaseSecondFragmentInjector;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import fragment.flags.ContextUtils;
 
 /**
  * Hilt base for BaseSecondFragment: wraps the fragment context and injects dependencies once on
  * first attach.
  */
-public abstract class Hilt_BaseSecondFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_BaseSecondFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean hasParentContext;
     public volatile FragmentComponentManager componentManager;
@@ -43,8 +42,8 @@ public abstract class Hilt_BaseSecondFragment extends Fragment implements Genera
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasParentContext = ContextUtils.isParentContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = ContextUtils.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -61,7 +60,7 @@ public abstract class Hilt_BaseSecondFragment extends Fragment implements Genera
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,7 +69,7 @@ public abstract class Hilt_BaseSecondFragment extends Fragment implements Genera
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach to a different activity fails here, since the component and wrapper are
         // bound to the first one.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -91,7 +90,7 @@ public abstract class Hilt_BaseSecondFragment extends Fragment implements Genera
             return;
         }
         this.injected = true;
-        ((BaseSecondFragmentInjector) generatedComponent()).injectFragment((BaseSecondFragment) this);
+        ((BaseSecondFragmentInjector) generatedComponent()).injectBaseSecondFragment((BaseSecondFragment) this);
     }
 
     /**
@@ -113,6 +112,6 @@ public abstract class Hilt_BaseSecondFragment extends Fragment implements Genera
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status;
 
-import runtime.Intrinsics;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,15 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.older.listeners.OlderAudioBStatusInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import di.OlderAudioBStatusInjector;
-import contexts.ContextUtils;
-import viewmodels.ViewModelFactories;
-import components.GeneratedComponentHolder;
+import fragment.flags.ContextUtils;
 
-public abstract class Hilt_OlderAudioBStatusFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_OlderAudioBStatusFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -38,7 +37,7 @@ public abstract class Hilt_OlderAudioBStatusFragment extends Fragment implements
         }
         // Throws when the fragment is reattached to a different Activity, since the cached wrapper
         // and injected fields would still point at the old one.
-        Intrinsics.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -54,8 +53,8 @@ public abstract class Hilt_OlderAudioBStatusFragment extends Fragment implements
         if (this.contextWrapper == null) {
             // Built once and reused; later attaches keep this wrapper, which is why the Activity
             // check above matters.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextUtils.isAppContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = ContextUtils.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -64,7 +63,7 @@ public abstract class Hilt_OlderAudioBStatusFragment extends Fragment implements
             // The flag is set before injecting so a re-entrant or repeated attach cannot inject
             // twice.
             this.injected = true;
-            ((OlderAudioBStatusInjector) generatedComponent()).injectFragment((OlderAudioBStatusFragment) this);
+            ((OlderAudioBStatusInjector) generatedComponent()).loadAudioBStatus((OlderAudioBStatusFragment) this);
         }
     }
 
@@ -98,12 +97,12 @@ public abstract class Hilt_OlderAudioBStatusFragment extends Fragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around a fragment-aware wrapper so views inflated here can reach
         // this fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public Hilt_OlderAudioBStatusFragment() {

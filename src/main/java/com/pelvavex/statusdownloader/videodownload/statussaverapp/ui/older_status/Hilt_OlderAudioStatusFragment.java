@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status;
 
-import runtime.Intrinsics;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,15 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.older.listeners.OlderAudioStatusInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import di.OlderAudioStatusInjector;
-import contexts.ContextUtils;
-import viewmodels.ViewModelFactories;
-import components.GeneratedComponentHolder;
+import fragment.flags.ContextUtils;
 
-public abstract class Hilt_OlderAudioStatusFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_OlderAudioStatusFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -37,7 +36,7 @@ public abstract class Hilt_OlderAudioStatusFragment extends Fragment implements 
         }
         // Fails fast when the fragment comes back in another Activity, because the wrapper and
         // injected state belong to the first one.
-        Intrinsics.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -51,8 +50,8 @@ public abstract class Hilt_OlderAudioStatusFragment extends Fragment implements 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextUtils.isAppContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = ContextUtils.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -60,7 +59,7 @@ public abstract class Hilt_OlderAudioStatusFragment extends Fragment implements 
         if (!this.injected) {
             // Marked before the call so a second onAttach never runs injection again.
             this.injected = true;
-            ((OlderAudioStatusInjector) generatedComponent()).injectFragment((OlderAudioStatusFragment) this);
+            ((OlderAudioStatusInjector) generatedComponent()).loadAudioStatus((OlderAudioStatusFragment) this);
         }
     }
 
@@ -91,12 +90,12 @@ public abstract class Hilt_OlderAudioStatusFragment extends Fragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Clone keeps inflated views tied to this fragment's component through the wrapper.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public Hilt_OlderAudioStatusFragment() {

@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status;
 
-import runtime.Intrinsics;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,15 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.older.listeners.OlderImageStatusInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import di.OlderImageStatusInjector;
-import contexts.ContextUtils;
-import viewmodels.ViewModelFactories;
-import components.GeneratedComponentHolder;
+import fragment.flags.ContextUtils;
 
-public abstract class Hilt_OlderImageStatusFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_OlderImageStatusFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -36,7 +35,7 @@ public abstract class Hilt_OlderImageStatusFragment extends Fragment implements 
             sameActivity = false;
         }
         // Throws on a different host, since wrapper and injected values would be stale.
-        Intrinsics.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -50,8 +49,8 @@ public abstract class Hilt_OlderImageStatusFragment extends Fragment implements 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextUtils.isAppContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = ContextUtils.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -59,7 +58,7 @@ public abstract class Hilt_OlderImageStatusFragment extends Fragment implements 
         if (!this.injected) {
             // Flag flips before injecting so repeated attaches do not inject again.
             this.injected = true;
-            ((OlderImageStatusInjector) generatedComponent()).injectFragment((OlderImageStatusFragment) this);
+            ((OlderImageStatusInjector) generatedComponent()).loadImageStatus((OlderImageStatusFragment) this);
         }
     }
 
@@ -90,12 +89,12 @@ public abstract class Hilt_OlderImageStatusFragment extends Fragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see a context wrapping this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public Hilt_OlderImageStatusFragment() {

@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status;
 
-import runtime.Intrinsics;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,15 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.older.listeners.OlderVideoStatusInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import di.OlderVideoStatusInjector;
-import contexts.ContextUtils;
-import viewmodels.ViewModelFactories;
-import components.GeneratedComponentHolder;
+import fragment.flags.ContextUtils;
 
-public abstract class Hilt_OlderVideoStatusFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_OlderVideoStatusFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -37,7 +36,7 @@ public abstract class Hilt_OlderVideoStatusFragment extends Fragment implements 
         }
         // Fails when attached to another Activity, because state bound at first attach would be
         // wrong.
-        Intrinsics.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -51,8 +50,8 @@ public abstract class Hilt_OlderVideoStatusFragment extends Fragment implements 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextUtils.isAppContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = ContextUtils.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -60,7 +59,7 @@ public abstract class Hilt_OlderVideoStatusFragment extends Fragment implements 
         if (!this.injected) {
             // Flag set first so injection runs at most once.
             this.injected = true;
-            ((OlderVideoStatusInjector) generatedComponent()).injectFragment((OlderVideoStatusFragment) this);
+            ((OlderVideoStatusInjector) generatedComponent()).loadVideoStatus((OlderVideoStatusFragment) this);
         }
     }
 
@@ -91,12 +90,12 @@ public abstract class Hilt_OlderVideoStatusFragment extends Fragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive a context wrapping this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public Hilt_OlderVideoStatusFragment() {

@@ -1,6 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the binding and key modules for ChatViewModel; it has no instances.
@@ -13,7 +13,7 @@ public final class ChatViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract l0_2 binds(ChatViewModel viewModel);
+        public abstract ViewModel binds(ChatViewModel viewModel);
     }
 
     public static final class KeyModule {

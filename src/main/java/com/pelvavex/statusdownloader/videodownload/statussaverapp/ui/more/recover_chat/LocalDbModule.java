@@ -1,15 +1,15 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat;
 
-import a.e;
-
 import android.app.Application;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.g_2;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.database.Database;
 
 import javax.inject.Singleton;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalDbModule {
     public static final LocalDbModule INSTANCE = new LocalDbModule();
@@ -23,12 +23,12 @@ public final class LocalDbModule {
      */
     @Singleton
     public final Database provideAppDatabase(Application application) {
-        e.s(application, "application");
-        RoomDatabase.a_2 databaseBuilder = g_2.a(application, Database.class, "database");
-        // Builder options are applied before b() builds the database; settings made after b()
-        // would not take effect.
-        databaseBuilder.c();
-        databaseBuilder.h = true;
-        return (Database) databaseBuilder.b();
+        Intrinsics.checkNotNullParameter(application, "application");
+        RoomDatabase.Builder<Database> databaseBuilder = Room.databaseBuilder(application, Database.class, "database");
+        // Builder options are applied before build() builds the database; settings made after
+        // build() would not take effect.
+        databaseBuilder.fallbackToDestructiveMigration();
+        databaseBuilder.allowMainThreadQueries();
+        return databaseBuilder.build();
     }
 }
