@@ -4,15 +4,16 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import billing.PremiumState;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-public final class OldPurchasesListener implements k_2 {
+public final class OldPurchasesListener implements PurchasesResponseListener {
   public final int mode;
   public final SharedPreferences sharedPreferences;
 
@@ -22,14 +23,14 @@ public final class OldPurchasesListener implements k_2 {
   }
 
   @Override
-  public final void b(i_2 billingResult, List list) {
+  public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
     switch (mode) {
       case 0:
         {
           SharedPreferences sharedPreferences = this.sharedPreferences;
-          a.e.s(sharedPreferences, "$sharedPreferences");
-          a.e.s(billingResult, "billingResult");
-          a.e.s(list, "list");
+          Intrinsics.checkNotNullParameter(sharedPreferences, "$sharedPreferences");
+          Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+          Intrinsics.checkNotNullParameter(list, "list");
           Log.e("devTest", "getOldPurchases: " + billingResult);
           for (Purchase purchase : (List<Purchase>) list) {
             sharedPreferences.edit().putBoolean("inApp", true).apply();
@@ -41,9 +42,9 @@ public final class OldPurchasesListener implements k_2 {
       default:
         {
           SharedPreferences sharedPreferences = this.sharedPreferences;
-          a.e.s(sharedPreferences, "$sharedPreferences");
-          a.e.s(billingResult, "billingResult");
-          a.e.s(list, "list");
+          Intrinsics.checkNotNullParameter(sharedPreferences, "$sharedPreferences");
+          Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+          Intrinsics.checkNotNullParameter(list, "list");
           try {
             if (false) {
               throw (IOException) null;

@@ -2,11 +2,11 @@ package app.billing;
 
 import android.content.SharedPreferences;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceUtils {
     public static final String getStringOrEmpty(SharedPreferences sharedPreferences, String str, String str2) {
-        Checks.checkParameter(sharedPreferences, "preferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "preferences");
         String str3 = sharedPreferences.getString(str, str2);
         if (str3 == null) {
             str3 = "";

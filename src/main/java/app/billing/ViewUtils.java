@@ -5,7 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import java.util.List;
-import util.AppUtils;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
 
@@ -14,25 +18,25 @@ public final class ViewUtils {
     }
 
     public static void logMessageA(String logMessage) {
-        a.e.s(logMessage, "logMessage");
+        Intrinsics.checkNotNullParameter(logMessage, "logMessage");
         Log.d("LOGMA", "log: " + logMessage);
     }
 
     public static void logMessageB(String logMessage) {
-        a.e.s(logMessage, "logMessage");
+        Intrinsics.checkNotNullParameter(logMessage, "logMessage");
 
         Log.d("LOGMS", "log: " + logMessage);
     }
 
-    public static void runIfAdded(Fragment fragment, fa.a_2<w9.d_2> action) {
-        a.e.s(fragment, "<this>");
+    public static void runIfAdded(Fragment fragment, Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         if (!fragment.isAdded() || fragment.isDetached()) {
             return;
         }
         action.invoke();
     }
 
-    public static List<String> testDeviceHashes = AppUtils.toList(new String[]{
+    public static List<String> testDeviceHashes = ArraysKt.toList(new String[]{
             "AB89BD794BD5A429511231DA5B346539",
             "B984D77F802325132D27ED8CAA9E6CC2",
             "0DBB8FD3EC95E603DEA96838E2ED0C7E",
@@ -64,4 +68,7 @@ public final class ViewUtils {
     }
 
     public static long lastShownTime;
+
+    /** Time left on the launcher's countdown when it last ticked. */
+    public static long remainingMillis;
 }

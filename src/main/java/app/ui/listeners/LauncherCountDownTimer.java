@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.LauncherActivity;
 
-import app.utils.ViewUtils;
+import app.billing.ViewUtils;
 
 /**
  * Splash countdown that moves on from the launcher screen when the timer runs out.

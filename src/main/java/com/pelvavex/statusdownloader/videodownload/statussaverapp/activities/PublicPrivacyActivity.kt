@@ -22,7 +22,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestA
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
-import common.AppUtils
+import androidx.lifecycle.lifecycleScope
 import config.AppConfig
 import app.binding.PrivacyPolicyActivityBinding
 
@@ -106,10 +106,10 @@ class PublicPrivacyActivity : PublicPrivacyBaseActivity() {
                             startActivity(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            showToast(this@PublicPrivacyActivity,this@PublicPrivacyActivity, getString(R.string.no_browser_found))
+                            showToast(this@PublicPrivacyActivity, getString(R.string.no_browser_found))
                         }
                     } else {
-                        showToast(this@PublicPrivacyActivity,this@PublicPrivacyActivity, getString(R.string.no_internet_connection))
+                        showToast(this@PublicPrivacyActivity, getString(R.string.no_internet_connection))
                     }
                 }
             }
@@ -128,7 +128,7 @@ class PublicPrivacyActivity : PublicPrivacyBaseActivity() {
 
 
             // Clear the cache directory in the background
-            AppUtils.scopeOf(this).executeAsyncTask(
+            lifecycleScope.executeAsyncTask(
                 {},
                 {
                     // walkBottomUp visits children before their directory, so each directory is
@@ -156,9 +156,8 @@ class PublicPrivacyActivity : PublicPrivacyBaseActivity() {
                             openStartScreen()
                         }
                         requestActivityPermissions(
-                            activity = this,
-                            onGranted = onPermissionsGranted,
-                            onDenied = {}
+                            onSuccess = onPermissionsGranted,
+                            onCancel = {}
                         )
                     }else{
                         openStartScreen()
