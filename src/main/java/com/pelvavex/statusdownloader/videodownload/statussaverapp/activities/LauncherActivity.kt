@@ -12,7 +12,7 @@ import app.ui.listeners.LauncherCountDownTimer
 import com.android.billingclient.api.BillingClient
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.isInApp
-import ads.InterstitialAdLoader
+import adpool.Pool
 import config.AppConfig
 
 /**
@@ -88,7 +88,7 @@ class LauncherActivity : HiltLauncherBaseActivity() {
         @JvmStatic
         fun showInterstitialAd(activity: LauncherActivity) {
             if (activity.isInApp(activity.sharedPreferences)) return
-            InterstitialAdLoader(activity).showInterstitialAd(
+            Pool(activity).showInterstitialAd(
                 activity.getString(R.string.interstitialStartApp),
                 AppConfig.adsConfig.val_interstitialStartApp == true,
                 {}, {}, {}, {}

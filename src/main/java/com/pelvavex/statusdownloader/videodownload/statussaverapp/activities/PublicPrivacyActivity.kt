@@ -203,7 +203,7 @@ class PublicPrivacyActivity : PublicPrivacyBaseActivity() {
                 getSharedPreferences().edit().putBoolean("isAudioShift", true).apply()
             }
         }
-        catch (e : java.lang.Throwable){
+        catch (e : Throwable){
             e.printStackTrace()
             Log.d(logTag, "exception: ${e.message}")
         }
@@ -219,7 +219,7 @@ class PublicPrivacyActivity : PublicPrivacyBaseActivity() {
                 getSharedPreferences().edit().putBoolean("StartApp", false).apply()
                 getSharedPreferences().edit().putBoolean("isAudioShift", false).apply()
             }
-        }catch (e : java.lang.Throwable){
+        }catch (e : Throwable){
             e.printStackTrace()
             Log.d(logTag, "exception: ${e.message}")
         }
