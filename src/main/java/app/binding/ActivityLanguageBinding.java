@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -63,27 +64,27 @@ public final class ActivityLanguageBinding implements ViewBinding {
         int id = R.id.appBarLayout;
         // Each lookup runs only if the one before it returned non-null. The first null skips every
         // later lookup and falls through to the throw.
-        AppBarLayout appBarLayout = (AppBarLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
         if (appBarLayout != null) {
             id = R.id.backBtn;
-            ImageView imageView = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.backBtn);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.backBtn);
             if (imageView != null) {
                 id = R.id.btnDone;
-                MaterialButton materialButton = (MaterialButton) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.btnDone);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btnDone);
                 if (materialButton != null) {
                     id = R.id.progressBar;
-                    ProgressBar progressBar = (ProgressBar) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                     if (progressBar != null) {
                         // The layout ID here is recyclerView3, not recyclerView. Renaming it in
                         // the XML without changing this line makes every inflate throw.
                         id = R.id.recyclerView3;
-                        RecyclerView recyclerView = (RecyclerView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.recyclerView3);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView3);
                         if (recyclerView != null) {
                             id = R.id.selectLangText;
-                            MaterialTextView materialTextView = (MaterialTextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.selectLangText);
+                            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.selectLangText);
                             if (materialTextView != null) {
                                 id = R.id.toolbar;
-                                MaterialToolbar materialToolbar = (MaterialToolbar) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.toolbar);
+                                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (materialToolbar != null) {
                                     // The trailing 0 sets variant, which getRoot treats the same
                                     // as any other value.

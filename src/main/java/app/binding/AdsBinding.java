@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -43,13 +43,13 @@ public final class AdsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ad_body;
-      ShimmerFrameLayout adBody = (ShimmerFrameLayout) v_2.k(rootView, id);
+      ShimmerFrameLayout adBody = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
       id = R.id.ads;
-      TextView ads = (TextView) v_2.k(rootView, id);
+      TextView ads = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ads == null) {
         break missingId;
       }

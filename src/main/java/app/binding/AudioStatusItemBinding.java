@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -105,32 +105,32 @@ public final class AudioStatusItemBinding implements ViewBinding {
     // naming that view for the error message.
     int id = R.id.audioStatusCard;
     missingId: {
-      MaterialCardView audioStatusCard = (MaterialCardView) v_2.k(root, id);
+      MaterialCardView audioStatusCard = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (audioStatusCard == null) {
         break missingId;
       }
       id = R.id.ivAudioDownload;
-      ImageView ivAudioDownload = (ImageView) v_2.k(root, id);
+      ImageView ivAudioDownload = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAudioDownload == null) {
         break missingId;
       }
       id = R.id.ivAudioStatus;
-      ImageView ivAudioStatus = (ImageView) v_2.k(root, id);
+      ImageView ivAudioStatus = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAudioStatus == null) {
         break missingId;
       }
       id = R.id.ivDeleteAudio;
-      ImageView ivDeleteAudio = (ImageView) v_2.k(root, id);
+      ImageView ivDeleteAudio = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivDeleteAudio == null) {
         break missingId;
       }
       id = R.id.ivSnareAudio;
-      ImageView ivSnareAudio = (ImageView) v_2.k(root, id);
+      ImageView ivSnareAudio = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivSnareAudio == null) {
         break missingId;
       }
       id = R.id.textAudioStatus;
-      MaterialTextView textAudioStatus = (MaterialTextView) v_2.k(root, id);
+      MaterialTextView textAudioStatus = (MaterialTextView) ViewBindings.findChildViewById(root, id);
       if (textAudioStatus == null) {
         break missingId;
       }

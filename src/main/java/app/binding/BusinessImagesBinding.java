@@ -17,16 +17,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the business-images fragment layout. Fields are set once in the constructor and give
  * direct access to the views that callers use.
  */
-public final class BusinessImagesBinding implements a_2 {
+public final class BusinessImagesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -98,7 +98,7 @@ public final class BusinessImagesBinding implements a_2 {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -122,25 +122,25 @@ public final class BusinessImagesBinding implements a_2 {
     // view was found. A view of the wrong class fails on its cast with ClassCastException instead.
     missingId: {
       id = R.id.allowPermission;
-      MaterialButton allowPermission = (MaterialButton) v_2.k(rootView, id);
+      MaterialButton allowPermission = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (allowPermission == null) {
         break missingId;
       }
 
       id = R.id.btnOpenWhatsApp;
-      View btnOpenWhatsApp = v_2.k(rootView, id);
+      View btnOpenWhatsApp = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenWhatsApp == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      MaterialTextView emptyView = (MaterialTextView) v_2.k(rootView, id);
+      MaterialTextView emptyView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.emptyViewGroupBusiness;
-      Group emptyViewGroupBusiness = (Group) v_2.k(rootView, id);
+      Group emptyViewGroupBusiness = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyViewGroupBusiness == null) {
         break missingId;
       }
@@ -148,79 +148,79 @@ public final class BusinessImagesBinding implements a_2 {
       // These views are not kept as fields, but they are still checked. Removing one from the
       // layout makes inflation fail.
       id = R.id.guideLine;
-      Guideline guideLine = (Guideline) v_2.k(rootView, id);
+      Guideline guideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
       id = R.id.ivApp;
-      ImageView ivApp = (ImageView) v_2.k(rootView, id);
+      ImageView ivApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApp == null) {
         break missingId;
       }
 
       id = R.id.ivOpen;
-      ImageView ivOpen = (ImageView) v_2.k(rootView, id);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.ivView;
-      ImageView ivView = (ImageView) v_2.k(rootView, id);
+      ImageView ivView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivView == null) {
         break missingId;
       }
 
       id = R.id.ivWA;
-      ImageView ivWA = (ImageView) v_2.k(rootView, id);
+      ImageView ivWA = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWA == null) {
         break missingId;
       }
 
       id = R.id.progressBarWAB;
-      ProgressBar progressBarWAB = (ProgressBar) v_2.k(rootView, id);
+      ProgressBar progressBarWAB = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarWAB == null) {
         break missingId;
       }
 
       id = R.id.rvBusinessStatus;
-      RecyclerView rvBusinessStatus = (RecyclerView) v_2.k(rootView, id);
+      RecyclerView rvBusinessStatus = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBusinessStatus == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshWAB;
-      SwipeRefreshLayout swipeRefreshWAB = (SwipeRefreshLayout) v_2.k(rootView, id);
+      SwipeRefreshLayout swipeRefreshWAB = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshWAB == null) {
         break missingId;
       }
 
       id = R.id.tvApp;
-      TextView tvApp = (TextView) v_2.k(rootView, id);
+      TextView tvApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
       }
 
       id = R.id.tvNoImages;
-      TextView tvNoImages = (TextView) v_2.k(rootView, id);
+      TextView tvNoImages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoImages == null) {
         break missingId;
       }
 
       id = R.id.tvOpen;
-      TextView tvOpen = (TextView) v_2.k(rootView, id);
+      TextView tvOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
       id = R.id.tvView;
-      TextView tvView = (TextView) v_2.k(rootView, id);
+      TextView tvView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }
 
       id = R.id.tvWhatsapp;
-      TextView tvWhatsapp = (TextView) v_2.k(rootView, id);
+      TextView tvWhatsapp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWhatsapp == null) {
         break missingId;
       }

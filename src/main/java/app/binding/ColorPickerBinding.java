@@ -16,7 +16,7 @@ import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -97,21 +97,21 @@ public final class ColorPickerBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.color_picker_dialog, null, false);
 
     int id = R.id.cancelBtn;
-    MaterialButton cancelButton = (MaterialButton) v_2.k(root, id);
+    MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
     if (cancelButton == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.color_picker_view;
-    ColorPickerView colorPickerView = (ColorPickerView) v_2.k(root, id);
+    ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(root, id);
     if (colorPickerView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.okBtn;
-    MaterialButton okButton = (MaterialButton) v_2.k(root, id);
+    MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
     if (okButton == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -120,14 +120,14 @@ public final class ColorPickerBinding implements ViewBinding {
     // The lookup order here does not match the constructor's parameter names. The alpha slider is
     // passed in the vAlphaSlider slot and stored as alphaSlider.
     id = R.id.v_alpha_slider;
-    AlphaSlider vAlphaSlider = (AlphaSlider) v_2.k(root, id);
+    AlphaSlider vAlphaSlider = (AlphaSlider) ViewBindings.findChildViewById(root, id);
     if (vAlphaSlider == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.v_lightness_slider;
-    LightnessSlider vLightnessSlider = (LightnessSlider) v_2.k(root, id);
+    LightnessSlider vLightnessSlider = (LightnessSlider) ViewBindings.findChildViewById(root, id);
     if (vLightnessSlider == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -143,35 +143,35 @@ public final class ColorPickerBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.native_ad_direct_chat, null, false);
 
     int id = R.id.ad_app_icon;
-    ImageView adAppIcon = (ImageView) v_2.k(root, id);
+    ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(root, id);
     if (adAppIcon == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.ad_body;
-    TextView adBody = (TextView) v_2.k(root, id);
+    TextView adBody = (TextView) ViewBindings.findChildViewById(root, id);
     if (adBody == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.ad_call_to_action;
-    MaterialButton adCallToAction = (MaterialButton) v_2.k(root, id);
+    MaterialButton adCallToAction = (MaterialButton) ViewBindings.findChildViewById(root, id);
     if (adCallToAction == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.ad_headline;
-    TextView adHeadline = (TextView) v_2.k(root, id);
+    TextView adHeadline = (TextView) ViewBindings.findChildViewById(root, id);
     if (adHeadline == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.ads;
-    TextView ads = (TextView) v_2.k(root, id);
+    TextView ads = (TextView) ViewBindings.findChildViewById(root, id);
     if (ads == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,24 +11,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.hbb20.CountryCodePicker;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 // Serves both the find-friends layout and the native ad layout; fields typed Object hold
 // a view of whichever layout was inflated.
-public final class FindFriendsBinding implements a_2 {
+public final class FindFriendsBinding implements ViewBinding {
   // 0 for the find-friends layout, 1 for the native ad layout.
   public final int layoutKind;
 
   /**
-   * Holds a ConstraintLayout when layoutKind is 0 and a NativeAdView when it is 1. b() casts it
+   * Holds a ConstraintLayout when layoutKind is 0 and a NativeAdView when it is 1. getRoot() casts it
    * accordingly.
    */
   @NonNull
@@ -115,7 +115,7 @@ public final class FindFriendsBinding implements a_2 {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     switch (layoutKind) {
       case 0:
         return (ConstraintLayout) rootView;
@@ -135,62 +135,62 @@ public final class FindFriendsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) v_2.k(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.ccp;
-      CountryCodePicker ccp = (CountryCodePicker) v_2.k(rootView, id);
+      CountryCodePicker ccp = (CountryCodePicker) ViewBindings.findChildViewById(rootView, id);
       if (ccp == null) {
         break missingId;
       }
 
       id = R.id.findBtn;
-      MaterialButton findBtn = (MaterialButton) v_2.k(rootView, id);
+      MaterialButton findBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (findBtn == null) {
         break missingId;
       }
 
       id = R.id.imageView9;
-      ImageView imageView9 = (ImageView) v_2.k(rootView, id);
+      ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
       id = R.id.phoneNumber;
-      EditText phoneNumber = (EditText) v_2.k(rootView, id);
+      EditText phoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
       id = R.id.phoneNumberText;
-      MaterialTextView phoneNumberText = (MaterialTextView) v_2.k(rootView, id);
+      MaterialTextView phoneNumberText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberText == null) {
         break missingId;
       }
 
       // phoneView and top1 are not stored, but they are still required to exist.
       id = R.id.phoneView;
-      LinearLayout phoneView = (LinearLayout) v_2.k(rootView, id);
+      LinearLayout phoneView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneView == null) {
         break missingId;
       }
 
       id = R.id.searchNumberText;
-      MaterialTextView searchNumberText = (MaterialTextView) v_2.k(rootView, id);
+      MaterialTextView searchNumberText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchNumberText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) v_2.k(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.top1;
-      ConstraintLayout top1 = (ConstraintLayout) v_2.k(rootView, id);
+      ConstraintLayout top1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (top1 == null) {
         break missingId;
       }
@@ -214,61 +214,61 @@ public final class FindFriendsBinding implements a_2 {
     missingId: {
       // The label view uses id ad, not an ad_-prefixed id like the others.
       id = R.id.ad;
-      TextView adLabel = (TextView) v_2.k(rootView, id);
+      TextView adLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adLabel == null) {
         break missingId;
       }
 
       id = R.id.ad_advertiser;
-      TextView advertiser = (TextView) v_2.k(rootView, id);
+      TextView advertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (advertiser == null) {
         break missingId;
       }
 
       id = R.id.ad_app_icon;
-      ImageView appIcon = (ImageView) v_2.k(rootView, id);
+      ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_body;
-      TextView body = (TextView) v_2.k(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      MaterialButton callToAction = (MaterialButton) v_2.k(rootView, id);
+      MaterialButton callToAction = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView headline = (TextView) v_2.k(rootView, id);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.ad_media;
-      MediaView media = (MediaView) v_2.k(rootView, id);
+      MediaView media = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (media == null) {
         break missingId;
       }
 
       id = R.id.ad_price;
-      TextView price = (TextView) v_2.k(rootView, id);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.ad_stars;
-      RatingBar stars = (RatingBar) v_2.k(rootView, id);
+      RatingBar stars = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (stars == null) {
         break missingId;
       }
 
       id = R.id.ad_store;
-      TextView store = (TextView) v_2.k(rootView, id);
+      TextView store = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (store == null) {
         break missingId;
       }

@@ -12,16 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ZoomableExoPlayerView;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the full-screen video activity layout.
  */
-public final class FullVideoBinding implements a_2 {
+public final class FullVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class FullVideoBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -72,19 +72,19 @@ public final class FullVideoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) v_2.k(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.backBtn;
-      ImageView backBtn = (ImageView) v_2.k(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.ivDownloadShare;
-      ImageView ivDownloadShare = (ImageView) v_2.k(rootView, id);
+      ImageView ivDownloadShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadShare == null) {
         break missingId;
       }
@@ -92,32 +92,32 @@ public final class FullVideoBinding implements a_2 {
       // The resource id is player_view, but the field is playerView. Renaming either side must
       // keep this lookup in step.
       id = R.id.player_view;
-      ZoomableExoPlayerView playerView = (ZoomableExoPlayerView) v_2.k(rootView, id);
+      ZoomableExoPlayerView playerView = (ZoomableExoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) v_2.k(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) v_2.k(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) v_2.k(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // videoView must exist even though only playerView is kept.
       id = R.id.videoView;
-      VideoView videoView = (VideoView) v_2.k(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the gallery fragment layout.
  */
-public final class GalleryBinding implements a_2 {
+public final class GalleryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class GalleryBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -98,31 +98,31 @@ public final class GalleryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.allowPermissionBtn;
-      MaterialButton allowPermissionBtn = (MaterialButton) v_2.k(rootView, id);
+      MaterialButton allowPermissionBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (allowPermissionBtn == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) v_2.k(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnDownloads;
-      View btnDownloads = v_2.k(rootView, id);
+      View btnDownloads = ViewBindings.findChildViewById(rootView, id);
       if (btnDownloads == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      MaterialTextView emptyView = (MaterialTextView) v_2.k(rootView, id);
+      MaterialTextView emptyView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.emptyViewGroup;
-      Group emptyViewGroup = (Group) v_2.k(rootView, id);
+      Group emptyViewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyViewGroup == null) {
         break missingId;
       }
@@ -130,85 +130,85 @@ public final class GalleryBinding implements a_2 {
       // Views from here that are not stored are still required. Dropping any of them from the
       // layout breaks inflation.
       id = R.id.guideLine;
-      Guideline guideLine = (Guideline) v_2.k(rootView, id);
+      Guideline guideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
       id = R.id.ivApp;
-      ImageView ivApp = (ImageView) v_2.k(rootView, id);
+      ImageView ivApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApp == null) {
         break missingId;
       }
 
       id = R.id.ivOpen;
-      ImageView ivOpen = (ImageView) v_2.k(rootView, id);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.ivView;
-      ImageView ivView = (ImageView) v_2.k(rootView, id);
+      ImageView ivView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivView == null) {
         break missingId;
       }
 
       id = R.id.ivWA;
-      ImageView ivWA = (ImageView) v_2.k(rootView, id);
+      ImageView ivWA = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWA == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) v_2.k(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvGallery;
-      RecyclerView rvGallery = (RecyclerView) v_2.k(rootView, id);
+      RecyclerView rvGallery = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGallery == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) v_2.k(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.top1;
-      ConstraintLayout top1 = (ConstraintLayout) v_2.k(rootView, id);
+      ConstraintLayout top1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (top1 == null) {
         break missingId;
       }
 
       id = R.id.tvApp;
-      TextView tvApp = (TextView) v_2.k(rootView, id);
+      TextView tvApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
       }
 
       id = R.id.tvNoImages;
-      TextView tvNoImages = (TextView) v_2.k(rootView, id);
+      TextView tvNoImages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoImages == null) {
         break missingId;
       }
 
       id = R.id.tvOpen;
-      TextView tvOpen = (TextView) v_2.k(rootView, id);
+      TextView tvOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
       id = R.id.tvView;
-      TextView tvView = (TextView) v_2.k(rootView, id);
+      TextView tvView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }
 
       id = R.id.tvWhatsapp;
-      TextView tvWhatsapp = (TextView) v_2.k(rootView, id);
+      TextView tvWhatsapp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWhatsapp == null) {
         break missingId;
       }

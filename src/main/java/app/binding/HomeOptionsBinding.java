@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -66,37 +66,37 @@ public final class HomeOptionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.createBtn;
-      LinearLayoutCompat createBtn = (LinearLayoutCompat) v_2.k(rootView, id);
+      LinearLayoutCompat createBtn = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (createBtn == null) {
         break missingId;
       }
 
       id = R.id.createBtnText;
-      TextView createBtnText = (TextView) v_2.k(rootView, id);
+      TextView createBtnText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createBtnText == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView imageView10 = (ImageView) v_2.k(rootView, id);
+      ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
       id = R.id.imageView11;
-      ImageView imageView11 = (ImageView) v_2.k(rootView, id);
+      ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView11 == null) {
         break missingId;
       }
 
       id = R.id.recentBtn;
-      LinearLayoutCompat recentBtn = (LinearLayoutCompat) v_2.k(rootView, id);
+      LinearLayoutCompat recentBtn = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (recentBtn == null) {
         break missingId;
       }
 
       id = R.id.recentText;
-      TextView recentText = (TextView) v_2.k(rootView, id);
+      TextView recentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentText == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of fragment_images, resolved once at inflation so callers
@@ -79,57 +79,57 @@ public final class ImagesFragmentBinding implements ViewBinding {
         int i = R.id.allowPermission;
         // Lookups run in a fixed order and stop at the first missing view; only the first absent
         // ID is reported even if several are missing.
-        MaterialButton allowPermission = (MaterialButton) v_2.k(view, R.id.allowPermission);
+        MaterialButton allowPermission = (MaterialButton) ViewBindings.findChildViewById(view, R.id.allowPermission);
         if (allowPermission != null) {
             i = R.id.btnOpenWhatsApp;
-            View openWhatsAppView = v_2.k(view, R.id.btnOpenWhatsApp);
+            View openWhatsAppView = ViewBindings.findChildViewById(view, R.id.btnOpenWhatsApp);
             if (openWhatsAppView != null) {
                 i = R.id.emptyViewGroupWhatsApp;
-                Group emptyViewGroup = (Group) v_2.k(view, R.id.emptyViewGroupWhatsApp);
+                Group emptyViewGroup = (Group) ViewBindings.findChildViewById(view, R.id.emptyViewGroupWhatsApp);
                 if (emptyViewGroup != null) {
                     i = R.id.emptyViewWA;
-                    MaterialTextView emptyViewWA = (MaterialTextView) v_2.k(view, R.id.emptyViewWA);
+                    MaterialTextView emptyViewWA = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.emptyViewWA);
                     if (emptyViewWA != null) {
                         i = R.id.guideLine;
                         // The guideline and the four image views are required to exist but are not
                         // kept as fields; the constructor receives them and drops them.
-                        Guideline guideLine = (Guideline) v_2.k(view, R.id.guideLine);
+                        Guideline guideLine = (Guideline) ViewBindings.findChildViewById(view, R.id.guideLine);
                         if (guideLine != null) {
                             i = R.id.ivApp;
-                            ImageView ivApp = (ImageView) v_2.k(view, R.id.ivApp);
+                            ImageView ivApp = (ImageView) ViewBindings.findChildViewById(view, R.id.ivApp);
                             if (ivApp != null) {
                                 i = R.id.ivOpen;
-                                ImageView ivOpen = (ImageView) v_2.k(view, R.id.ivOpen);
+                                ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(view, R.id.ivOpen);
                                 if (ivOpen != null) {
                                     i = R.id.ivView;
-                                    ImageView ivView = (ImageView) v_2.k(view, R.id.ivView);
+                                    ImageView ivView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivView);
                                     if (ivView != null) {
                                         i = R.id.ivWA;
-                                        ImageView ivWA = (ImageView) v_2.k(view, R.id.ivWA);
+                                        ImageView ivWA = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWA);
                                         if (ivWA != null) {
                                             i = R.id.progressBarWA;
-                                            ProgressBar progressBarWA = (ProgressBar) v_2.k(view, R.id.progressBarWA);
+                                            ProgressBar progressBarWA = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBarWA);
                                             if (progressBarWA != null) {
                                                 i = R.id.rvWhatsAppStatus;
-                                                RecyclerView rvWhatsAppStatus = (RecyclerView) v_2.k(view, R.id.rvWhatsAppStatus);
+                                                RecyclerView rvWhatsAppStatus = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvWhatsAppStatus);
                                                 if (rvWhatsAppStatus != null) {
                                                     i = R.id.swipeRefreshWA;
-                                                    SwipeRefreshLayout swipeRefreshWA = (SwipeRefreshLayout) v_2.k(view, R.id.swipeRefreshWA);
+                                                    SwipeRefreshLayout swipeRefreshWA = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshWA);
                                                     if (swipeRefreshWA != null) {
                                                         i = R.id.tvApp;
-                                                        TextView tvApp = (TextView) v_2.k(view, R.id.tvApp);
+                                                        TextView tvApp = (TextView) ViewBindings.findChildViewById(view, R.id.tvApp);
                                                         if (tvApp != null) {
                                                             i = R.id.tvNoImages;
-                                                            TextView tvNoImages = (TextView) v_2.k(view, R.id.tvNoImages);
+                                                            TextView tvNoImages = (TextView) ViewBindings.findChildViewById(view, R.id.tvNoImages);
                                                             if (tvNoImages != null) {
                                                                 i = R.id.tvOpen;
-                                                                TextView tvOpen = (TextView) v_2.k(view, R.id.tvOpen);
+                                                                TextView tvOpen = (TextView) ViewBindings.findChildViewById(view, R.id.tvOpen);
                                                                 if (tvOpen != null) {
                                                                     i = R.id.tvView;
-                                                                    TextView tvView = (TextView) v_2.k(view, R.id.tvView);
+                                                                    TextView tvView = (TextView) ViewBindings.findChildViewById(view, R.id.tvView);
                                                                     if (tvView != null) {
                                                                         i = R.id.tvWhatsapp;
-                                                                        TextView tvWhatsapp = (TextView) v_2.k(view, R.id.tvWhatsapp);
+                                                                        TextView tvWhatsapp = (TextView) ViewBindings.findChildViewById(view, R.id.tvWhatsapp);
                                                                         if (tvWhatsapp != null) {
                                                                             // The cast assumes the layout's root element is a
                                                                             // ConstraintLayout; any other root type throws

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the animated card layout. The child fields are typed Object because the two
  * constructors pass them in as different view types.
  */
-public final class LottieCardBinding implements a_2 {
+public final class LottieCardBinding implements ViewBinding {
     // Layout variant this binding was created for
     public final int type;
     public final ConstraintLayout rootView;
@@ -48,7 +48,7 @@ public final class LottieCardBinding implements a_2 {
     }
     
     @Override
-    public View b() {
+    public View getRoot() {
         switch (type) {
             case 0:
                 return getRootView();

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 /**
@@ -46,24 +47,24 @@ public final class NativeAdExitBinding implements ViewBinding {
         View rootView = inflater.inflate(R.layout.native_ad_exit_new, null, false);
         // id follows each lookup so that the exception names the first child that came back null.
         int id = R.id.ad_app_icon;
-        ImageView imageView = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ad_app_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ad_app_icon);
         if (imageView != null) {
             id = R.id.ad_body;
-            TextView textView = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ad_body);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_body);
             if (textView != null) {
                 id = R.id.ad_call_to_action;
-                MaterialButton materialButton = (MaterialButton) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ad_call_to_action);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.ad_call_to_action);
                 if (materialButton != null) {
                     id = R.id.ad_headline;
-                    TextView textView2 = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ad_headline);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_headline);
                     if (textView2 != null) {
                         id = R.id.ad_media;
                         // The media slot must be the ads MediaView type. Another view type with
                         // this ID fails the cast, not the null check.
-                        MediaView mediaView = (MediaView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ad_media);
+                        MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, R.id.ad_media);
                         if (mediaView != null) {
                             id = R.id.ads;
-                            TextView textView3 = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ads);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.ads);
                             if (textView3 != null) {
                                 // The root cast requires the layout's top element to be a
                                 // NativeAdView.

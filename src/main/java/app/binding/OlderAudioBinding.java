@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -93,28 +93,28 @@ public final class OlderAudioBinding implements ViewBinding {
     // Each lookup throws straight away, naming the missing id, so the returned binding never holds
     // a null view.
     int id = R.id.tvWA;
-    MaterialTextView emptyView = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView emptyView = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (emptyView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.tvWAB;
-    MaterialTextView progressBar = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView progressBar = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (progressBar == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.whatsAppBShare;
-    LinearLayoutCompat whatsAppBShare = (LinearLayoutCompat) v_2.k(root, id);
+    LinearLayoutCompat whatsAppBShare = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
     if (whatsAppBShare == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.whatsAppShare;
-    LinearLayoutCompat whatsAppShare = (LinearLayoutCompat) v_2.k(root, id);
+    LinearLayoutCompat whatsAppShare = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
     if (whatsAppShare == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -136,28 +136,28 @@ public final class OlderAudioBinding implements ViewBinding {
 
     // emptyView is marked nullable, but this path throws instead of leaving it null.
     int id = R.id.emptyView;
-    MaterialTextView emptyView = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView emptyView = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (emptyView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.progressBar;
-    ProgressBar progressBar = (ProgressBar) v_2.k(root, id);
+    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
     if (progressBar == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.recyclerView;
-    RecyclerView recyclerView = (RecyclerView) v_2.k(root, id);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
     if (recyclerView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.swipe_refresh_layout;
-    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) v_2.k(root, id);
+    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
     if (swipeRefreshLayout == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,10 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves more than one layout; variant records which one built it, and the Object fields
@@ -85,16 +85,16 @@ public final class OlderImageStatusBinding implements ViewBinding {
         // id tracks the view being looked up so the exception below names the first one found
         // missing.
         int id = R.id.emptyView;
-        MaterialTextView emptyView = (MaterialTextView) v_2.k(root, R.id.emptyView);
+        MaterialTextView emptyView = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.emptyView);
         if (emptyView != null) {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) v_2.k(root, R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
             if (progressBar != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) v_2.k(root, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
                 if (recyclerView != null) {
                     id = R.id.swipe_refresh_layout;
-                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) v_2.k(root, R.id.swipe_refresh_layout);
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipe_refresh_layout);
                     if (swipeRefreshLayout != null) {
                         // Bindings built by inflate always use variant 0.
                         return new OlderImageStatusBinding((ConstraintLayout) root, emptyView, progressBar,

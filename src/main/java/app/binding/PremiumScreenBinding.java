@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the premium screen. Forty views are required at inflation, but only twenty are kept;
  * the scroll view and most icons are checked and then dropped.
  */
-public final class PremiumScreenBinding implements a_2 {
+public final class PremiumScreenBinding implements ViewBinding {
 
     public static PremiumScreenBinding inflate(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.premium_screen_new, null, false);
@@ -29,133 +29,133 @@ public final class PremiumScreenBinding implements a_2 {
         missingId:
         {
         id = R.id.btnPremium;
-        AppCompatButton btnPremium = (AppCompatButton) v_2.k(rootView, id);
+        AppCompatButton btnPremium = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnPremium == null) {
             break missingId;
         }
 
         id = R.id.centerLayout;
-        ScrollView centerLayout = (ScrollView) v_2.k(rootView, id);
+        ScrollView centerLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (centerLayout == null) {
             break missingId;
         }
 
         id = R.id.ivClose;
-        ImageView ivClose = (ImageView) v_2.k(rootView, id);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivClose == null) {
             break missingId;
         }
 
         id = R.id.ivDirect;
-        ImageView ivDirect = (ImageView) v_2.k(rootView, id);
+        ImageView ivDirect = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDirect == null) {
             break missingId;
         }
 
         id = R.id.ivDoneDirect;
-        ImageView ivDoneDirect = (ImageView) v_2.k(rootView, id);
+        ImageView ivDoneDirect = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDoneDirect == null) {
             break missingId;
         }
 
         id = R.id.ivDoneFriend;
-        ImageView ivDoneFriend = (ImageView) v_2.k(rootView, id);
+        ImageView ivDoneFriend = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDoneFriend == null) {
             break missingId;
         }
 
         id = R.id.ivDoneRecover;
-        ImageView ivDoneRecover = (ImageView) v_2.k(rootView, id);
+        ImageView ivDoneRecover = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDoneRecover == null) {
             break missingId;
         }
 
         id = R.id.ivDoneRemove;
-        ImageView ivDoneRemove = (ImageView) v_2.k(rootView, id);
+        ImageView ivDoneRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDoneRemove == null) {
             break missingId;
         }
 
         id = R.id.ivDoneVip;
-        ImageView ivDoneVip = (ImageView) v_2.k(rootView, id);
+        ImageView ivDoneVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDoneVip == null) {
             break missingId;
         }
 
         id = R.id.ivDoneWeb;
-        ImageView ivDoneWeb = (ImageView) v_2.k(rootView, id);
+        ImageView ivDoneWeb = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDoneWeb == null) {
             break missingId;
         }
 
         id = R.id.ivFriends;
-        ImageView ivFriends = (ImageView) v_2.k(rootView, id);
+        ImageView ivFriends = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivFriends == null) {
             break missingId;
         }
 
         id = R.id.ivMinusDirect;
-        ImageView ivMinusDirect = (ImageView) v_2.k(rootView, id);
+        ImageView ivMinusDirect = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivMinusDirect == null) {
             break missingId;
         }
 
         id = R.id.ivMinusFriend;
-        ImageView ivMinusFriend = (ImageView) v_2.k(rootView, id);
+        ImageView ivMinusFriend = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivMinusFriend == null) {
             break missingId;
         }
 
         id = R.id.ivMinusRecover;
-        ImageView ivMinusRecover = (ImageView) v_2.k(rootView, id);
+        ImageView ivMinusRecover = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivMinusRecover == null) {
             break missingId;
         }
 
         id = R.id.ivMinusRemove;
-        ImageView ivMinusRemove = (ImageView) v_2.k(rootView, id);
+        ImageView ivMinusRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivMinusRemove == null) {
             break missingId;
         }
 
         id = R.id.ivMinusVip;
-        ImageView ivMinusVip = (ImageView) v_2.k(rootView, id);
+        ImageView ivMinusVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivMinusVip == null) {
             break missingId;
         }
 
         id = R.id.ivMinusWeb;
-        ImageView ivMinusWeb = (ImageView) v_2.k(rootView, id);
+        ImageView ivMinusWeb = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivMinusWeb == null) {
             break missingId;
         }
 
         id = R.id.ivPremium;
-        ImageView ivPremium = (ImageView) v_2.k(rootView, id);
+        ImageView ivPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivPremium == null) {
             break missingId;
         }
 
         id = R.id.ivRecover;
-        ImageView ivRecover = (ImageView) v_2.k(rootView, id);
+        ImageView ivRecover = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivRecover == null) {
             break missingId;
         }
 
         id = R.id.ivRemoveAds;
-        ImageView ivRemoveAds = (ImageView) v_2.k(rootView, id);
+        ImageView ivRemoveAds = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivRemoveAds == null) {
             break missingId;
         }
 
         id = R.id.ivVip;
-        ImageView ivVip = (ImageView) v_2.k(rootView, id);
+        ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivVip == null) {
             break missingId;
         }
 
         id = R.id.ivWeb;
-        ImageView ivWeb = (ImageView) v_2.k(rootView, id);
+        ImageView ivWeb = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivWeb == null) {
             break missingId;
         }
@@ -163,103 +163,103 @@ public final class PremiumScreenBinding implements a_2 {
         // The spacers are fetched as plain View with no cast, so any view type with these ids is
         // accepted.
         id = R.id.leftSpacer;
-        View leftSpacer = v_2.k(rootView, id);
+        View leftSpacer = ViewBindings.findChildViewById(rootView, id);
         if (leftSpacer == null) {
             break missingId;
         }
 
         id = R.id.rightSpacer;
-        View rightSpacer = v_2.k(rootView, id);
+        View rightSpacer = ViewBindings.findChildViewById(rootView, id);
         if (rightSpacer == null) {
             break missingId;
         }
 
         id = R.id.tvBasic;
-        TextView basicText = (TextView) v_2.k(rootView, id);
+        TextView basicText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (basicText == null) {
             break missingId;
         }
 
         id = R.id.tvDirect;
-        TextView directText = (TextView) v_2.k(rootView, id);
+        TextView directText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (directText == null) {
             break missingId;
         }
 
         id = R.id.tvFriends;
-        TextView friendsText = (TextView) v_2.k(rootView, id);
+        TextView friendsText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (friendsText == null) {
             break missingId;
         }
 
         id = R.id.tvGetPremiumAccess;
-        TextView getPremiumAccessText = (TextView) v_2.k(rootView, id);
+        TextView getPremiumAccessText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (getPremiumAccessText == null) {
             break missingId;
         }
 
         id = R.id.tvLifeTime;
-        TextView lifeTimeText = (TextView) v_2.k(rootView, id);
+        TextView lifeTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (lifeTimeText == null) {
             break missingId;
         }
 
         id = R.id.tvPremium;
-        TextView premiumText = (TextView) v_2.k(rootView, id);
+        TextView premiumText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (premiumText == null) {
             break missingId;
         }
 
         id = R.id.tvPrice;
-        TextView priceText = (TextView) v_2.k(rootView, id);
+        TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (priceText == null) {
             break missingId;
         }
 
         id = R.id.tvPrivacyPolicy;
-        TextView privacyPolicyText = (TextView) v_2.k(rootView, id);
+        TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (privacyPolicyText == null) {
             break missingId;
         }
 
         id = R.id.tvRecover;
-        TextView recoverText = (TextView) v_2.k(rootView, id);
+        TextView recoverText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (recoverText == null) {
             break missingId;
         }
 
         id = R.id.tvRemoveAds;
-        TextView removeAdsText = (TextView) v_2.k(rootView, id);
+        TextView removeAdsText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (removeAdsText == null) {
             break missingId;
         }
 
         id = R.id.tvRestore;
-        TextView restoreText = (TextView) v_2.k(rootView, id);
+        TextView restoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (restoreText == null) {
             break missingId;
         }
 
         id = R.id.tvTerms;
-        TextView termsText = (TextView) v_2.k(rootView, id);
+        TextView termsText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (termsText == null) {
             break missingId;
         }
 
         id = R.id.tvUnlockFeatures;
-        TextView unlockFeaturesText = (TextView) v_2.k(rootView, id);
+        TextView unlockFeaturesText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (unlockFeaturesText == null) {
             break missingId;
         }
 
         id = R.id.tvVip;
-        TextView vipText = (TextView) v_2.k(rootView, id);
+        TextView vipText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (vipText == null) {
             break missingId;
         }
 
         id = R.id.tvWeb;
-        TextView webText = (TextView) v_2.k(rootView, id);
+        TextView webText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (webText == null) {
             break missingId;
         }
@@ -296,7 +296,7 @@ public final class PremiumScreenBinding implements a_2 {
     public final TextView webText;
     
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
@@ -45,35 +46,33 @@ public final class PrivacyPolicyActivityBinding implements ViewBinding {
         // id follows each lookup so that the exception reports the first child that came back
         // null.
         int id = R.id.constraintLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.constraintLayout);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
         if (constraintLayout != null) {
             id = R.id.frame;
-            FrameLayout frameLayout = (FrameLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.frame);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame);
             if (frameLayout != null) {
                 id = R.id.ivIcon;
-                ImageView imageView = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivIcon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIcon);
                 if (imageView != null) {
                     id = R.id.ivPrivacyPolicy;
-                    ImageView imageView2 = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivPrivacyPolicy);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivPrivacyPolicy);
                     if (imageView2 != null) {
                         id = R.id.mbAccept;
-                        MaterialButton materialButton = (MaterialButton) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.mbAccept);
+                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.mbAccept);
                         if (materialButton != null) {
                             id = R.id.svNativeAdPrivacy;
-                            NestedScrollView nestedScrollView = (NestedScrollView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.svNativeAdPrivacy);
+                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.svNativeAdPrivacy);
                             if (nestedScrollView != null) {
-                                // The title ID comes from the com.karumi.dexter R class, not the
-                                // app's own. Both classes have to keep defining an id named title.
-                                id = com.karumi.dexter.R.id.title;
-                                TextView textView = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, com.karumi.dexter.R.id.title);
+                                id = R.id.title;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                                 if (textView != null) {
                                     // tvDummy is still required here even though nothing stores
                                     // it, so removing it from the layout breaks inflate.
                                     id = R.id.tvDummy;
-                                    TextView textView2 = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.tvDummy);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDummy);
                                     if (textView2 != null) {
                                         id = R.id.tvPrivacyLink;
-                                        TextView textView3 = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.tvPrivacyLink);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPrivacyLink);
                                         if (textView3 != null) {
                                             // The argument order must match the constructor:
                                             // textView is the title and textView3 is the link.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.sangcomz.fishbun.util.TouchImageView;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
@@ -178,49 +178,49 @@ public final class RecentStatusItemBinding implements ViewBinding {
     // Each required view is checked in turn. The first one absent throws with its resource name,
     // so no field is ever left null.
     int id = R.id.audioStatusLayout;
-    ConstraintLayout audioStatusLayout = (ConstraintLayout) v_2.k(root, id);
+    ConstraintLayout audioStatusLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
     if (audioStatusLayout == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.bg_image;
-    AppCompatImageView bgImage = (AppCompatImageView) v_2.k(root, id);
+    AppCompatImageView bgImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
     if (bgImage == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.fileName;
-    MaterialTextView fileName = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView fileName = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (fileName == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.imagePreview;
-    TouchImageView imagePreview = (TouchImageView) v_2.k(root, id);
+    TouchImageView imagePreview = (TouchImageView) ViewBindings.findChildViewById(root, id);
     if (imagePreview == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.imageView;
-    ImageView imageView = (ImageView) v_2.k(root, id);
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
     if (imageView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.imageViewAudio;
-    ImageView audioImageView = (ImageView) v_2.k(root, id);
+    ImageView audioImageView = (ImageView) ViewBindings.findChildViewById(root, id);
     if (audioImageView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.imageViewVideo;
-    ImageView videoImageView = (ImageView) v_2.k(root, id);
+    ImageView videoImageView = (ImageView) ViewBindings.findChildViewById(root, id);
     if (videoImageView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -228,49 +228,49 @@ public final class RecentStatusItemBinding implements ViewBinding {
 
     // The view with id materialTextView7 is stored as extraText.
     id = R.id.materialTextView7;
-    MaterialTextView extraText = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView extraText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (extraText == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.nativeFrame;
-    FrameLayout nativeFrame = (FrameLayout) v_2.k(root, id);
+    FrameLayout nativeFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
     if (nativeFrame == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.playPauseBtn;
-    AppCompatImageView playPauseButton = (AppCompatImageView) v_2.k(root, id);
+    AppCompatImageView playPauseButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
     if (playPauseButton == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.remainingTime;
-    MaterialTextView remainingTime = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView remainingTime = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (remainingTime == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.soundSeekbar;
-    AppCompatSeekBar soundSeekBar = (AppCompatSeekBar) v_2.k(root, id);
+    AppCompatSeekBar soundSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
     if (soundSeekBar == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.totalTime;
-    MaterialTextView totalTime = (MaterialTextView) v_2.k(root, id);
+    MaterialTextView totalTime = (MaterialTextView) ViewBindings.findChildViewById(root, id);
     if (totalTime == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.videoView;
-    VideoView videoView = (VideoView) v_2.k(root, id);
+    VideoView videoView = (VideoView) ViewBindings.findChildViewById(root, id);
     if (videoView == null) {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

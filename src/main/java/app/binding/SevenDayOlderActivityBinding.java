@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -65,64 +66,62 @@ public final class SevenDayOlderActivityBinding implements ViewBinding {
         // id is reassigned before each lookup, so at the throw it names the first child whose
         // result was null.
         int id = R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
         if (appBarLayout != null) {
             id = R.id.back_img;
-            ImageView imageView = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.back_img);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_img);
             if (imageView != null) {
                 id = R.id.ivBStatusSaver;
                 // The ID ivBStatusSaver resolves to a ConstraintLayout, not an image. The image is
                 // ivBStatusSaver1.
-                ConstraintLayout constraintLayout = (ConstraintLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivBStatusSaver);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ivBStatusSaver);
                 if (constraintLayout != null) {
                     id = R.id.ivBStatusSaver1;
-                    ImageView imageView2 = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivBStatusSaver1);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBStatusSaver1);
                     if (imageView2 != null) {
                         id = R.id.ivStatusSaver;
                         // ivStatusSaver is likewise a ConstraintLayout; its image is
                         // ivStatusSaver1.
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivStatusSaver);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ivStatusSaver);
                         if (constraintLayout2 != null) {
                             id = R.id.ivStatusSaver1;
-                            ImageView imageView3 = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivStatusSaver1);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivStatusSaver1);
                             if (imageView3 != null) {
                                 id = R.id.linearLayoutCompat5;
-                                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.linearLayoutCompat5);
+                                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.linearLayoutCompat5);
                                 if (linearLayoutCompat != null) {
                                     id = R.id.switchCompat;
-                                    SwitchCompat switchCompat = (SwitchCompat) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.switchCompat);
+                                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switchCompat);
                                     if (switchCompat != null) {
-                                        // The title ID comes from the com.karumi.dexter R class,
-                                        // so that class must keep defining it.
-                                        id = com.karumi.dexter.R.id.title;
-                                        TextView textView = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, com.karumi.dexter.R.id.title);
+                                        id = R.id.title;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                                         if (textView != null) {
                                             id = R.id.toolbar;
-                                            MaterialToolbar materialToolbar = (MaterialToolbar) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.toolbar);
+                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                             if (materialToolbar != null) {
                                                 id = R.id.top_lay;
-                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.top_lay);
+                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.top_lay);
                                                 if (constraintLayout3 != null) {
                                                     id = R.id.tvBStatusSaver;
-                                                    TextView textView2 = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.tvBStatusSaver);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBStatusSaver);
                                                     if (textView2 != null) {
                                                         id = R.id.tvStatusSaver;
-                                                        TextView textView3 = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.tvStatusSaver);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvStatusSaver);
                                                         if (textView3 != null) {
                                                             id = R.id.vBStatusSaver;
                                                             // The indicators are bound as plain View with no
                                                             // cast, so any view type in the layout is accepted.
-                                                            View view = com.google.android.play.core.appupdate.v_2.k(rootView, R.id.vBStatusSaver);
+                                                            View view = ViewBindings.findChildViewById(rootView, R.id.vBStatusSaver);
                                                             if (view != null) {
                                                                 id = R.id.vStatusSaver;
-                                                                View view2 = com.google.android.play.core.appupdate.v_2.k(rootView, R.id.vStatusSaver);
+                                                                View view2 = ViewBindings.findChildViewById(rootView, R.id.vStatusSaver);
                                                                 if (view2 != null) {
                                                                     id = R.id.viewPager;
                                                                     // The cast requires the layout to use
                                                                     // CustomViewPager, not a stock pager. Any other type
                                                                     // fails with ClassCastException, not the
                                                                     // missing-view exception.
-                                                                    CustomViewPager customViewPager = (CustomViewPager) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.viewPager);
+                                                                    CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, R.id.viewPager);
                                                                     if (customViewPager != null) {
                                                                         // Argument order decides which section gets which
                                                                         // views. The b-prefixed views come before the others

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
@@ -48,7 +49,7 @@ public final class StartAppActivityBinding implements ViewBinding {
         // id starts at adsSpace, so if the placeholder itself is missing, the final throw names
         // adsSpace.
         int id = R.id.adsSpace;
-        View adsContainer = com.google.android.play.core.appupdate.v_2.k(rootView, R.id.adsSpace);
+        View adsContainer = ViewBindings.findChildViewById(rootView, R.id.adsSpace);
         // Views missing inside the ads placeholder are reported against the placeholder itself.
         adsCheck:
         {
@@ -56,22 +57,22 @@ public final class StartAppActivityBinding implements ViewBinding {
                 // adsId tracks lookups inside the placeholder and is resolved against the
                 // placeholder's resources, kept apart from id.
                 int adsId = R.id.ad_app_icon;
-                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) com.google.android.play.core.appupdate.v_2.k(adsContainer, R.id.ad_app_icon);
+                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(adsContainer, R.id.ad_app_icon);
                 if (shimmerFrameLayout != null) {
                     adsId = R.id.ad_body;
-                    ShimmerFrameLayout shimmerFrameLayout2 = (ShimmerFrameLayout) com.google.android.play.core.appupdate.v_2.k(adsContainer, R.id.ad_body);
+                    ShimmerFrameLayout shimmerFrameLayout2 = (ShimmerFrameLayout) ViewBindings.findChildViewById(adsContainer, R.id.ad_body);
                     if (shimmerFrameLayout2 != null) {
                         adsId = R.id.ad_call_to_action;
-                        ShimmerFrameLayout shimmerFrameLayout3 = (ShimmerFrameLayout) com.google.android.play.core.appupdate.v_2.k(adsContainer, R.id.ad_call_to_action);
+                        ShimmerFrameLayout shimmerFrameLayout3 = (ShimmerFrameLayout) ViewBindings.findChildViewById(adsContainer, R.id.ad_call_to_action);
                         if (shimmerFrameLayout3 != null) {
                             adsId = R.id.ad_headline;
-                            ShimmerFrameLayout shimmerFrameLayout4 = (ShimmerFrameLayout) com.google.android.play.core.appupdate.v_2.k(adsContainer, R.id.ad_headline);
+                            ShimmerFrameLayout shimmerFrameLayout4 = (ShimmerFrameLayout) ViewBindings.findChildViewById(adsContainer, R.id.ad_headline);
                             if (shimmerFrameLayout4 != null) {
                                 adsId = R.id.ad_media;
-                                ShimmerFrameLayout shimmerFrameLayout5 = (ShimmerFrameLayout) com.google.android.play.core.appupdate.v_2.k(adsContainer, R.id.ad_media);
+                                ShimmerFrameLayout shimmerFrameLayout5 = (ShimmerFrameLayout) ViewBindings.findChildViewById(adsContainer, R.id.ad_media);
                                 if (shimmerFrameLayout5 != null) {
                                     adsId = R.id.ads;
-                                    ShimmerFrameLayout shimmerFrameLayout6 = (ShimmerFrameLayout) com.google.android.play.core.appupdate.v_2.k(adsContainer, R.id.ads);
+                                    ShimmerFrameLayout shimmerFrameLayout6 = (ShimmerFrameLayout) ViewBindings.findChildViewById(adsContainer, R.id.ads);
                                     if (shimmerFrameLayout6 != null) {
                                         // All six shimmer children were found. The trailing 1 is
                                         // that binding's own variant flag.
@@ -79,19 +80,19 @@ public final class StartAppActivityBinding implements ViewBinding {
                                         // From here on, lookups go back to the activity root and
                                         // report through id.
                                         id = R.id.btnStartApp;
-                                        MaterialButton materialButton = (MaterialButton) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.btnStartApp);
+                                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btnStartApp);
                                         if (materialButton != null) {
                                             id = R.id.ivIcon;
-                                            ImageView imageView = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.ivIcon);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIcon);
                                             if (imageView != null) {
                                                 id = R.id.nativeAd;
-                                                FrameLayout frameLayout = (FrameLayout) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.nativeAd);
+                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.nativeAd);
                                                 if (frameLayout != null) {
                                                     id = R.id.topImage;
-                                                    ImageView imageView2 = (ImageView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.topImage);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.topImage);
                                                     if (imageView2 != null) {
                                                         id = R.id.tvTitle;
-                                                        TextView textView = (TextView) com.google.android.play.core.appupdate.v_2.k(rootView, R.id.tvTitle);
+                                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                                                         if (textView != null) {
                                                             return new StartAppActivityBinding((ConstraintLayout) rootView, adsBinding, materialButton, imageView, frameLayout, imageView2, textView);
                                                         }

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one online sticker item. Only the root, the add icon and the list are kept; the card
  * and click views are checked but then dropped.
  */
-public final class StickerItemBinding implements a_2 {
+public final class StickerItemBinding implements ViewBinding {
 
     /**
      * Inflates with attach set to false and adds the view by hand, so attachToParent decides
@@ -35,25 +35,25 @@ public final class StickerItemBinding implements a_2 {
         missingId:
         {
             id = R.id.addSticker;
-            ImageView addStickerIcon = (ImageView) v_2.k(root, id);
+            ImageView addStickerIcon = (ImageView) ViewBindings.findChildViewById(root, id);
             if (addStickerIcon == null) {
                 break missingId;
             }
 
             id = R.id.materialCardView2;
-            ConstraintLayout materialCardView = (ConstraintLayout) v_2.k(root, id);
+            ConstraintLayout materialCardView = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (materialCardView == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView2;
-            RecyclerView recyclerView = (RecyclerView) v_2.k(root, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.recyclerViewClick;
-            ConstraintLayout recyclerViewClick = (ConstraintLayout) v_2.k(root, id);
+            ConstraintLayout recyclerViewClick = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (recyclerViewClick == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class StickerItemBinding implements a_2 {
     public final RecyclerView recyclerView;
     
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

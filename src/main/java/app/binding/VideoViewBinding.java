@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.play.core.appupdate.v_2;
+import androidx.viewbinding.ViewBindings;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.CustomViewPager;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the video viewer screen. The app bar and toolbar are looked up and required, but
  * they are not stored.
  */
-public final class VideoViewBinding implements a_2 {
+public final class VideoViewBinding implements ViewBinding {
 
     /**
      * Inflates with a null parent, so the root gets no parent layout params until it is attached.
@@ -36,19 +36,19 @@ public final class VideoViewBinding implements a_2 {
         missingId:
         {
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) v_2.k(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.backBtn;
-            ImageView backButton = (ImageView) v_2.k(rootView, id);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.bannerContainer;
-            FrameLayout bannerContainer = (FrameLayout) v_2.k(rootView, id);
+            FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bannerContainer == null) {
                 break missingId;
             }
@@ -56,74 +56,74 @@ public final class VideoViewBinding implements a_2 {
             // The banner loading view is required, and then it is wrapped by AdsBinding.bind. A
             // failure inside bind is not routed through the missing-id message.
             id = R.id.bannerLoading;
-            View binderadsTemp = v_2.k(rootView, id);
+            View binderadsTemp = ViewBindings.findChildViewById(rootView, id);
             if (binderadsTemp == null) {
                 break missingId;
             }
             AdsBinding bannerLoadingBinding = AdsBinding.bind(binderadsTemp);
 
             id = R.id.bottomLayout;
-            LinearLayoutCompat bottomLayout = (LinearLayoutCompat) v_2.k(rootView, id);
+            LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.downloadLayout;
-            LinearLayoutCompat downloadLayout = (LinearLayoutCompat) v_2.k(rootView, id);
+            LinearLayoutCompat downloadLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (downloadLayout == null) {
                 break missingId;
             }
 
             id = R.id.ivDownload1;
-            ImageView downloadIcon = (ImageView) v_2.k(rootView, id);
+            ImageView downloadIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (downloadIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivEdit;
-            ImageView editIcon = (ImageView) v_2.k(rootView, id);
+            ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (editIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivEditLayout;
-            LinearLayoutCompat editLayout = (LinearLayoutCompat) v_2.k(rootView, id);
+            LinearLayoutCompat editLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (editLayout == null) {
                 break missingId;
             }
 
             id = R.id.ivRepost;
-            ImageView repostIcon = (ImageView) v_2.k(rootView, id);
+            ImageView repostIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (repostIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivShare;
-            ImageView shareIcon = (ImageView) v_2.k(rootView, id);
+            ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareIcon == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) v_2.k(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            TextView titleText = (TextView) v_2.k(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) v_2.k(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            CustomViewPager viewPager = (CustomViewPager) v_2.k(rootView, id);
+            CustomViewPager viewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
@@ -154,7 +154,7 @@ public final class VideoViewBinding implements a_2 {
     public final CustomViewPager viewPager;
     
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 
