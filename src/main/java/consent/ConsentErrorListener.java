@@ -2,18 +2,21 @@ package consent;
 
 import android.util.Log;
 
-import consentform.ConsentFormError;
-import consentform.ConsentFormHost;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a form error to the callback, if one is set, and then logs it.
  */
-public final class ConsentErrorListener implements ConsentFormHost.OnFormDismissedListener {
-    public final fa.l_2 callback;
+public final class ConsentErrorListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final Function1<? super FormError, Unit> callback;
 
     @Override
-    public final void onFormDismissed(ConsentFormError error) {
-        fa.l_2 errorCallback = this.callback;
+    public final void onConsentFormDismissed(FormError error) {
+        Function1<? super FormError, Unit> errorCallback = this.callback;
         // The callback runs before the log line, so logging still happens even with no callback
         // set.
         if(errorCallback != null) {
@@ -24,7 +27,7 @@ public final class ConsentErrorListener implements ConsentFormHost.OnFormDismiss
         String errorText;
         // A null error logs as "error: null".
         if(error != null) {
-            errorText = error.message;
+            errorText = error.getMessage();
         } else {
             errorText = null;
         }
@@ -32,7 +35,7 @@ public final class ConsentErrorListener implements ConsentFormHost.OnFormDismiss
         Log.e("AdmobConsentForm", logMessage.append(errorText).toString());
     }
 
-    public ConsentErrorListener(fa.l_2 callback) {
+    public ConsentErrorListener(Function1<? super FormError, Unit> callback) {
         this.callback = callback;
     }
 }

@@ -4,25 +4,29 @@ import android.util.Log;
 
 import com.google.android.ump.ConsentInformation;
 
-import consentform.ConsentFormError;
-import consentform.ConsentFormHost;
-import utils.AppUtils;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the consent form closes and reads the consent status again to decide whether the flow
  * may continue.
  */
-public final class ConsentStatusListener implements ConsentFormHost.OnFormDismissedListener {
+public final class ConsentStatusListener implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager owner;
-    public final fa.a_2 onDismiss;
+    public final Function0<Unit> onDismiss;
 
 
 
     @Override
-    public final void onFormDismissed(ConsentFormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         ConsentManager manager = this.owner;
-        fa.a_2 dismissCallback = this.onDismiss;
-        a.e.s(manager, "this$0");
+        Function0<Unit> dismissCallback = this.onDismiss;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         ConsentInformation info = manager.consentInformation;
         // A null consentInformation gives a null status, and then nothing is logged or invoked.
         Integer status = info != null?Integer.valueOf(info.getConsentStatus()):null;
@@ -32,28 +36,28 @@ public final class ConsentStatusListener implements ConsentFormHost.OnFormDismis
             // does neither, so the caller is not told to continue.
             if(code == 3) {
                 Log.i("AdmobConsentForm", "User Provided Consent");
-                AppUtils.logEvent("GDPR_splash_consent_state_obtained", "GDPR_splash_consent_state_obtained-->Click");
+                ExtensionKt.logAnalyticsEvent("GDPR_splash_consent_state_obtained", "GDPR_splash_consent_state_obtained-->Click");
                 // onDismiss may be null; the status is still logged and the event still sent.
                 if(dismissCallback != null) {
-                    fa.a_2 callback = dismissCallback;
+                    Function0<Unit> callback = dismissCallback;
                     callback.invoke();
                 }
             } else if(status != null) {
                 code = status.intValue();
                 if(code == 1) {
                     Log.i("AdmobConsentForm", "Consent Not Required");
-                    AppUtils.logEvent("GDPR_splash_consent_state_no_require", "GDPR_splash_consent_state_no_require-->Click");
+                    ExtensionKt.logAnalyticsEvent("GDPR_splash_consent_state_no_require", "GDPR_splash_consent_state_no_require-->Click");
                     if(dismissCallback != null) {
-                        fa.a_2 callback = dismissCallback;
+                        Function0<Unit> callback = dismissCallback;
                         callback.invoke();
                     }
                 } else if(status != null) {
                     code = status.intValue();
                     if(code == 0) {
                         Log.i("AdmobConsentForm", "Consent Status Unknown");
-                        AppUtils.logEvent("GDPR_splash_consent_state_unknown", "GDPR_splash_consent_state_unknown-->Click");
+                        ExtensionKt.logAnalyticsEvent("GDPR_splash_consent_state_unknown", "GDPR_splash_consent_state_unknown-->Click");
                         if(dismissCallback != null) {
-                            fa.a_2 callback = dismissCallback;
+                            Function0<Unit> callback = dismissCallback;
                             callback.invoke();
                         }
                     }
@@ -63,7 +67,7 @@ public final class ConsentStatusListener implements ConsentFormHost.OnFormDismis
 
     }
 
-    public ConsentStatusListener(ConsentManager owner, fa.a_2 onDismiss) {
+    public ConsentStatusListener(ConsentManager owner, Function0<Unit> onDismiss) {
         this.owner = owner;
         this.onDismiss = onDismiss;
     }

@@ -15,7 +15,7 @@ import ads.AdManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import premium.PremiumState;
+import billing.PremiumState;
 
 /**
  Usage
@@ -98,7 +98,7 @@ public final class BannerAdLoader {
             // load only if ads can be loaded, remote allows it and the app isn't purchased
             if (AdManager.canLoadAds(activity)
                     && bannerRequest.remote
-                    && !PremiumState.isPurchased ) {
+                    && !PremiumState.isPremium ) {
 
                 Log.d("bannerLogs", "loadAdaptiveBanner : bannerId : " + bannerRequest.bannerId);
                 Log.d("bannerLogs", "loadAdaptiveBanner : remote : " + bannerRequest.remote);
@@ -125,11 +125,11 @@ public final class BannerAdLoader {
                         "bannerLogs",
                         "loadBannerFail : " +
                                 "remote : " + bannerRequest.remote +
-                                " purchased: " + PremiumState.isPurchased
+                                " purchased: " + PremiumState.isPremium
                 );
 
                 // The notice is shown only while AdManager reports the network as available.
-                if (AdManager.isNetworkAvailable()) {
+                if (AdManager.isNetworkAvailable(activity)) {
 
                     View rootView = null;
 

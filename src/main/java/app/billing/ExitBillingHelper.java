@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -20,9 +19,9 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-import common.Checks;
 import consent.ConsentCallback;
 import consent.PurchaseHandlerCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExitBillingHelper {
     public final Activity activity;
@@ -34,13 +33,13 @@ public final class ExitBillingHelper {
     public ArrayList<SkuDetails> skuDetailsList;
 
     public ExitBillingHelper(SharedPreferences sharedPreferences, Activity activity) {
-        Checks.checkParameter(sharedPreferences,"sharedPreferences");
-        Checks.checkParameter(activity,"activity");
+        Intrinsics.checkNotNullParameter(sharedPreferences,"sharedPreferences");
+        Intrinsics.checkNotNullParameter(activity,"activity");
         this.activity = activity;
         this.logTag = "billingApp2";
         skuId = "status_50_off";
         this.skuDetailsList = new ArrayList<>();
-        this.billingClient = new BillingClientImpl(new Checks(), activity, new ConsentCallback(this, sharedPreferences, 5), null);
+        this.billingClient = BillingClient.newBuilder(activity).setListener(new ConsentCallback(this, sharedPreferences, 5)).enablePendingPurchases().build();
         this.skuId = "status_50_off";
     }
 
@@ -53,7 +52,7 @@ public final class ExitBillingHelper {
             PurchaseHandlerCallback purchaseHandlerCallback = new PurchaseHandlerCallback(this, 14);
             if (purchase.getPurchaseState() == 1) {
                 for (String next : purchase.getSkus()) {
-                    if (Checks.areEqual(next, skuId)) {
+                    if (Intrinsics.areEqual(next, skuId)) {
                         sharedPreferences.edit().putBoolean("inApp", true).apply();
                         Log.d(logTag, "handlePurchase: premium  " + next);
                     }
@@ -83,8 +82,8 @@ public final class ExitBillingHelper {
     }
 
     public final void queryPurchases(SharedPreferences sharedPreferences, Context context) {
-        Checks.checkParameter(context,"context");
-        this.billingClient.queryPurchasesAsync("inapp", new PurchasesQueryListener(sharedPreferences, 1));
+        Intrinsics.checkNotNullParameter(context,"context");
+        this.billingClient.queryPurchasesAsync("inapp", new OldPurchasesListener(sharedPreferences, 1));
     }
 
     public static final BillingClient getBillingClient(ExitBillingHelper helper) {
@@ -109,7 +108,7 @@ public final class ExitBillingHelper {
             this.billingClient.startConnection(new BillingClientStateListener(){
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    Checks.checkParameter(billingResult,"billingResult");
+                    Intrinsics.checkNotNullParameter(billingResult,"billingResult");
                     try {
                         // never runs; lets the IOException handler below compile
                         if (false) {

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -17,32 +16,37 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Pre
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
 import consent.ConsentCallback;
 import consent.PurchaseHandlerCallback;
-import functions.NullaryFunction;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseManager {
     public final Activity activity;
     public BillingClient billingClient;
     public boolean isConnected;
     public String logTag;
-    public NullaryFunction<UnitValue> onPremiumUnlocked;
+    public Function0<Unit> onPremiumUnlocked;
+    /** Told of the premium product's details once the store returns them. */
+    public Function1<? super SkuDetails, Unit> onProductDetails;
+    /** Told when the store cannot be reached or cannot return the product. */
+    public Function1<? super BillingResult, Unit> onBillingUnavailable;
     public String premiumSkuId;
     public Activity premiumActivity;
     public ArrayList<SkuDetails> skuDetailsList;
     public String purchaseToken;
 
     public PurchaseManager(SharedPreferences sharedPreferences, Activity activity) {
-        Checks.checkParameter(sharedPreferences,"sharedPreferences");
-        Checks.checkParameter(activity,"activity");
+        Intrinsics.checkNotNullParameter(sharedPreferences,"sharedPreferences");
+        Intrinsics.checkNotNullParameter(activity,"activity");
         this.activity = activity;
         this.logTag = "billingApp";
         this.premiumSkuId = "status_1";
         this.skuDetailsList = new ArrayList<>();
         this.purchaseToken = "";
-        this.billingClient = new BillingClientImpl(new Checks(), activity, new ConsentCallback(this, sharedPreferences, 4), null);
+        this.billingClient = BillingClient.newBuilder(activity).setListener(new ConsentCallback(this, sharedPreferences, 4)).enablePendingPurchases().build();
         this.premiumSkuId = "status_1";
     }
 
@@ -51,10 +55,10 @@ public final class PurchaseManager {
             PurchaseHandlerCallback purchaseHandlerCallback = new PurchaseHandlerCallback(this, 13);
             if (purchase.getPurchaseState() == 1) {
                 for (String sku : purchase.getSkus()) {
-                    if (Checks.areEqual(sku, this.premiumSkuId)) {
+                    if (Intrinsics.areEqual(sku, this.premiumSkuId)) {
                         sharedPreferences.edit().putBoolean("inApp", true).apply();
                         Log.d(this.logTag, "handlePurchase: premium  " + sku);
-                        NullaryFunction<UnitValue> callback = this.onPremiumUnlocked;
+                        Function0<Unit> callback = this.onPremiumUnlocked;
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -75,7 +79,7 @@ public final class PurchaseManager {
     }
 
     public final void showPurchaseScreen(SharedPreferences sharedPreferences, boolean z) {
-        Checks.checkParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         try {
             this.premiumActivity = new PremiumActivity();
             Log.d("screenShow", "purchase: screen");
@@ -99,7 +103,7 @@ public final class PurchaseManager {
             this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    Checks.checkParameter(billingResult,"billingResult");
+                    Intrinsics.checkNotNullParameter(billingResult,"billingResult");
                     try {
                         if (billingResult.getResponseCode() == 0) {
                             List skuList = new ArrayList();
@@ -108,6 +112,10 @@ public final class PurchaseManager {
                             Log.d(PurchaseManager.this.logTag, "onBillingServiceDisconnected: Setup Connection");
                             Log.d(PurchaseManager.this.logTag, "onBillingServiceDisconnected:responseCode-> " + billingResult.getResponseCode());
                             Log.d(PurchaseManager.this.logTag, "onBillingServiceDisconnected:debugMessage-> " + billingResult.getDebugMessage());
+                        } else {
+                            // No store to talk to (e.g. BILLING_UNAVAILABLE): the screen says so.
+                            Log.d(PurchaseManager.this.logTag, "onBillingSetupFinished: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
+                            PurchaseManager.this.reportUnavailable(billingResult);
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -121,6 +129,13 @@ public final class PurchaseManager {
             });
         } else {
             Log.d("screenShow", "setupconnection else");
+        }
+    }
+
+    public final void reportUnavailable(BillingResult billingResult) {
+        Function1<? super BillingResult, Unit> callback = this.onBillingUnavailable;
+        if (callback != null) {
+            callback.invoke(billingResult);
         }
     }
 }

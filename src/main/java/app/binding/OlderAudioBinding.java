@@ -126,7 +126,7 @@ public final class OlderAudioBinding implements ViewBinding {
   }
 
   public static OlderAudioBinding inflateOlderAudio(@NonNull LayoutInflater inflater,
-                                         @NonNull ViewGroup parent, boolean attachToParent) {
+                                         @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, so root stays the layout's own top view for the
     // ConstraintLayout cast.
     View root = inflater.inflate(R.layout.fragment_older_audio_status, parent, false);

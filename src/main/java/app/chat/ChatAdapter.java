@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.ItemLayoutBinding;
 
@@ -24,26 +25,30 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public final class ChatAdapter extends v_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChatAdapter extends ListAdapter<Chat, RecyclerView.ViewHolder> {
     /**
      * Both callbacks are optional; a null one makes the click do nothing.
      */
-    public fa.l_2<? super Chat, w9.d_2> onChatClick, onChatLongClick;
+    public Function1<? super Chat, Unit> onChatClick, onChatLongClick;
     @Override
-    public RecyclerView.y_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        a.e.s(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat, parent, false);
         int i = R.id.date;
-        TextView date = (TextView) com.google.android.play.core.appupdate.v_2.k(view, R.id.date);
+        TextView date = (TextView) ViewBindings.findChildViewById(view, R.id.date);
         if (date != null) {
-            i = com.karumi.dexter.R.id.image;
-            ImageView image = (ImageView) com.google.android.play.core.appupdate.v_2.k(view, com.karumi.dexter.R.id.image);
+            i = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
                 i = R.id.last_message;
-                TextView lastMessage = (TextView) com.google.android.play.core.appupdate.v_2.k(view, R.id.last_message);
+                TextView lastMessage = (TextView) ViewBindings.findChildViewById(view, R.id.last_message);
                 if (lastMessage != null) {
                     i = R.id.user;
-                    TextView user = (TextView) com.google.android.play.core.appupdate.v_2.k(view, R.id.user);
+                    TextView user = (TextView) ViewBindings.findChildViewById(view, R.id.user);
                     if (user != null) {
                         ItemLayoutBinding binding = new ItemLayoutBinding((ConstraintLayout) view, date, image, lastMessage, user);
                         return new ChatViewHolder(binding);
@@ -54,18 +59,18 @@ public final class ChatAdapter extends v_2 {
         // Names the ID of the first required view that is missing from item_chat.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }@Override
-    public void onBindViewHolder(RecyclerView.y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             ChatViewHolder chatViewHolder = (ChatViewHolder) holder;
-            a.e.s(chatViewHolder, "holder");
-            Chat chat = (Chat) this.a_5.f.get(position);
+            Intrinsics.checkNotNullParameter(chatViewHolder, "holder");
+            Chat chat = getItem(position);
             if (chat != null) {
-                ((TextView) chatViewHolder.binding.user).setText(chat.getUser());
-                ((TextView) chatViewHolder.binding.lastMessage).setText(chat.getMessage());
-                TextView date = (TextView) chatViewHolder.binding.date;
+                ((TextView) chatViewHolder.binding.loader).setText(chat.getUser());
+                ((TextView) chatViewHolder.binding.labelTwo).setText(chat.getMessage());
+                TextView date = (TextView) chatViewHolder.binding.labelOne;
                 long time = chat.getTime();
                 // static read kept for ExtensionKt's initialisation; the value is unused
-                ArrayList<File> fileList = ExtensionKt.fileList;
+                ArrayList<File> fileList = ExtensionKt.getFileList();
                 SimpleDateFormat m = new SimpleDateFormat("MM-dd-yyyy-hh:mm aa", Locale.getDefault());
                 // The formatted time always has two-digit fields, so fixed offsets below pick out
                 // its parts.
@@ -90,11 +95,11 @@ public final class ChatAdapter extends v_2 {
                 if (chat.isGroup()) {
                     groupPic = R.drawable.chat_group;
                     image = (ImageView) chatViewHolder.binding.contentView;
-                    a.e.r(image, "binding.image");
+                    Intrinsics.checkNotNullExpressionValue(image, "binding.image");
                 } else {
                     groupPic = R.drawable.chat_user;
                     image = (ImageView) chatViewHolder.binding.contentView;
-                    a.e.r(image, "binding.image");
+                    Intrinsics.checkNotNullExpressionValue(image, "binding.image");
                 }
 
                 ExtensionKt.loadImage(image, groupPic);
@@ -116,7 +121,7 @@ public final class ChatAdapter extends v_2 {
         throw (T) thrown;
     }
 
-    public final class ChatViewHolder extends RecyclerView.y_2 {
+    public final class ChatViewHolder extends RecyclerView.ViewHolder {
         public final ItemLayoutBinding binding;
         public Chat chat;public ChatViewHolder(ItemLayoutBinding binding) {
             super(binding.getRootLayout());
@@ -127,18 +132,18 @@ public final class ChatAdapter extends v_2 {
         }
     }
     
-    public static final class ChatDiffCallback extends q_2.e {
+    public static final class ChatDiffCallback extends DiffUtil.ItemCallback<Chat> {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Chat oldItem, Chat newItem) {
             Chat oldItem2 = (Chat) oldItem;
             Chat newItem2 = (Chat) newItem;
-            return a.e.i(oldItem2, newItem2);
+            return Intrinsics.areEqual(oldItem2, newItem2);
         }
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Chat oldItem, Chat newItem) {
             Chat oldItem2 = (Chat) oldItem;
             Chat newItem2 = (Chat) newItem;
-            return a.e.i(oldItem2.getUser(), newItem2.getUser());
+            return Intrinsics.areEqual(oldItem2.getUser(), newItem2.getUser());
         }
     }
 }

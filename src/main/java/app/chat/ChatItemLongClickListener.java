@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.data_class.Chat;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards long clicks on a chat item to the adapter's optional callback.
  */
@@ -17,11 +20,11 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View v) {
         ChatAdapter.ChatViewHolder objY = this.holder;
         ChatAdapter objAd = this.adapter;
-        a.e.s(objY, "this$0");
-        a.e.s(objAd, "this$1");
+        Intrinsics.checkNotNullParameter(objY, "this$0");
+        Intrinsics.checkNotNullParameter(objAd, "this$1");
         Chat chat = objY.chat;
         if (chat != null) {
-            fa.l_2 onChatLongClick = objAd.onChatLongClick;
+            Function1 onChatLongClick = objAd.onChatLongClick;
             if (onChatLongClick != null) onChatLongClick.invoke(chat);
         }
         // Always reports the long click as handled, even with no chat or callback, so no normal

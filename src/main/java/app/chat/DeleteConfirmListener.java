@@ -14,9 +14,13 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.Recove
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.data_class.Chat;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
-import app.model.MediaItem;
+import model.MediaItem;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 deletes a gallery item; any other type is passed on to the recover chat dialog handler.
@@ -39,8 +43,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             case 0: {
                 GalleryAdapter.GalleryViewHolder holder = (GalleryAdapter.GalleryViewHolder) first;
                 GalleryAdapter adapter = (GalleryAdapter) second;
-                a.e.s(holder, "this$0");
-                a.e.s(adapter, "this$1");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$1");
                 // Negative only dismisses; any button other than positive or negative does
                 // nothing.
                 if (which != -2) { // DialogInterface.BUTTON_NEGATIVE
@@ -52,14 +56,14 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
                         if (adapter.isValidIndex(absoluteAdapterPosition)) {
                             Object modelNoSuchFile = adapter.files.get(absoluteAdapterPosition);
-                            a.e.r(modelNoSuchFile, "listOfFiles[index]");
+                            Intrinsics.checkNotNullExpressionValue(modelNoSuchFile, "listOfFiles[index]");
                             MediaItem deleteFile = (MediaItem) modelNoSuchFile;
                             try {
                                 ExtensionKt.logAnalyticsEvent("saved_sticker_delete_fromList_under_11", "deletingSavedStatusUnder11");
-                                File sourceFile = deleteFile.filePath;
+                                File sourceFile = deleteFile.getFile();
                                 Context deleteContext = adapter.activity;
-                                a.e.s(sourceFile, "sourceFile");
-                                a.e.s(deleteContext, "context");
+                                Intrinsics.checkNotNullParameter(sourceFile, "sourceFile");
+                                Intrinsics.checkNotNullParameter(deleteContext, "context");
                                 try {
                                     if (sourceFile.exists()) {
                                         // On API 29 and later the MediaStore entry is removed
@@ -74,14 +78,14 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                                 } catch (Throwable t) {
                                     t.printStackTrace();
                                 }
-                                File modelDeleteFile = deleteFile.filePath;
+                                File modelDeleteFile = deleteFile.getFile();
                                 // The file is deleted again outside the guarded block, which is
                                 // harmless if it is already gone.
                                 modelDeleteFile.delete();
                                 Activity context = adapter.activity;
-                                String absolutePath = deleteFile.filePath.getAbsolutePath();
-                                a.e.r(absolutePath, "model.filePath.absolutePath");
-                                a.e.s(context, "context");
+                                String absolutePath = deleteFile.getFile().getAbsolutePath();
+                                Intrinsics.checkNotNullExpressionValue(absolutePath, "model.filePath.absolutePath");
+                                Intrinsics.checkNotNullParameter(context, "context");
                                 try {
                                     // The rescan lets the media index drop the deleted file.
                                     MediaScannerConnection.scanFile(context, new String[] { absolutePath }, null, null);
@@ -94,10 +98,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                                     adapter.files.remove(absoluteAdapterPosition);
                                     // The callback gets the deleted file's absolute path before
                                     // the removal is announced.
-                                    fa.l_2<String, w9.d_2> onSendClick = adapter.onSendClick;
+                                    Function1<String, Unit> onSendClick = adapter.onDeleteFile;
                                     if (onSendClick != null) {
-                                        String absoluteSendMediaFile = deleteFile.filePath.getAbsolutePath();
-                                        a.e.r(absoluteSendMediaFile, "model.filePath.absolutePath");
+                                        String absoluteSendMediaFile = deleteFile.getFile().getAbsolutePath();
+                                        Intrinsics.checkNotNullExpressionValue(absoluteSendMediaFile, "model.filePath.absolutePath");
                                         onSendClick.invoke(absoluteSendMediaFile);
                                     }
                                     // Notified after removing from the list so the adapter stays
@@ -112,7 +116,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                             // error toast.
                             Activity context = adapter.activity;
                             String string = context.getString(R.string.some_error_occurred_please_try_again);
-                            a.e.r(string, "context.getString(R.stri\u2026ccurred_please_try_again)");
+                            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ccurred_please_try_again)");
                             ExtensionKt.showActivityToast(context, string);
                         }
                     }

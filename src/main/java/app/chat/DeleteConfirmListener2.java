@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.util.Log;
 
-import app.status.AudioFile;
+import model.AudioFile;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.SavedAudioStatusAdapter;
@@ -40,7 +40,7 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
                 if (adapter.isValidIndex(position)) {
                     AudioFile audioFile = (AudioFile) adapter.listOfFiles.get(position);
                     try {
-                        Function2 onDelete = adapter.onDelete;
+                        Function2 onDelete = adapter.onDeleteRequest;
                         if (onDelete != null) {
                             // The adapter's callback does the actual removal; when it is null only
                             // the analytics event is logged.
@@ -56,7 +56,7 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
                             event = "saved_sticker_delete_fromList_under_11";
                             detail = "deletingSavedStatusUnder11";
                         }
-                        ExtensionKt.logEvent(event, detail);
+                        ExtensionKt.logAnalyticsEvent(event, detail);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -64,7 +64,7 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
                     // An out-of-range position shows a retry message instead of deleting.
                     Activity context = adapter.context;
                     String string = context.getString(R.string.some_error_occurred_please_try_again);
-                    ExtensionKt.showMessage(context, string);
+                    ExtensionKt.showActivityToast(context, string);
                 }
             }
         } else {

@@ -32,20 +32,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // Type 0 expects an ImageOlderStatusViewAdapter; any other target fails here with
                 // a ClassCastException.
                 ImageOlderStatusViewAdapter adapter = (ImageOlderStatusViewAdapter) this.target;
-                AlertDialog dialog = adapter.dialog;
+                AlertDialog dialog = adapter.getAlertDialog();
                 if (dialog != null) {
                     Button button = dialog.getButton(-1);
                     if (button != null) {
-                        button.setTextColor(ContextCompat.getColor(adapter.context, R.color.color_green));
+                        button.setTextColor(ContextCompat.getColor(adapter.getActivity(), R.color.color_green));
                     }
                 }
                 // The dialog field is read again rather than reusing the first read, so each
                 // button is null-checked on its own.
-                AlertDialog dialog1 = adapter.dialog;
+                AlertDialog dialog1 = adapter.getAlertDialog();
                 if (dialog1 != null) {
                     Button button = dialog1.getButton(-2);
                     if (button != null) {
-                        button.setTextColor(ContextCompat.getColor(adapter.context, R.color.color_green));
+                        button.setTextColor(ContextCompat.getColor(adapter.getActivity(), R.color.color_green));
                     }
                 }
                 return;

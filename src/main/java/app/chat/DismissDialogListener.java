@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.whatsapp.activities.AddStickerPackActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Type 0 dismisses and then runs a delete action; any other type dismisses the sticker pack
  * message fragment.
@@ -19,13 +22,12 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         switch (type) {
             default: {
                 AddStickerPackActivity.MessageDialogFragment fragment = (AddStickerPackActivity.MessageDialogFragment) target;
-                int code = AddStickerPackActivity.MessageDialogFragment.DEFAULT_CODE;
                 fragment.dismiss();
                 return;
             }
             case 0: {
-                fa.a_2 delete = (fa.a_2) target;
-                a.e.s(delete, "$delete");
+                Function0 delete = (Function0) target;
+                Intrinsics.checkNotNullParameter(delete, "$delete");
                 // The dialog is dismissed before deleting, so the action runs with the dialog
                 // closed; a null dialog is skipped.
                 if (dialog != null) dialog.dismiss();

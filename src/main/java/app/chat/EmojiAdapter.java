@@ -40,7 +40,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiV
         public EmojiViewHolder(LabelBinding labelBinding) {
             // The binding root becomes itemView, which receives the click listener in
             // onBindViewHolder.
-            super(labelBinding.root);
+            super(labelBinding.rootView);
             this.binding = labelBinding;
         }
     }

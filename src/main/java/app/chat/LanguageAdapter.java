@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.LottieCardBinding;
-import app.language.LanguageModel;
+import app.permissions.LanguageModel;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
@@ -50,7 +50,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         public final LottieCardBinding binding;
 
         public LanguageViewHolder(LottieCardBinding lottieCardBinding) {
-            super(lottieCardBinding.getRootLayout());
+            super(lottieCardBinding.getRootView());
             this.binding = lottieCardBinding;
         }
     }
@@ -107,7 +107,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
             // Every bound row overwrites selectedPosition while pending, so it ends on the last
             // row bound, not the selected one.
             this.selectedPosition = i;
-            showSelected = languageModel.selected;
+            showSelected = languageModel.selectedLang;
             // The callback fires on each bind of a selected model, so scrolling it back into view
             // reports it again.
             if (showSelected) {
@@ -122,24 +122,24 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         if (showSelected) {
             // subtitleView and priceView act as the two check marks; exactly one is shown per row
             // so recycled views do not keep the old state.
-            ImageView imageView = (ImageView) lottieCardBinding.subtitleView;
+            ImageView imageView = (ImageView) lottieCardBinding.subtitle;
             ExtensionKt.showView(imageView);
-            ImageView imageView2 = (ImageView) lottieCardBinding.priceView;
+            ImageView imageView2 = (ImageView) lottieCardBinding.price;
             ExtensionKt.hideView(imageView2);
             bindSelected(languageViewHolder.binding);
         } else {
-            ImageView imageView3 = (ImageView) lottieCardBinding.priceView;
+            ImageView imageView3 = (ImageView) lottieCardBinding.price;
             ExtensionKt.showView(imageView3);
-            ImageView imageView4 = (ImageView) lottieCardBinding.subtitleView;
+            ImageView imageView4 = (ImageView) lottieCardBinding.subtitle;
             ExtensionKt.hideView(imageView4);
             bindUnselected(languageViewHolder.binding);
         }
         Context context = this.context;
         if (context != null) {
-            Glide.with(context).load(languageModel.icon).into((ImageView) lottieCardBinding.animationView);
+            Glide.with(context).load(languageModel.langIcon).into((ImageView) lottieCardBinding.animationView);
         }
-        ((MaterialTextView) lottieCardBinding.titleView).setText(languageModel.name);
-        ((MaterialTextView) lottieCardBinding.titleView).setSelected(true);
+        ((MaterialTextView) lottieCardBinding.title).setText(languageModel.langName);
+        ((MaterialTextView) lottieCardBinding.title).setSelected(true);
         // A new listener per bind replaces the old one, keeping the captured position current for
         // recycled holders.
         languageViewHolder.itemView.setOnClickListener(new LanguageClickListener(this, i, languageModel));
@@ -150,7 +150,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
      * colors.
      */
     public final void bindUnselected(LottieCardBinding lottieCardBinding) {
-        MaterialTextView materialTextView = (MaterialTextView) lottieCardBinding.titleView;
+        MaterialTextView materialTextView = (MaterialTextView) lottieCardBinding.title;
         Context context = this.context;
         if (context == null) {
             return;
@@ -160,7 +160,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     }
 
     public final void bindSelected(LottieCardBinding lottieCardBinding) {
-        MaterialTextView materialTextView = (MaterialTextView) lottieCardBinding.titleView;
+        MaterialTextView materialTextView = (MaterialTextView) lottieCardBinding.title;
         Context context = this.context;
         if (context == null) {
             return;

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.view.View;
 
-import app.language.LanguageModel;
+import app.permissions.LanguageModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,14 +1,13 @@
 package app.nativead;
 
-import a.e;
-
 import android.app.Application;
 import android.view.ViewGroup;
 
 import com.example.adssdk.utils.AdValidationType;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.manager.AdManager;
+import ads.AdManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for one native ad slot. The ad is checked when the holder is built, and the log tag is
@@ -25,7 +24,7 @@ public final class NativeAdHolder {
 
     public NativeAdHolder(String adId, AdValidationType validationType, Application activity, NativeAdView adView, String adUnitId, boolean autoLoad, ViewGroup container, int slotIndex) {
         // A null activity fails here, before any field is assigned.
-        e.s(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.application = activity;
         this.adView = adView;
         this.adUnitId = adUnitId;

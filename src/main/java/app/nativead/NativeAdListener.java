@@ -1,8 +1,5 @@
 package app.nativead;
 
-import a.a_2;
-import a.e;
-
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -12,7 +9,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.callbacks.NativeAdCallbacks;
-import app.manager.AdManager;
+import ads.AdManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Google ads listener that keeps the shared AdManager flags up to date and forwards events to the
@@ -26,9 +24,9 @@ public final class NativeAdListener extends AdListener {
     public void onAdClicked() {
         AdManager.nativeAdClicked = true;
 
-        // Pre-cache ads leave nativeAdInUse as it is; every other type clears it on each event.
+        // Pre-cache ads leave isAdLoading as it is; every other type clears it on each event.
         if (this.params.adType != NativeAdType.PRE_CACHE_AD) {
-            AdManager.nativeAdInUse = false;
+            AdManager.isAdLoading = false;
         }
 
         this.callbacks.onClicked();
@@ -38,20 +36,20 @@ public final class NativeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        e.s(loadAdError, "loadAdError");
+        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
 
         if (this.params.adType != NativeAdType.PRE_CACHE_AD) {
-            AdManager.nativeAdInUse = false;
+            AdManager.isAdLoading = false;
         }
 
         if (AdManager.isDebugMode()) {
             // The error message appears as a long toast only in debug mode.
             Toast.makeText(this.params.application,
-                    a_2.f("Native AD Error Native: ").append(loadAdError.getMessage()).toString(), 1).show();
+                    new StringBuilder("Native AD Error Native: ").append(loadAdError.getMessage()).toString(), 1).show();
         }
 
         this.callbacks.onAdFailed(loadAdError);
-        Log.e(this.params.logTag, a_2.f("Native failed native Ad  ").append(loadAdError.getMessage()).toString());
+        Log.e(this.params.logTag, new StringBuilder("Native failed native Ad  ").append(loadAdError.getMessage()).toString());
     }
 
     @Override
@@ -59,18 +57,18 @@ public final class NativeAdListener extends AdListener {
         // Clear the slot that matches the ad type's ordinal
         switch (this.params.adType.ordinal()) {
             case 0:
-                AdManager.nativeAdType0 = null;
+                AdManager.nativeAd = null;
                 break;
             case 1:
-                AdManager.nativeAdType1 = null;
+                AdManager.nativeAdSecond = null;
                 break;
             case 2:
-                AdManager.nativeAdType2 = null;
+                AdManager.nativeAdThird = null;
                 break;
         }
 
         if (this.params.adType != NativeAdType.PRE_CACHE_AD) {
-            AdManager.nativeAdInUse = false;
+            AdManager.isAdLoading = false;
         }
 
         // The slot and flag are updated before the callback, so the callback already sees the new
@@ -83,7 +81,7 @@ public final class NativeAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         if (this.params.adType != NativeAdType.PRE_CACHE_AD) {
-            AdManager.nativeAdInUse = false;
+            AdManager.isAdLoading = false;
         }
 
         // A container the caller left hidden is shown once loading succeeds; no binder callback is

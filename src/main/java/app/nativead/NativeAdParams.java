@@ -1,11 +1,11 @@
 package app.nativead;
 
-import a.e;
-
 import android.app.Application;
 import android.view.ViewGroup;
 
 import com.example.adssdk.native_ad.NativeAdType;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request settings for one native ad; activity and ID must not be null, and the log tag is always
@@ -23,8 +23,8 @@ public final class NativeAdParams {
     public NativeAdParams(Application activity, String nativeAdId, boolean isEnabled, ViewGroup container, NativeAdType adType, int slotIndex) {
         // Both null checks run before any field is set; the container and ad type may still be
         // null.
-        e.s(activity, "activity");
-        e.s(nativeAdId, "nativeAdId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
         this.application = activity;
         this.adId = nativeAdId;
         this.isEnabled = isEnabled;

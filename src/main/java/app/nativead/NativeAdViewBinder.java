@@ -14,15 +14,15 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.callbacks.NativeAdCallbacks;
-import fa.a_2;
-import w9.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fills a NativeAdView from a loaded NativeAd and passes ad events on to optional callbacks. Any
  * callback may be null and is then skipped.
  */
 public final class NativeAdViewBinder implements NativeAdCallbacks {
-    public final a_2<d_2> onLoaded;
+    public final Function0<Unit> onLoaded;
     public final NativeAdHolder config;
     public final TextView headlineView;
     public final TextView bodyView;
@@ -30,15 +30,15 @@ public final class NativeAdViewBinder implements NativeAdCallbacks {
     public final TextView advertiserView;
     public final ImageView iconView;
     public final MediaView mediaView;
-    public final a_2<d_2> onFailed;
-    public final a_2<d_2> onDismissed;
-    public final a_2<d_2> onClicked;
-    public final a_2<d_2> onImpression;
+    public final Function0<Unit> onFailed;
+    public final Function0<Unit> onDismissed;
+    public final Function0<Unit> onClicked;
+    public final Function0<Unit> onImpression;
 
     @Override
     public void onImpression() {
         Log.d(this.config.logTag, "nativeAdImpression invoked");
-        a_2<d_2> fun0 = this.onImpression;
+        Function0<Unit> fun0 = this.onImpression;
         if (fun0 != null) {
             fun0.invoke();
         }
@@ -48,7 +48,7 @@ public final class NativeAdViewBinder implements NativeAdCallbacks {
     @Override
     public void onAdFailed(LoadAdError loadAdError) {
         Log.e(this.config.logTag, loadAdError.getMessage());
-        a_2<d_2> fun0 = this.onFailed;
+        Function0<Unit> fun0 = this.onFailed;
         if (fun0 != null) {
             fun0.invoke();
         }
@@ -57,7 +57,7 @@ public final class NativeAdViewBinder implements NativeAdCallbacks {
 
     @Override
     public void bindAd(NativeAd nativeAd) {
-        a_2<d_2> fun0 = this.onLoaded;
+        Function0<Unit> fun0 = this.onLoaded;
         if (fun0 != null) {
             fun0.invoke();
         }
@@ -219,13 +219,13 @@ public final class NativeAdViewBinder implements NativeAdCallbacks {
     @Override
     public void onClicked() {
         Log.d(this.config.logTag, "nativeAdClicked invoked");
-        a_2<d_2> fun0 = this.onClicked;
+        Function0<Unit> fun0 = this.onClicked;
         if (fun0 != null) {
             fun0.invoke();
         }
     }
 
-    public NativeAdViewBinder(a_2<d_2> onLoaded, NativeAdHolder config, TextView headlineView, TextView bodyView, Button ctaButton, TextView advertiserView, ImageView iconView, MediaView mediaView, a_2<d_2> onFailed, a_2<d_2> onDismissed, a_2<d_2> onClicked, a_2<d_2> onImpression) {
+    public NativeAdViewBinder(Function0<Unit> onLoaded, NativeAdHolder config, TextView headlineView, TextView bodyView, Button ctaButton, TextView advertiserView, ImageView iconView, MediaView mediaView, Function0<Unit> onFailed, Function0<Unit> onDismissed, Function0<Unit> onClicked, Function0<Unit> onImpression) {
         this.onLoaded = onLoaded;
         this.config = config;
         this.headlineView = headlineView;

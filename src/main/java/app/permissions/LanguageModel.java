@@ -1,8 +1,6 @@
 package app.permissions;
 
-import runtime.HashHelper;
-import runtime.Intrinsics;
-import runtime.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one language entry. equals and hashCode cover all four fields, so entries
@@ -23,7 +21,7 @@ public final class LanguageModel {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringFormatter.builder("LanguageModel(langName=");
+        StringBuilder sb = new StringBuilder("LanguageModel(langName=");
         sb.append(this.langName);
         sb.append(", localeCode=");
         sb.append(this.localeCode);
@@ -39,7 +37,7 @@ public final class LanguageModel {
     public int hashCode() {
         // langName must not be null, because it is dereferenced directly here.
         int hash = this.langName.hashCode() * 31;
-        int combined = HashHelper.addHash(this.localeCode, hash, 31);
+        int combined = (hash + this.localeCode.hashCode()) * 31;
         int selected = this.selectedLang ? 1 : 0;
         // selectedLang adds 1 or 0 before the final multiply. For example, combined 100, selected
         // and icon 5 give (100 + 1) * 31 + 5 = 3136.

@@ -6,8 +6,6 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.CustomStickerPackContainer;
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.DownloadStickerPackContainer;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.FileHandling;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerManager;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPackContainer;
@@ -56,8 +54,8 @@ public final class MultiplePermissionsHandler implements MultiplePermissionsList
                 FileHandling.INSTANCE.initializeDir(this.activity);
                 StickerManager stickerManager = StickerManager.INSTANCE;
                 stickerManager.setStickerPackContainer(new StickerPackContainer("", "", stickerManager.getAppStickerPackListFromContent(this.activity)));
-                stickerManager.setCustomStickerPackContainer(new CustomStickerPackContainer("", "", stickerManager.getCustomStickerPackListFromContent(this.activity)));
-                stickerManager.setDownloadStickerPackContainer(new DownloadStickerPackContainer("", "", stickerManager.getDownloadStickerPackListFromContent(this.activity)));
+                stickerManager.setCustomStickerPackContainer(new StickerPackContainer("", "", stickerManager.getCustomStickerPackListFromContent(this.activity)));
+                stickerManager.setDownloadStickerPackContainer(new StickerPackContainer("", "", stickerManager.getDownloadStickerPackListFromContent(this.activity)));
                 // If callback is null, this throws. The catch below then logs the exception and
                 // swallows it.
                 this.callback.onPermissionSuccess();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.WhitelistCheck;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.whatsapp.activities.AddStickerPackActivity;
@@ -57,7 +57,6 @@ public final class RationaleDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 AddStickerPackActivity.StickerPackNotAddedMessageFragment fragment = (AddStickerPackActivity.StickerPackNotAddedMessageFragment) this.receiver;
-                int initMarker = AddStickerPackActivity.StickerPackNotAddedMessageFragment.initMarker;
                 // A fragment with no activity makes this click do nothing.
                 if (fragment.getActivity() != null) {
                     PackageManager packageManager = fragment.getActivity().getPackageManager();

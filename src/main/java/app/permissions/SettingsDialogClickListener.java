@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import androidx.fragment.app.DialogFragment;
 
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.whatsapp.activities.AddStickerPackActivity;
 
@@ -64,7 +64,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             }
             default: {
                 DialogFragment fragment = (AddStickerPackActivity.StickerPackNotAddedMessageFragment) this.receiver;
-                int initMarker = AddStickerPackActivity.StickerPackNotAddedMessageFragment.initMarker;
                 fragment.dismiss();
                 return;
             }

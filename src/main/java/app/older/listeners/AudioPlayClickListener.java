@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.x;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
@@ -14,6 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderPagerViewActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the audio item at position in activity.listOfFiles. The player lives on the activity, so
@@ -35,9 +36,8 @@ public final class AudioPlayClickListener implements View.OnClickListener {
         OlderPagerViewActivity activity = this.activity;
         int position = this.position;
         RecentStatusItemBinding recentStatusItemBinding = this.binding;
-        a.e.s(activity, "this$0");
-        a.e.s(recentStatusItemBinding, "$this_apply");
-        int i = OlderPagerViewActivity.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(recentStatusItemBinding, "$this_apply");
         // An invalid position shows the error toast and leaves the player untouched.
         if (activity.isValidPosition(position)) {
             try {
@@ -73,7 +73,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                     if (mediaPlayer4 != null) {
                         mediaPlayer4.release();
                     }
-                    activity.setMediaPlayer(MediaPlayer.create(activity.getApplicationContext(), Uri.parse(activity.listOfFiles.get(position).toString())));
+                    activity.setMediaPlayer(MediaPlayer.create(activity.getApplicationContext(), Uri.parse(activity.getListOfFiles().get(position).toString())));
                     ((AppCompatImageView) recentStatusItemBinding.playPauseButton).setImageResource(R.drawable.pause);
                     AppCompatSeekBar seekBar = (AppCompatSeekBar) recentStatusItemBinding.soundSeekBar;
                     MediaPlayer mediaPlayer5 = activity.getMediaPlayer();
@@ -90,7 +90,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                         if (mediaPlayer7 != null) {
                             mediaPlayer7.start();
                         }
-                        new Thread(new x(activity, recentStatusItemBinding, 10)).start();
+                        new Thread(new OlderAudioProgressRunnable(activity, recentStatusItemBinding)).start();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -100,7 +100,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
             }
         } else {
             String string = activity.getString(R.string.some_error_occurred_please_try_again);
-            a.e.r(string, "getString(R.string.some_\u2026ccurred_please_try_again)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.some_\u2026ccurred_please_try_again)");
             ExtensionKt.showActivityToast(activity, string);
         }
     }

@@ -9,6 +9,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Sev
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderWhatsAppBFragment;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the business image tab. It follows the same flag rules as the image branch of
  * ImageTabClickListener and is guarded by isLoaded, so repeated taps do nothing.
@@ -24,16 +26,16 @@ public final class BusinessClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OlderWhatsAppBFragment olderWhatsAppBFragment = fragment;
         int defaultValue = OlderWhatsAppBFragment.DEFAULT_VALUE;
-        a.e.s(olderWhatsAppBFragment, "this$0");
-        if (!olderWhatsAppBFragment.isLoaded) {
+        Intrinsics.checkNotNullParameter(olderWhatsAppBFragment, "this$0");
+        if (!olderWhatsAppBFragment.isLoaded()) {
             ExtensionKt.logAnalyticsEvent("olderStatusBusinessStatus_images", "olderStatusBusinessStatus_videos->click");
             FragmentOlderWhatsAppBBinding fragmentOlder = (FragmentOlderWhatsAppBBinding) olderWhatsAppBFragment.binding;
-            a.e.p(fragmentOlder);
-            olderWhatsAppBFragment.selectImageFilterB(fragmentOlder);
+            Intrinsics.checkNotNull(fragmentOlder);
+            olderWhatsAppBFragment.imageSelectionB(fragmentOlder);
             olderWhatsAppBFragment.navigateTo(R.id.olderImageStatusFragment);
-            olderWhatsAppBFragment.isLoaded = true;
-            olderWhatsAppBFragment.isReady = false;
-            olderWhatsAppBFragment.isActive = false;
+            olderWhatsAppBFragment.setLoaded(true);
+            olderWhatsAppBFragment.setReady(false);
+            olderWhatsAppBFragment.setActive(false);
             // Only pending is set, matching the WhatsApp image tab.
             SevenDayOlderActivity.isJobPending = true;
             SevenDayOlderActivity.isJobRunning = false;

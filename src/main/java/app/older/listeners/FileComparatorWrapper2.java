@@ -2,15 +2,18 @@ package app.older.listeners;
 
 import java.util.Comparator;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same adapter as FileComparatorWrapper. The function must return a Number, and intValue truncates
  * it, so 0.7 compares as 0.
  */
 public final class FileComparatorWrapper2 implements Comparator {
     public final int kind;
-    public final fa.p function;
+    public final Function2 function;
 
-    public FileComparatorWrapper2(fa.p comparator, int kind) {
+    public FileComparatorWrapper2(Function2 comparator, int kind) {
         this.kind = kind;
         this.function = comparator;
     }
@@ -20,15 +23,15 @@ public final class FileComparatorWrapper2 implements Comparator {
         switch (kind) {
             case 0:
                 {
-                    fa.p comparator = function;
-                    a.e.s(comparator, "$tmp0");
+                    Function2 comparator = function;
+                    Intrinsics.checkNotNullParameter(comparator, "$tmp0");
                     return ((Number) comparator.invoke(obj, obj2)).intValue();
                 }
 
             default:
                 {
-                    fa.p comparator = function;
-                    a.e.s(comparator, "$tmp0");
+                    Function2 comparator = function;
+                    Intrinsics.checkNotNullParameter(comparator, "$tmp0");
                     return ((Number) comparator.invoke(obj, obj2)).intValue();
                 }
 

@@ -6,12 +6,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderAudioBStatusFragment;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderVideoBStatusFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Owner must be OlderAudioBStatusFragment for kind 0 and OlderVideoBStatusFragment otherwise. A
- * mismatch is not caught by the constructor; it fails with ClassCastException the first time b()
- * runs.
+ * mismatch is not caught by the constructor; it fails with ClassCastException the first time
+ * onRefresh() runs.
  */
-public final class FragmentRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     // 0 refreshes the audio fragment, anything else the video fragment
     public final int kind;
     public final Object owner;
@@ -22,13 +24,12 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onRefresh() {
         switch (this.kind) {
             case 0:
                 {
                     OlderAudioBStatusFragment fragment = (OlderAudioBStatusFragment) this.owner;
-                    int defaultValue = OlderAudioBStatusFragment.DEFAULT_VALUE;
-                    a.e.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.fetchAllData();
                     return;
                 }
@@ -36,8 +37,7 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.h_2 {
             default:
                 {
                     OlderVideoBStatusFragment fragment = (OlderVideoBStatusFragment) this.owner;
-                    int defaultValue = OlderVideoBStatusFragment.DEFAULT_VALUE;
-                    a.e.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.fetchAllData();
                     return;
                 }

@@ -12,6 +12,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_statu
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderWhatsAppFragment;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same switch as TabClickListener for the other two tabs. The kind and the fragment type must
  * match, or the click throws ClassCastException.
@@ -32,18 +34,18 @@ public final class ImageTabClickListener implements View.OnClickListener {
             case 0:
                 OlderWhatsAppBFragment olderWhatsAppBFragment = (OlderWhatsAppBFragment) fragment;
                 int defaultValue = OlderWhatsAppBFragment.DEFAULT_VALUE;
-                a.e.s(olderWhatsAppBFragment, "this$0");
+                Intrinsics.checkNotNullParameter(olderWhatsAppBFragment, "this$0");
                 // Guarded by isReady, the audio flag, so tapping the audio tab while it is open
                 // does nothing.
-                if (!olderWhatsAppBFragment.isReady) {
+                if (!olderWhatsAppBFragment.isReady()) {
                     ExtensionKt.logAnalyticsEvent("olderStatusBusinessStatus_images", "olderStatusBusinessStatus_videos->click");
                     FragmentOlderWhatsAppBBinding fragmentOlder = (FragmentOlderWhatsAppBBinding) olderWhatsAppBFragment.binding;
-                    a.e.p(fragmentOlder);
-                    olderWhatsAppBFragment.selectAudioFilterB(fragmentOlder);
+                    Intrinsics.checkNotNull(fragmentOlder);
+                    olderWhatsAppBFragment.audioSelectionB(fragmentOlder);
                     olderWhatsAppBFragment.navigateTo(R.id.olderAudioStatusFragment);
-                    olderWhatsAppBFragment.isReady = true;
-                    olderWhatsAppBFragment.isLoaded = false;
-                    olderWhatsAppBFragment.isActive = false;
+                    olderWhatsAppBFragment.setReady(true);
+                    olderWhatsAppBFragment.setLoaded(false);
+                    olderWhatsAppBFragment.setActive(false);
                     // Job flags match the WhatsApp audio tab: only done is set.
                     SevenDayOlderActivity.isJobPending = false;
                     SevenDayOlderActivity.isJobRunning = false;
@@ -55,18 +57,18 @@ public final class ImageTabClickListener implements View.OnClickListener {
             default:
                 OlderWhatsAppFragment olderWhatsAppFragment = (OlderWhatsAppFragment) fragment;
                 int level = OlderWhatsAppFragment.DEFAULT_VALUE;
-                a.e.s(olderWhatsAppFragment, "this$0");
+                Intrinsics.checkNotNullParameter(olderWhatsAppFragment, "this$0");
                 // isLoaded marks the image tab. It is set true below, and the other two flags are
                 // cleared.
-                if (!olderWhatsAppFragment.isLoaded) {
+                if (!olderWhatsAppFragment.isLoaded()) {
                     ExtensionKt.logAnalyticsEvent("olderStatusWhatsAppStatus_images", "olderStatusWhatsAppStatus_videos->click");
                     FragmentOlderWhatsAppBinding fragmentOlderExoPlayer = (FragmentOlderWhatsAppBinding) olderWhatsAppFragment.binding;
-                    a.e.p(fragmentOlderExoPlayer);
-                    olderWhatsAppFragment.selectImageFilter(fragmentOlderExoPlayer);
+                    Intrinsics.checkNotNull(fragmentOlderExoPlayer);
+                    olderWhatsAppFragment.imageSelection(fragmentOlderExoPlayer);
                     olderWhatsAppFragment.navigateTo(R.id.olderImageStatusFragment);
-                    olderWhatsAppFragment.isLoaded = true;
-                    olderWhatsAppFragment.isReady = false;
-                    olderWhatsAppFragment.isActive = false;
+                    olderWhatsAppFragment.setLoaded(true);
+                    olderWhatsAppFragment.setReady(false);
+                    olderWhatsAppFragment.setActive(false);
                     // Image tabs leave the job pending but neither running nor done, the same as
                     // BusinessClickListener.
                     SevenDayOlderActivity.isJobPending = true;

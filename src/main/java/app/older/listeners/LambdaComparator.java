@@ -2,13 +2,15 @@ package app.older.listeners;
 
 import java.util.Comparator;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Orders by the int value of the function's result; non-Number results throw ClassCastException.
  */
 public final class LambdaComparator implements Comparator {
-    public final fa.p function;
+    public final Function2 function;
 
-    public LambdaComparator(fa.p comparator) {
+    public LambdaComparator(Function2 comparator) {
         this.function = comparator;
     }
 

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderImageStatusFragment;
 
 /**
- * Each b() call forwards to the fragment's static initializeViews$lambda$0. The fragment is held
+ * Each onRefresh() call forwards to the fragment's static fetchAllData. The fragment is held
  * for as long as this listener lives.
  */
-public final class OlderImageRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class OlderImageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final OlderImageStatusFragment fragment;
 
     public OlderImageRefreshListener(OlderImageStatusFragment f) {
@@ -16,7 +16,7 @@ public final class OlderImageRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void b() {
-        OlderImageStatusFragment.initializeViews$lambda$0(fragment);
+    public final void onRefresh() {
+        OlderImageStatusFragment.fetchAllData(fragment);
     }
 }

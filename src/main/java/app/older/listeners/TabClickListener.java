@@ -12,6 +12,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_statu
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderWhatsAppFragment;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Switches tabs on the older-status screens. The fragment must be OlderWhatsAppBFragment when kind
  * is 0 and OlderWhatsAppFragment otherwise, or the click throws ClassCastException.
@@ -32,20 +34,20 @@ public final class TabClickListener implements View.OnClickListener {
             case 0:
                 OlderWhatsAppBFragment olderWhatsAppBFragment = (OlderWhatsAppBFragment) fragment;
                 int defaultValue = OlderWhatsAppBFragment.DEFAULT_VALUE;
-                a.e.s(olderWhatsAppBFragment, "this$0");
+                Intrinsics.checkNotNullParameter(olderWhatsAppBFragment, "this$0");
                 // isActive marks the video tab as open, so a tap on the tab that is already open
                 // does nothing.
-                if (!olderWhatsAppBFragment.isActive) {
+                if (!olderWhatsAppBFragment.isActive()) {
                     ExtensionKt.logAnalyticsEvent("olderStatusBusinessStatus_images", "olderStatusBusinessStatus_videos->click");
                     FragmentOlderWhatsAppBBinding fragmentOlder = (FragmentOlderWhatsAppBBinding) olderWhatsAppBFragment.binding;
-                    a.e.p(fragmentOlder);
-                    olderWhatsAppBFragment.selectVideoFilterB(fragmentOlder);
+                    Intrinsics.checkNotNull(fragmentOlder);
+                    olderWhatsAppBFragment.videoSelectionB(fragmentOlder);
                     olderWhatsAppBFragment.navigateTo(R.id.olderVideoStatusFragment);
                     // Exactly one of isActive, isReady and isLoaded stays true: video sets
                     // isActive, audio sets isReady, and image sets isLoaded.
-                    olderWhatsAppBFragment.isActive = true;
-                    olderWhatsAppBFragment.isReady = false;
-                    olderWhatsAppBFragment.isLoaded = false;
+                    olderWhatsAppBFragment.setActive(true);
+                    olderWhatsAppBFragment.setReady(false);
+                    olderWhatsAppBFragment.setLoaded(false);
                     // For business video the activity's static job flags become pending and
                     // running, not done. The plain WhatsApp video tab sets only running.
                     SevenDayOlderActivity.isJobPending = true;
@@ -58,17 +60,17 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 OlderWhatsAppFragment olderWhatsAppFragment = (OlderWhatsAppFragment) fragment;
                 int level = OlderWhatsAppFragment.DEFAULT_VALUE;
-                a.e.s(olderWhatsAppFragment, "this$0");
+                Intrinsics.checkNotNullParameter(olderWhatsAppFragment, "this$0");
                 // isReady marks the audio tab, so a repeated tap is ignored.
-                if (!olderWhatsAppFragment.isReady) {
+                if (!olderWhatsAppFragment.isReady()) {
                     ExtensionKt.logAnalyticsEvent("olderStatusWhatsAppStatus_audio", "olderStatusWhatsAppStatus_audio->click");
                     FragmentOlderWhatsAppBinding fragmentOlderWhatsAppBinding = (FragmentOlderWhatsAppBinding) olderWhatsAppFragment.binding;
-                    a.e.p(fragmentOlderWhatsAppBinding);
-                    olderWhatsAppFragment.selectAudioFilter(fragmentOlderWhatsAppBinding);
+                    Intrinsics.checkNotNull(fragmentOlderWhatsAppBinding);
+                    olderWhatsAppFragment.audioSelection(fragmentOlderWhatsAppBinding);
                     olderWhatsAppFragment.navigateTo(R.id.olderAudioStatusFragment);
-                    olderWhatsAppFragment.isReady = true;
-                    olderWhatsAppFragment.isLoaded = false;
-                    olderWhatsAppFragment.isActive = false;
+                    olderWhatsAppFragment.setReady(true);
+                    olderWhatsAppFragment.setLoaded(false);
+                    olderWhatsAppFragment.setActive(false);
                     // Audio is the only tab that leaves the job flags as done, with neither
                     // pending nor running set.
                     SevenDayOlderActivity.isJobPending = false;

@@ -9,6 +9,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Sev
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status.OlderWhatsAppFragment;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the WhatsApp video tab. isActive guards it, so a second tap while the video tab is open
  * does nothing.
@@ -24,16 +26,16 @@ public final class WhatsAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OlderWhatsAppFragment olderWhatsAppFragment = fragment;
         int level = OlderWhatsAppFragment.DEFAULT_VALUE;
-        a.e.s(olderWhatsAppFragment, "this$0");
-        if (!olderWhatsAppFragment.isActive) {
+        Intrinsics.checkNotNullParameter(olderWhatsAppFragment, "this$0");
+        if (!olderWhatsAppFragment.isActive()) {
             ExtensionKt.logAnalyticsEvent("olderStatusWhatsAppStatus_videos", "olderStatusWhatsAppStatus_videos->click");
             FragmentOlderWhatsAppBinding fragmentOlder = (FragmentOlderWhatsAppBinding) olderWhatsAppFragment.binding;
-            a.e.p(fragmentOlder);
-            olderWhatsAppFragment.selectVideoFilter(fragmentOlder);
+            Intrinsics.checkNotNull(fragmentOlder);
+            olderWhatsAppFragment.videoSelection(fragmentOlder);
             olderWhatsAppFragment.navigateTo(R.id.olderVideoStatusFragment);
-            olderWhatsAppFragment.isActive = true;
-            olderWhatsAppFragment.isReady = false;
-            olderWhatsAppFragment.isLoaded = false;
+            olderWhatsAppFragment.setActive(true);
+            olderWhatsAppFragment.setReady(false);
+            olderWhatsAppFragment.setLoaded(false);
             // Only running is set, unlike the business video tab, which also sets pending.
             SevenDayOlderActivity.isJobPending = false;
             SevenDayOlderActivity.isJobRunning = true;

@@ -2,11 +2,10 @@ package app.ui.listeners
 
 import android.content.Intent
 import app.binding.RecentStatusItemBinding
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.CreateStickerPackActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.MainActivity
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.StatusAudioViewActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPack
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.whatsapp.activities.StickerPackDetailsActivity
 import kotlin.jvm.internal.Ref
@@ -20,7 +19,8 @@ class ActivityActionRunnable(target: BaseActivity, payload: Any, action: Int) : 
     /*
     0 -> start the intent from MainActivity
     1 -> open the sticker pack details from CreateStickerPackActivity
-    else -> audio progress updates in StatusAudioViewActivity
+    else -> audio progress updates of an audio page (StatusAudioViewActivity, GalleryAudioViewActivity,
+            OlderPagerViewActivity: the player is BaseActivity's)
      */
     private var actionType: Int = 0
     private var target: Any? = null
@@ -34,8 +34,9 @@ class ActivityActionRunnable(target: BaseActivity, payload: Any, action: Int) : 
 
     override fun run() {
         when(actionType){
-            // Throws if target is not a MainActivity or payload is not an Intent.
-            0 -> ContextCompatHelper.startIntent(target as MainActivity, payload as Intent)
+            // Throws if target is not a MainActivity or payload is not an Intent (the new-status
+            // service, which goes to the foreground when it starts).
+            0 -> ContextCompat.startForegroundService(target as MainActivity, payload as Intent)
             1 -> {
                 val activity = (target as CreateStickerPackActivity)
                 val stickerPack = (payload as StickerPack)
@@ -57,7 +58,7 @@ class ActivityActionRunnable(target: BaseActivity, payload: Any, action: Int) : 
             else -> {
                 // Blocking loop with one-second sleeps, so this branch must run off the UI thread;
                 // the UI updates go through runOnUiThread.
-                val activity = (target as StatusAudioViewActivity)
+                val activity = (target as BaseActivity)
                 val binding = (payload as RecentStatusItemBinding)
                 var progress = Ref.IntRef()
                 var duration = 0

@@ -10,11 +10,11 @@ import app.binding.ImageEditBinding;
 /**
  * Applies a picked colour to the text being edited and to the sticker text.
  */
-public final class ColorPickListener implements ColorSeekBar.a_2 {
+public final class ColorPickListener implements ColorSeekBar.OnColorChangeListener {
     public final ImageEditActivity activity;
 
     @Override
-    public void a(int color) {
+    public void onColorChangeListener(int color) {
         try {
             // The colour is stored first so it survives even if the views below are missing.
             this.activity.textColor = color;

@@ -12,7 +12,7 @@ import app.binding.VideoViewBinding;
 /**
  * On each page change, decides which bottom controls the pager shows for the selected media item.
  */
-public final class GalleryImagePageListener implements ViewPager.i_2 {
+public final class GalleryImagePageListener implements ViewPager.OnPageChangeListener {
     public final GalleryAudioViewActivity activity;
     public final VideoViewBinding binding;
 
@@ -34,10 +34,10 @@ public final class GalleryImagePageListener implements ViewPager.i_2 {
             // run for the current item.
             if (galleryAudioViewActivity.isValidIndex(i2)) {
                 // Pages whose file string matches "ad" hide the whole bottom bar.
-                if (a.e.i(this.activity.mediaItems.get(i2).file.toString(), "ad")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.activity.mediaItems.get(i2).getFile().toString(), "ad")) {
                     LinearLayoutCompat linearLayoutCompat = this.binding.bottomLayout;
                     ExtensionKt.hideView(linearLayoutCompat);
-                } else if (a.e.i(this.activity.saverSource, "Gallery")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.activity.saverSource, "Gallery")) {
                     LinearLayoutCompat linearLayoutCompat2 = this.binding.bottomLayout;
                     ExtensionKt.showView(linearLayoutCompat2);
                     LinearLayoutCompat linearLayoutCompat3 = this.binding.downloadLayout;
@@ -58,10 +58,10 @@ public final class GalleryImagePageListener implements ViewPager.i_2 {
             // index during fast swipes.
             int currentItem = this.binding.viewPager.getCurrentItem();
             if (this.activity.isValidIndex(currentItem)) {
-                String sharePath = this.activity.mediaItems.get(currentItem).file.getAbsolutePath();
+                String sharePath = this.activity.mediaItems.get(currentItem).getFile().getAbsolutePath();
                 // Editing is offered only when the path matches jpg, png or jpeg; every other file
                 // hides the edit layout.
-                if (!kotlin.text.b_2.R(sharePath, "jpg", false, 2) && !kotlin.text.b_2.R(sharePath, "png", false, 2) && !kotlin.text.b_2.R(sharePath, "jpeg", false, 2)) {
+                if (!sharePath.contains("jpg") && !sharePath.contains("png") && !sharePath.contains("jpeg")) {
                     LinearLayoutCompat linearLayoutCompat5 = this.binding.editLayout;
                     ExtensionKt.hideView(linearLayoutCompat5);
                 } else {

@@ -13,7 +13,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Mai
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.AdsExtKt;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
-import app.binding.LayoutIncludeBinding;
+import app.binding.ActivityMainBinding;
 import app.di.StatusDirs;
 
 import kotlin.Triple;
@@ -75,14 +75,14 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
                   // A failure in the bound views is only logged, so the full-screen ad load below
                   // still runs.
                   try {
-                     LayoutIncludeBinding layoutInclude = (LayoutIncludeBinding) this.activity.getBinding().layoutInclude;
+                     ActivityMainBinding layoutInclude = (ActivityMainBinding) this.activity.getBinding().footerView;
                      layoutInclude.tvTitle.setText(this.activity.getString(R.string.status_saver));
                      ((LinearLayout) layoutInclude.titleBar.container).setVisibility(View.VISIBLE);
                      layoutInclude.topImage.setVisibility(View.GONE);
                      // The premium icon is shown only without the in-app purchase and is never
                      // hidden here, so otherwise it keeps the state an earlier page left.
                      if (!AdsExtKt.isInApp(this.activity, this.activity.getSharedPreferences())) {
-                        ((LayoutIncludeBinding) activity.getBinding().layoutInclude).ivPremium.setVisibility(View.VISIBLE);
+                        ((ActivityMainBinding) activity.getBinding().footerView).ivPremium.setVisibility(View.VISIBLE);
                      }
 
                      ((NavigationView) activity.getBinding().navigationView).getMenu().getItem(5).setChecked(false);
@@ -116,11 +116,11 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
                ExtensionKt.logAnalyticsEvent("mainScreen_swipeAddStickers", "mainScreen_swipeAddStickers->swipe");
 
                try {
-                  ((LayoutIncludeBinding) activity3.getBinding().layoutInclude).tvTitle.setText(activity3.getString(R.string.status_saver));
-                  ((LinearLayout) ((LayoutIncludeBinding) activity3.getBinding().layoutInclude).titleBar.container).setVisibility(View.VISIBLE);
-                  ((LayoutIncludeBinding) activity3.getBinding().layoutInclude).topImage.setVisibility(View.GONE);
+                  ((ActivityMainBinding) activity3.getBinding().footerView).tvTitle.setText(activity3.getString(R.string.status_saver));
+                  ((LinearLayout) ((ActivityMainBinding) activity3.getBinding().footerView).titleBar.container).setVisibility(View.VISIBLE);
+                  ((ActivityMainBinding) activity3.getBinding().footerView).topImage.setVisibility(View.GONE);
                   if (!AdsExtKt.isInApp(activity3, activity3.getSharedPreferences())) {
-                     ((LayoutIncludeBinding) activity3.getBinding().layoutInclude).ivPremium.setVisibility(View.VISIBLE);
+                     ((ActivityMainBinding) activity3.getBinding().footerView).ivPremium.setVisibility(View.VISIBLE);
                   }
 
                   ((NavigationView) activity3.getBinding().navigationView).getMenu().getItem(5).setChecked(false);
@@ -165,16 +165,16 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
             ExtensionKt.logAnalyticsEvent("mainScreen_swipeBusinessStatus", "mainScreen_swipeBusinessStatus->swipe");
 
             try {
-               ((LayoutIncludeBinding) activity.getBinding().layoutInclude).tvTitle.setText(activity.getString(R.string.status_saver));
-               ((LinearLayout) ((LayoutIncludeBinding) activity.getBinding().layoutInclude).titleBar.container).setVisibility(View.VISIBLE);
-               ((LayoutIncludeBinding) activity.getBinding().layoutInclude).topImage.setVisibility(View.VISIBLE);
-               ((LayoutIncludeBinding) activity.getBinding().layoutInclude).ivPremium.setVisibility(View.GONE);
+               ((ActivityMainBinding) activity.getBinding().footerView).tvTitle.setText(activity.getString(R.string.status_saver));
+               ((LinearLayout) ((ActivityMainBinding) activity.getBinding().footerView).titleBar.container).setVisibility(View.VISIBLE);
+               ((ActivityMainBinding) activity.getBinding().footerView).topImage.setVisibility(View.VISIBLE);
+               ((ActivityMainBinding) activity.getBinding().footerView).ivPremium.setVisibility(View.GONE);
                // firstLaunch is false on the Business page and true on the WhatsApp page; pages 2
                // and 3 leave it unchanged.
                activity.firstLaunch = false;
                // The Business page shows its own header artwork and checks drawer item 6, the
                // WhatsApp page checks item 5, and pages 2 and 3 uncheck both.
-               Glide.with(activity).load(R.drawable.ic_business_whatsapp_main).into(((LayoutIncludeBinding) activity.getBinding().layoutInclude).topImage);
+               Glide.with(activity).load(R.drawable.ic_business_whatsapp_main).into(((ActivityMainBinding) activity.getBinding().footerView).topImage);
                ((NavigationView) activity.getBinding().navigationView).getMenu().getItem(6).setChecked(true);
             } catch (Exception e) {
                e.printStackTrace();
@@ -207,12 +207,12 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
          ExtensionKt.logAnalyticsEvent("mainScreen_swipeWhatsStatus", "mainScreen_swipeWhatsStatus->swipe");
 
          try {
-            ((LayoutIncludeBinding) activity.getBinding().layoutInclude).tvTitle.setText(activity.getString(R.string.status_saver));
-            ((LinearLayout) ((LayoutIncludeBinding) activity.getBinding().layoutInclude).titleBar.container).setVisibility(View.VISIBLE);
-            ((LayoutIncludeBinding) activity.getBinding().layoutInclude).topImage.setVisibility(View.VISIBLE);
-            ((LayoutIncludeBinding) activity.getBinding().layoutInclude).ivPremium.setVisibility(View.GONE);
+            ((ActivityMainBinding) activity.getBinding().footerView).tvTitle.setText(activity.getString(R.string.status_saver));
+            ((LinearLayout) ((ActivityMainBinding) activity.getBinding().footerView).titleBar.container).setVisibility(View.VISIBLE);
+            ((ActivityMainBinding) activity.getBinding().footerView).topImage.setVisibility(View.VISIBLE);
+            ((ActivityMainBinding) activity.getBinding().footerView).ivPremium.setVisibility(View.GONE);
             activity.firstLaunch = true;
-            Glide.with(activity).load(R.drawable.ic_whatsapp_main).into(((LayoutIncludeBinding) activity.getBinding().layoutInclude).topImage);
+            Glide.with(activity).load(R.drawable.ic_whatsapp_main).into(((ActivityMainBinding) activity.getBinding().footerView).topImage);
             ((NavigationView) activity.getBinding().navigationView).getMenu().getItem(5).setChecked(true);
          } catch (Exception e) {
             e.printStackTrace();

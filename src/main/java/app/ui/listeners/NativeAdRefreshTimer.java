@@ -6,7 +6,7 @@ import android.util.Log;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.MainActivity;
 
-import app.common.Globals;
+import config.AppConfig;
 
 /**
  * One-shot countdown of 30000 ms with a tick every 1000 ms, about 30 logged ticks. On finish it
@@ -24,7 +24,7 @@ public final class NativeAdRefreshTimer extends CountDownTimer {
    public void onFinish() {
       MainActivity activity = this.activity;
       String adUnitId = activity.getString(R.string.nativeAdMainLow_30);
-      activity.loadNativeAd(adUnitId, Globals.nativeAdConfig);
+      activity.loadNativeAd(adUnitId, Boolean.TRUE.equals(AppConfig.INSTANCE.getAdsConfig().getVal_nativeAdMainLow_30()));
    }
 
    @Override

@@ -16,7 +16,6 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Gal
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
 import app.binding.RecentStatusItemBinding;
-import app.runnables.SeekBarUpdater;
 
 /**
  * Toggles playback for one row of the audio list, sharing a single MediaPlayer held by the
@@ -60,7 +59,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     // referenced; nothing new is created.
                     if (galleryAudioViewActivity.isValidIndex(i)) {
                         galleryAudioViewActivity.setMediaPlayer(MediaPlayer.create(galleryAudioViewActivity.getApplicationContext(),
-                                Uri.parse(galleryAudioViewActivity.mediaItems.get(i).file.toString())));
+                                Uri.parse(galleryAudioViewActivity.mediaItems.get(i).getFile().toString())));
                         AppCompatImageView playPauseButton = (AppCompatImageView) it.playPauseButton;
                         playPauseButton.setImageResource(R.drawable.pause);
                         SeekBar seekBar = (AppCompatSeekBar) it.soundSeekBar;
@@ -71,14 +70,14 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                             // The seek bar works in milliseconds, matching getDuration and the
                             // seekTo call on resume.
                             seekBar.setMax(newPlayer.getDuration());
-                            TextView durationText = (MaterialTextView) it.durationText;
+                            TextView durationText = (MaterialTextView) it.totalTime;
                             MediaPlayer durationPlayer = galleryAudioViewActivity.getMediaPlayer();
-                            durationText.setText(ExtensionKt.formatDuration(durationPlayer != null ? durationPlayer.getDuration() : 0));
+                            durationText.setText(ExtensionKt.formatMillisToTime(durationPlayer != null ? durationPlayer.getDuration() : 0));
                             MediaPlayer startPlayer = galleryAudioViewActivity.getMediaPlayer();
                             if (startPlayer != null) {
                                 startPlayer.start();
                             }
-                            new Thread(new androidx.appcompat.app.x(galleryAudioViewActivity, it, 9)).start();
+                            new Thread(new ActivityActionRunnable(galleryAudioViewActivity, it, 9)).start();
                         }
                     }
                 } else {
@@ -98,7 +97,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     galleryAudioViewActivity.isPaused = false;
                     // Each start or resume launches a new background thread to keep the seek bar
                     // moving.
-                    new Thread(new SeekBarUpdater(galleryAudioViewActivity, it,  5)).start();
+                    new Thread(new ActivityActionRunnable(galleryAudioViewActivity, it, 5)).start();
                 }
             } else {
                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) it.playPauseButton;

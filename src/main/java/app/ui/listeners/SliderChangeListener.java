@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.google.android.material.slider.Slider;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.ImageEditActivity;
 
@@ -8,12 +9,12 @@ import app.binding.ImageEditBinding;
 /**
  * Turns brush-size slider moves into a stroke width and a size label.
  */
-public final class SliderChangeListener implements com.google.android.material.slider.a_2 {
+public final class SliderChangeListener implements Slider.OnChangeListener {
     public final ImageEditBinding binding;
     public final ImageEditActivity activity;
 
     @Override
-    public final void a(Object sliderObj, float progress, boolean fromUser) {
+    public final void onValueChange(Slider sliderObj, float progress, boolean fromUser) {
         ImageEditBinding editBinding = this.binding;
         ImageEditActivity imageEditActivity = this.activity;
         int defaultIndex = ImageEditActivity.DEFAULT_INDEX;

@@ -4,7 +4,9 @@ import android.widget.ImageView;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.ImageEditActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,18 +16,18 @@ import app.binding.ImageEditBinding;
 /**
  * Reacts to sticker events on the image editor, opening text editing for text stickers.
  */
-public final class StickerEventListener implements StickerView.a_2 {
+public final class StickerEventListener implements StickerView.OnStickerOperationListener {
     public final ImageEditBinding binding;
     public final ImageEditActivity activity;
 
     @Override
-    public void b(l9.d_2 sticker) {
+    public void onStickerClicked(Sticker sticker) {
         try {
             // Non-text stickers give null, which String.valueOf turns into "null" and so never
             // matches the emoji pattern.
-            l9.h_2 textSticker = sticker instanceof l9.h_2 ? (l9.h_2) sticker : null;
+            TextSticker textSticker = sticker instanceof TextSticker ? (TextSticker) sticker : null;
 
-            String text = String.valueOf(textSticker != null ? textSticker.x : null);
+            String text = String.valueOf(textSticker != null ? textSticker.getText() : null);
 
             // Covers the main emoji blocks; matches() requires the whole string to be exactly one
             // code point from these ranges.
@@ -46,29 +48,29 @@ public final class StickerEventListener implements StickerView.a_2 {
     }
 
     @Override
-    public void a(l9.d_2 sticker) {
+    public void onStickerAdded(Sticker sticker) {
         // This event only asks the sticker view to refresh or redraw.
-        this.binding.stickerView.n();
+        this.binding.stickerView.invalidate();
     }
 
     @Override
-    public void c(l9.d_2 sticker) {
+    public void onStickerDeleted(Sticker sticker) {
     }
 
     @Override
-    public void d(l9.d_2 sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
     }
 
     @Override
-    public void e(l9.d_2 sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
     }
 
     @Override
-    public void f(l9.d_2 sticker) {
+    public void onStickerZoomFinished(Sticker sticker) {
     }
 
     @Override
-    public void g(l9.d_2 sticker) {
+    public void onStickerDoubleTapped(Sticker sticker) {
     }
 
     public StickerEventListener(ImageEditBinding imageEditBinding, ImageEditActivity imageEditActivity) {

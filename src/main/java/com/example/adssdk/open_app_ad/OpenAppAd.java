@@ -170,7 +170,7 @@ public final class OpenAppAd implements Application.ActivityLifecycleCallbacks, 
             if (lowAdId != null)
                 AppOpenAd.load(application.getApplicationContext(), lowAdId, request, loadCallback);
         } else {
-            Log.d(TAG, "loadAppOpenFail : remote : " + remoteLowEnabled + " purchased: " + PremiumState.isPurchased);
+            Log.d(TAG, "loadAppOpenFail : remote : " + remoteLowEnabled + " purchased: " + PremiumState.isPremium);
             // The snackbar is shown only in debug mode and only when the current activity has a
             // window root view. Any exception from it is swallowed.
             boolean willShow = AdManager.isDebugMode();
@@ -197,7 +197,7 @@ public final class OpenAppAd implements Application.ActivityLifecycleCallbacks, 
         }
         // These guards skip both showing and loading, so no ad is fetched while premium is active
         // or another ad is on screen.
-        if (PremiumState.isPurchased || AdManager.isShowingOpenAppAd || AdManager.isShowingInterAd) {
+        if (PremiumState.isPremium || AdManager.isShowingOpenAppAd || AdManager.isShowingInterAd) {
             return;
         }
 

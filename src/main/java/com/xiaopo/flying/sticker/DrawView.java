@@ -16,11 +16,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import strokes.PathStroke;
-
-import units.Unit;
-
-import functions.Function0;
 
 /**
  * Freehand drawing layer. Strokes are painted onto an offscreen overlay bitmap, which is drawn

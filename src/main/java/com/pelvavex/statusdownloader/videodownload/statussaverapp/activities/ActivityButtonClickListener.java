@@ -35,8 +35,8 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
          try {
             ExtensionKt.logAnalyticsEvent("direct_chat_bold_btn", "performingBOld");
             // Zero is View.VISIBLE.
-            binding.boldLayout.setVisibility(0);
-            activity.applyStyle(activity.boldStyle);
+            binding.styleView.setVisibility(0);
+            activity.insertFormatting(activity.getBoldMarker());
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -47,12 +47,12 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
          ImageEditActivity activity = (ImageEditActivity) this.activity;
          int defaultIndex = ImageEditActivity.DEFAULT_INDEX;
          try {
-            // The editor action only runs after the editor view reports it is initialized; clicks
-            // before that are ignored.
-            if (binding.editorView.isInitialized) {
-               binding.actionView.perform(new ImageEditActivity$clickEvents$1$1$5$1(activity, binding),
-                       new ImageEditActivity$clickEvents$1$1$5$2(binding, activity),
-                       new ImageEditActivity$clickEvents$1$1$5$3(binding, activity));
+            // The undo only runs after the drawing view has its canvas (the image is loaded);
+            // clicks before that are ignored.
+            if (binding.mDrawingView.overlayBitmap != null) {
+               activity.undo(new UndoEmptyWarning(activity, binding),
+                       new UndoTintReset(binding, activity),
+                       new UndoColorCardTint(binding, activity));
             }
          } catch (Exception e) {
             e.printStackTrace();

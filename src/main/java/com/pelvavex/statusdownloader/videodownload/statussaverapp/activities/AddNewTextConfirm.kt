@@ -1,9 +1,10 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
 import android.view.View
+import com.google.android.material.textfield.TextInputEditText
 import app.binding.ImageEditBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
-import common.AppConfig
+import config.AppConfig
 import state.AppUtils
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
@@ -22,31 +23,31 @@ class AddNewTextConfirm(
     override fun invoke(it: View) {
         try {
             // A null text gives null here, not 0, so it skips the toast and continues with size 0.
-            if (binding.addTextNewLayout.addTextInput.text?.length == 0) {
-                showActivityToast(activity, activity.getString(R.string.please_add_text1))
+            if ((binding.addTextNewLayout.recyclerView as TextInputEditText).text?.length == 0) {
+                activity.showActivityToast(activity.getString(R.string.please_add_text1))
             } else {
                 AppConfig.isStickerEditing = false
                 // Length passed to createTextSticker; null text counts as 0.
-                val size = binding.addTextNewLayout.addTextInput.text?.length ?: 0
+                val size = (binding.addTextNewLayout.recyclerView as TextInputEditText).text?.length ?: 0
 
                 // Only the add branch calls invalidate right away; both branches redraw at the
                 // later invalidate.
                 if (replaceExisting) {
-                    activity.binding?.stickerView?.m(activity.createTextSticker(size))
+                    activity.binding?.stickerView?.replace(activity.createTextSticker(size))
                 } else {
-                    activity.binding?.stickerView?.a(activity.createTextSticker(size))
+                    activity.binding?.stickerView?.addSticker(activity.createTextSticker(size))
                     activity.binding?.stickerView?.invalidate()
                 }
 
                 binding.editContainer.alpha = 1f
                 binding.drawingColorSeekbar.setColor(activity.textColor)
 
-                binding.addTextNewLayout.addTextLayout.hideView()
-                // E is cleared before the redraw so the sticker view draws in its new state.
-                activity.binding?.stickerView?.E = false
+                binding.addTextNewLayout.root.hideView()
+                // The sticker view is unlocked before the redraw so the new sticker can be moved.
+                activity.binding?.stickerView?.isLocked = false
                 activity.binding?.stickerView?.invalidate()
                 // Clearing the input leaves the panel empty for the next text.
-                binding.addTextNewLayout.addTextInput.setText("")
+                (binding.addTextNewLayout.recyclerView as TextInputEditText).setText("")
 
                 activity.addTextOneSelected = false
                 binding.addTextOne.hideView()

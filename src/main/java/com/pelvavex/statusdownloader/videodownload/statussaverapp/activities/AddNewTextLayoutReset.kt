@@ -2,7 +2,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
 import android.view.View
 import app.binding.ImageEditBinding
-import common.ViewUtils
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 
 /**
  * Click handler that closes the add-text panel without adding a sticker, restoring the container
@@ -16,6 +16,6 @@ class AddNewTextLayoutReset(
     override fun invoke(it: View) {
         binding.editContainer.alpha = 1f
         binding.drawingColorSeekbar.setColor(activity.textColor)
-        ViewUtils.hideLayout(binding.addTextNewLayout.addTextLayout)
+        binding.addTextNewLayout.root.hideView()
     }
 }

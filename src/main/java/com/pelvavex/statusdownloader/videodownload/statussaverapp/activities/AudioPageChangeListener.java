@@ -26,9 +26,9 @@ public final class AudioPageChangeListener implements ViewPager.OnPageChangeList
       try {
          // The download button shows a tick when the audio at this position is already saved.
          if (StatusAudioViewActivity.isSavedAudio(this.activity, position)) {
-            this.binding.downloadButton.setImageResource(R.drawable.tick2);
+            this.binding.ivDownload1.setImageResource(R.drawable.tick2);
          } else {
-            this.binding.downloadButton.setImageResource(R.drawable.download_aud);
+            this.binding.ivDownload1.setImageResource(R.drawable.download_aud);
          }
 
          MediaPlayer mediaPlayer = this.activity.getMediaPlayer();
@@ -57,7 +57,7 @@ public final class AudioPageChangeListener implements ViewPager.OnPageChangeList
             try {
                // Pages are found by a tag equal to their position, so a page whose view is not
                // currently attached is skipped.
-               View lastView = this.binding.audioList.findViewWithTag(this.activity.getLastSelectedPosition());
+               View lastView = this.binding.viewPager.findViewWithTag(this.activity.getLastSelectedPosition());
                if (lastView != null) {
                   ImageView playPause = (ImageView) lastView.findViewById(R.id.playPauseBtn);
                   SeekBar seekBar = (AppCompatSeekBar) lastView.findViewById(R.id.soundSeekbar);
@@ -76,7 +76,7 @@ public final class AudioPageChangeListener implements ViewPager.OnPageChangeList
          try {
             ActivityAudioViewBinding activityBinding = activity.binding;
             if (activityBinding != null) {
-               ViewGroup audioList = activityBinding.audioList;
+               ViewGroup audioList = activityBinding.viewPager;
                if (audioList != null) {
                   view = audioList.findViewWithTag(position);
                }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 
+import androidx.drawerlayout.widget.DrawerLayout
+import app.binding.ActivityMainBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.CustomViewPager
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
@@ -22,19 +24,19 @@ internal class BackPressHandler(private val activity: MainActivity) : () -> Unit
         if (activity.lastBackPressTime <= System.currentTimeMillis()) {
             try {
                 val viewBinding = activity.binding
-                val contentCard = viewBinding.mainBinding.contentCard
+                val contentCard = (viewBinding.footerView as ActivityMainBinding).contentMain
                 val intent = activity.intent
                 // An intent carrying exit_screen=true skips every other step and finishes the
                 // activity.
                 if (intent.getBooleanExtra("exit_screen", false)) {
                     activity.finish()
                 } else {
-                    val drawerLayout = viewBinding.drawerLayout
+                    val drawerLayout = (viewBinding.contentView as DrawerLayout)
                     // 8388611 is the START edge gravity
                     if (drawerLayout.isDrawerOpen(8388611)) {
-                        viewBinding.drawerLayout.closeDrawer(8388611)
+                        (viewBinding.contentView as DrawerLayout).closeDrawer(8388611)
                     } else {
-                        val priceView = contentCard.priceView as CustomViewPager
+                        val priceView = contentCard.viewPager
                         // Any page above 0 is reset to page 0 instead of leaving, so back always
                         // returns to the first tab first.
                         if (priceView.currentItem > 0) {
@@ -55,7 +57,7 @@ internal class BackPressHandler(private val activity: MainActivity) : () -> Unit
                                 val exitActivityIntent =
                                     Intent(activity, ExitActivity::class.java)
                                 activity.startActivity(exitActivityIntent)
-                                activity.showInterstitialIfNeeded()
+                                activity.showWhatsAppInterAdIfNeeded()
                             } else {
                                 // A pending first visit opens the exit screen on the first press,
                                 // without the double-press hint.
@@ -68,7 +70,7 @@ internal class BackPressHandler(private val activity: MainActivity) : () -> Unit
                                     val exitActivityIntent =
                                         Intent(activity, ExitActivity::class.java)
                                     activity.startActivity(exitActivityIntent)
-                                    activity.showInterstitialIfNeeded()
+                                    activity.showWhatsAppInterAdIfNeeded()
                                 } else {
                                     // First press only shows a hint; a second press within the timeout opens the exit screen
                                     if (!activity.fromNotification) {
@@ -95,7 +97,7 @@ internal class BackPressHandler(private val activity: MainActivity) : () -> Unit
                                         val exitActivityIntent =
                                             Intent(activity, ExitActivity::class.java)
                                         activity.startActivity(exitActivityIntent)
-                                        activity.showInterstitialIfNeeded()
+                                        activity.showWhatsAppInterAdIfNeeded()
                                     }
                                 }
                             }

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 
-private class DirectChatTopIconClickListener(private val activity: MainActivity) :
+internal class DirectChatTopIconClickListener(private val activity: MainActivity) :
     (View) -> Unit {
     override fun invoke(view: View) {
         try {
@@ -16,7 +16,7 @@ private class DirectChatTopIconClickListener(private val activity: MainActivity)
                     "main_screen_direct_chat_btn_toolbar", "openingDirectChatFromToolbar"
                 )
                 activity.startActivity(Intent(activity, DirectMessageActivity::class.java))
-                activity.registerRecentEventCallback()
+                MainActivity.recentEventProcessCallback(activity)
             }
         } catch (e: Exception) {
             e.printStackTrace()

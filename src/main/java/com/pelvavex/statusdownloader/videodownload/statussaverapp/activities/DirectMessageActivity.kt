@@ -1,22 +1,18 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import app.binding.DirectMessageBinding
-import databinding.NativeAdBinding
+import app.binding.ColorPickerBinding
 import support.LoadingDialog
 import app.ui.listeners.DirectMessageAdCallback
 import app.ui.listeners.EditTextTouchListener
-import remoteconfig.RemoteFlags
-import helpers.AppConfig
-import helpers.collapse
+import config.AppConfig
 import com.example.adssdk.native_ad.NativeAdType
 import com.example.adssdk.native_ad.NativeAdUtils
 import com.google.android.gms.ads.AdError
@@ -27,7 +23,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.isInApp
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.retryCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
@@ -57,7 +53,7 @@ class DirectMessageActivity : BaseActivity() {
                 // backPress falls back to the timed wait or an immediate finish.
                 if (!this.isInApp(sharedPreferences)) {
                     if (AdManager.canLoadAds(this)) {
-                        if (RemoteFlags.interDirectLow) {
+                        if (AppConfig.adsConfig.val_inter_direct_low == true) {
                             val adRequest = AdRequest.Builder().build()
                             InterstitialAd.load(
                                 applicationContext,
@@ -74,8 +70,8 @@ class DirectMessageActivity : BaseActivity() {
                 logAnalyticsEvent("direct_chat_opened", "launchingDirectChat")
                 binding?.apply {
                     btnStrike.paintFlags = btnStrike.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    ccp.setEditText_registeredCarrierNumber(phoneNumber)
-                    getNetworkCountryIso(this@DirectMessageActivity)?.let {
+                    ccp.registerCarrierNumberEditText(phoneNumber)
+                    this@DirectMessageActivity.getNetworkCountryIso()?.let {
                         // An unrecognised network ISO code is only logged, and the picker keeps
                         // its default country.
                         try {
@@ -85,13 +81,7 @@ class DirectMessageActivity : BaseActivity() {
                         }
                     }
                     textMessage.setOnTouchListener(EditTextTouchListener(this))
-                    btnBold.setOnClickListener {
-                        runSafely {
-                            styleView.visibility = View.VISIBLE
-                            insertFormatting(boldMarker)
-                            textMessage.requestFocus()
-                        }
-                    }
+                    btnBold.setOnClickListener(DirectMessageBoldClickListener(this, this@DirectMessageActivity))
                     btnItalic.setOnClickListener {
                         runSafely {
                             logAnalyticsEvent(
@@ -179,17 +169,7 @@ class DirectMessageActivity : BaseActivity() {
                             findPro.hideView()
                         }
                     }
-                    btnBack.setOnClickListener {
-                        runSafely {
-                            logAnalyticsEvent(
-                                "direct_chat_back_btn", "clickingBackBtn"
-                            )
-                            (this@DirectMessageActivity.getSystemService(
-                                Context.INPUT_METHOD_SERVICE
-                            ) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
-                            backPress()
-                        }
-                    }
+                    btnBack.setOnClickListener(DirectMessageClickListener(this@DirectMessageActivity))
                     this@DirectMessageActivity.backPressActivity {
                         runSafely {
                             logAnalyticsEvent(
@@ -204,11 +184,11 @@ class DirectMessageActivity : BaseActivity() {
         }
     }
 
-    private fun backPress() {
+    fun backPress() {
         // Premium users, or a screen already flagged as backed out, leave without an interstitial.
         // Ads are marked blocked before finish so the next screen starts with ads off.
         if ((isInApp(sharedPreferences)) or isBackPressed) {
-            AppConfig.currentScreenTag = "UN_DEFINED"
+            AppConfig.currentScreen = "UN_DEFINED"
             AdManager.adBlocked = true
             finish()
         } else {
@@ -252,11 +232,12 @@ class DirectMessageActivity : BaseActivity() {
         try {
             binding?.apply {
                 // The `return` inside `apply` leaves sendToWhatsApp itself, because `apply` is
-                // inline. No link is built for an empty number or when `ccp.f()` is false.
+                // inline. No link is built for an empty number or when `ccp.isValidFullNumber` is
+                // false.
                 if (phoneNumber.text.isEmpty()) {
                     showToast(applicationContext, getString(R.string.fill_the_field))
                     return
-                } else if (!ccp.f()) {
+                } else if (!ccp.isValidFullNumber) {
                     showToast(applicationContext, getString(R.string.please_enter_correct_number))
                     return
                 }
@@ -293,11 +274,11 @@ class DirectMessageActivity : BaseActivity() {
 
     private val monospaceMarker = "```"
     private val strikeMarker = "~"
-    private val boldMarker = "*"
+    val boldMarker = "*"
     private val italicMarker = "_"
 
     // Appends an empty pair of markers and puts the cursor between them
-    private fun insertFormatting(markdown: String) {
+    fun insertFormatting(markdown: String) {
         binding?.run {
             // Both buffers are fields shared by every call, so they are cleared first to stop text
             // from an earlier call leaking in.
@@ -338,8 +319,8 @@ class DirectMessageActivity : BaseActivity() {
         runSafely {
             // A pending retry callback, if any, is invoked on every resume, before the screen tag
             // is set.
-            retryCallback?.invoke()
-            AppConfig.currentScreenTag = tag
+            pendingAction?.invoke()
+            AppConfig.currentScreen = tag
             AdManager.adBlocked = false
             // The native ad is reloaded on each resume for eligible users. For premium users, or
             // when ads cannot load, the placeholder collapses and the container is hidden.
@@ -349,7 +330,7 @@ class DirectMessageActivity : BaseActivity() {
             ) {
                 showNativeAd()
             } else {
-                binding?.adsSpace?.root?.collapse()
+                binding?.adsSpace?.root?.hideView()
                 binding?.nativeAdContainer?.hideView()
             }
         }
@@ -363,28 +344,28 @@ class DirectMessageActivity : BaseActivity() {
                 nativeAdContainer.removeAllViews()
                 nativeAdContainer.showView()
                 adsSpace.root.showView()
-                NativeAdBinding.inflate(this@DirectMessageActivity.layoutInflater).also { adBinding ->
+                ColorPickerBinding.inflateNativeAd(this@DirectMessageActivity.layoutInflater).also { adBinding ->
                     NativeAdUtils(application).loadNativeAd(
                         getString(R.string.native_direct_low),
-                        RemoteFlags.nativeDirectLow,
+                        AppConfig.adsConfig.val_native_direct_low == true,
                         nativeAdContainer,
-                        adBinding.root,
-                        adBinding.adAppIcon,
-                        adBinding.adHeadline,
-                        adBinding.adBody,
-                        adBinding.adCallToAction,
+                        (adBinding.root as com.google.android.gms.ads.nativead.NativeAdView),
+                        (adBinding.okButton as android.widget.ImageView),
+                        (adBinding.alphaSlider as android.widget.TextView),
+                        (adBinding.colorPickerView as android.widget.TextView),
+                        (adBinding.cancelButton as com.google.android.material.button.MaterialButton),
                         null,
                         null,
                         {
-                            adsSpace.root.collapse()
+                            adsSpace.root.hideView()
                             nativeAdContainer.showView()
                         },
                         {
-                            adsSpace.root.collapse()
+                            adsSpace.root.hideView()
                             nativeAdContainer.hideView()
                         },
                         {
-                            adsSpace.root.collapse()
+                            adsSpace.root.hideView()
                             nativeAdContainer.hideView()
                         },
                         nativeAdType = NativeAdType.PRE_CACHE_AD
@@ -400,7 +381,7 @@ class DirectMessageActivity : BaseActivity() {
         // Without an ad this does the same cleanup as a dismissed ad: the tag is undefined and ads
         // are blocked.
         if (interstitialAd == null) {
-            AppConfig.currentScreenTag = "UN_DEFINED"
+            AppConfig.currentScreen = "UN_DEFINED"
             AdManager.adBlocked = true
             return
         }
@@ -416,7 +397,7 @@ class DirectMessageActivity : BaseActivity() {
                 Log.d(tag, "onAdDismissedFullScreenContent")
                 // Dismissal and show failure both reset the screen tag and block ads. These are
                 // the states backPress would have set without an ad.
-                AppConfig.currentScreenTag = "UN_DEFINED"
+                AppConfig.currentScreen = "UN_DEFINED"
                 AdManager.adBlocked = true
                 logAnalyticsEvent("direct_chat_interstitial_show", "onAdDismissed")
             }
@@ -424,7 +405,7 @@ class DirectMessageActivity : BaseActivity() {
             override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                 super.onAdFailedToShowFullScreenContent(p0)
                 Log.d(tag, "onAdFailedToShowFullScreenContent")
-                AppConfig.currentScreenTag = "UN_DEFINED"
+                AppConfig.currentScreen = "UN_DEFINED"
                 AdManager.adBlocked = true
                 logAnalyticsEvent("direct_chat_interstitial_show", "onAdFailedToShow")
             }
@@ -443,8 +424,12 @@ class DirectMessageActivity : BaseActivity() {
         }
         // The tag and the unblocked flag are set just before show(), and the callbacks above
         // reverse them when the ad ends or fails.
-        AppConfig.currentScreenTag = tag
+        AppConfig.currentScreen = tag
         AdManager.adBlocked = false
         interstitialAd?.show(this)
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
     }
 }

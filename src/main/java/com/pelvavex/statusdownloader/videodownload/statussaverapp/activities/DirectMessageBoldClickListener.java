@@ -6,6 +6,8 @@ import app.binding.DirectMessageBinding;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
+import kotlin.Unit;
+
 /**
  * Delegates the bold action to runSafely instead of handling exceptions here.
  */
@@ -20,7 +22,12 @@ public final class DirectMessageBoldClickListener implements View.OnClickListene
       int noFlags = DirectMessageActivity.NO_FLAGS;
       // The work runs inside runSafely, so an exception thrown by it is handled there rather than
       // here.
-      ExtensionKt.runSafely(new DirectMessageActivity$initClickListeners$1$4$1(binding, activity));
+      ExtensionKt.runSafely(() -> {
+         binding.styleView.setVisibility(View.VISIBLE);
+         activity.insertFormatting(activity.getBoldMarker());
+         binding.textMessage.requestFocus();
+         return Unit.INSTANCE;
+      });
    }
 
    public DirectMessageBoldClickListener(DirectMessageBinding binding, DirectMessageActivity activity) {

@@ -3,9 +3,9 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 import android.text.Layout
 import androidx.core.content.ContextCompat
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
-import common.AppConfig
+import config.AppConfig
 import state.AppUtils
-import sticker.TextSticker
+import com.xiaopo.flying.sticker.TextSticker
 
 /**
  * Adds the emoji at the chosen list position as a centred text sticker.
@@ -16,19 +16,19 @@ class EmojiSelectedListener(
 
     override fun invoke(position: Int) {
         AppConfig.isStickerEditing = true
-        // The loaded drawable is not used further
-        ContextCompat.getDrawable(activity, R.drawable.emoji_transparent_background)
+        // The transparent drawable is the sticker's background.
+        val background = ContextCompat.getDrawable(activity, R.drawable.emoji_transparent_background)
 
-        val textSticker = TextSticker(activity, true)
+        val textSticker = TextSticker(activity, background)
         // If emojiList is null the text is null; a position out of range throws.
         textSticker.text = activity.emojiList?.get(position)
-        textSticker.setTextAlignment(Layout.Alignment.ALIGN_CENTER)
-        // init runs after text and alignment are set and before the size is applied.
-        textSticker.init()
-        // Size 50 is passed through scale before use.
-        textSticker.textPaint.textSize = textSticker.scale(50f)
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER)
+        // The text is laid out after text and alignment are set and before the size is applied.
+        textSticker.resizeText()
+        // Size 50 is in sp.
+        textSticker.setMaxTextSize(50f)
         activity.binding?.let {
-            it.stickerView?.a(textSticker)
+            it.stickerView?.addSticker(textSticker)
         }
         activity.binding?.let {
             it.stickerView?.invalidate()

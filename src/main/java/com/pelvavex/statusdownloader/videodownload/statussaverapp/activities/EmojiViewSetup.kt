@@ -13,23 +13,23 @@ suspend fun ImageEditActivity.emojiViewSetup(binding: ImageEditBinding) {
     // The list is loaded off the main thread; everything after this block runs back on the
     // caller's dispatcher and touches views.
     withContext(Dispatchers.IO) {
-        loadEmojiList()
+        loadEmojiArray()
     }
-    fontNames?.let { names ->
+    emojiList?.let { names ->
         textEditor?.let { adapter ->
-            adapter.setEmojis(names)
+            adapter.emojis = names
             adapter.notifyDataSetChanged()
         }
     }
 
     binding.emojiRecyclerView.adapter = textEditor
-    textEditor?.setOnEmojiSelectedListener(emojiSelectionHandler())
+    textEditor?.onEmojiSelected = EmojiSelectedListener(this)
 
     // Waits one second so the adapter has laid out its items before scrolling; with an empty or
     // null list the scroll target is 0.
     delay(1000)
 
     val lm = binding.emojiRecyclerView.layoutManager
-    val count = fontNames?.size ?: 0
+    val count = emojiList?.size ?: 0
     lm?.smoothScrollToPosition(binding.emojiRecyclerView, null, count)
 }

@@ -12,23 +12,22 @@ import com.example.adssdk.native_ad.NativeAdUtils
 import com.karumi.dexter.Dexter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.isInApp
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.makeViewInvisible
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import common.AppConfig
+import config.AppConfig
 import common.PreferenceTracker
-import common.hide
-import config.AdSettings
-import databinding.ExitScreenNewBinding
+import app.binding.ExitScreenNewBinding
 import app.binding.NativeAdExitBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.ui.listeners.ExitPermissionCallback
-import permission.DialogHolder
-import permission.PermissionListener
-import shared.AppUtils
+import sevendays.OpenOlderStatusAction
+import app.permissions.PermissionDialogHelper
+import app.permissions.MultiplePermissionsHandler
+import state.AppUtils
 
 class ExitActivity : BaseActivity() {
 
@@ -51,7 +50,7 @@ class ExitActivity : BaseActivity() {
             // inflate therefore never stops the title, the listeners and the buttons below from
             // being set up.
             try {
-                if (!isInApp(this, sharedPreferences) && AdManager.canShowAd(this)) {
+                if (!isInApp(sharedPreferences) && AdManager.canShowAd(this)) {
                     // This is checked again before any view is touched, so no ad views are
                     // inflated into an activity that is already finishing or destroyed.
                     if (!isDestroyed && !isFinishing) {
@@ -59,26 +58,26 @@ class ExitActivity : BaseActivity() {
                         binding?.nativeFrame?.showView()
                         val adBinding = NativeAdExitBinding.inflate(layoutInflater)
                         NativeAdUtils(application).nativeAdRecycler(
-                            name = getString(R.string.nativeAdExitLow), native = AdSettings.isNativeEnabled,
+                            name = getString(R.string.nativeAdExitLow), native = AppConfig.adsConfig.val_nativeAdExitLow == true,
                             nativeFrame = binding?.nativeFrame,
                             nativeShimmer = adBinding.root,
                             nativeShimmerView = adBinding.appIcon,
-                            nativeShimmerTitle = adBinding.adHeadline,
-                            nativeShimmerBody = adBinding.adBody,
-                            nativeShimmerButton = adBinding.adCallToAction,
+                            nativeShimmerTitle = adBinding.headlineText,
+                            nativeShimmerBody = adBinding.bodyText,
+                            nativeShimmerButton = adBinding.callToAction,
                             nativeShimmerMedia = adBinding.mediaView,
                             nativeShimmerArray = null,
                             onAdFailure = {
-                                binding?.adsSpace?.root?.hide()
+                                binding?.adsSpace?.root?.hideView()
                                 binding?.nativeFrame?.showView()
                             },
                             onAdAvailable = {
-                                binding?.adsSpace?.root?.hide()
-                                binding?.nativeFrame?.makeViewInvisible()
+                                binding?.adsSpace?.root?.hideView()
+                                binding?.nativeFrame?.let { makeViewInvisible(it) }
                             },
                             onAdShown = {
-                                binding?.adsSpace?.root?.hide()
-                                binding?.nativeFrame?.makeViewInvisible()
+                                binding?.adsSpace?.root?.hideView()
+                                binding?.nativeFrame?.let { makeViewInvisible(it) }
                             }, adPlacement = NativeAdType.EXIT_SCREEN_AD
                         )
                     }
@@ -86,8 +85,8 @@ class ExitActivity : BaseActivity() {
                     // With in-app purchase active, or when AdManager refuses an ad, the ad area is
                     // cleared in the same way as the loaded case. nativeFrame is made invisible
                     // rather than gone, so it still takes up layout space.
-                    binding?.adsSpace?.root?.hide()
-                    binding?.nativeFrame?.makeViewInvisible()
+                    binding?.adsSpace?.root?.hideView()
+                    binding?.nativeFrame?.let { makeViewInvisible(it) }
                 }
 
             } catch (e: Throwable) {
@@ -158,16 +157,16 @@ class ExitActivity : BaseActivity() {
                     // These two flags are set opposite to each other before MainActivity starts,
                     // and they choose which status list it shows. Unlike the direct chat and web
                     // buttons, this screen stays open underneath.
-                    AppUtils.showImageStatus = true
-                    AppUtils.showVideoStatus = false
+                    AppUtils.openImage = true
+                    AppUtils.openVideo = false
                     startActivity(
                         Intent(this@ExitActivity, MainActivity::class.java)
                     )
                 }
                 ivVideoStatus.setOnClickHandler {
                     logAnalyticsEvent("exit_screen_video_btn", "pressingVideoStatusBtn")
-                    AppUtils.showImageStatus = false
-                    AppUtils.showVideoStatus = true
+                    AppUtils.openImage = false
+                    AppUtils.openVideo = true
                     startActivity(
                         Intent(this@ExitActivity, MainActivity::class.java)
                     )
@@ -177,15 +176,15 @@ class ExitActivity : BaseActivity() {
                         "exit_screen_seven_day_screen_click",
                         "pressingSevenDayBtn"
                     )
-                    // Permission results go to ExitPermissionCallback through PermissionListener.
+                    // Permission results go to OpenOlderStatusAction through MultiplePermissionsHandler.
                     // Dexter errors go to DeferredAction with the same callback and the argument
                     // 2.
                     val permissions = getPermissionArray()
-                    val permissionCallback = ExitPermissionCallback(this@ExitActivity)
+                    val permissionCallback = OpenOlderStatusAction(this@ExitActivity)
                     Dexter.withContext(this@ExitActivity)
                         .withPermissions(*permissions)
                         .withListener(
-                            PermissionListener(
+                            MultiplePermissionsHandler(
                                 this@ExitActivity,
                                 permissionCallback,
                                 null
@@ -230,10 +229,10 @@ class ExitActivity : BaseActivity() {
         try {
             // The shared dialog is dismissed and cleared only if it is still showing. Any
             // exception is caught, so the reset and logging below always run.
-            val dialog = DialogHolder.dialog
+            val dialog = PermissionDialogHelper.dialog
             if (dialog != null && dialog.isShowing) {
-                DialogHolder.dialog?.dismiss()
-                DialogHolder.dialog = null
+                PermissionDialogHelper.dialog?.dismiss()
+                PermissionDialogHelper.dialog = null
             }
 
         } catch (e: Exception) {

@@ -2,8 +2,11 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
 import android.os.Bundle
 import ads.AdManager
-import config.currentScreen
+import config.AppConfig
 import app.binding.FindFriendsBinding
+import android.widget.EditText
+import android.widget.TextView
+import com.hbb20.CountryCodePicker
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FindFriendRepostDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getNetworkCountryIso
@@ -26,14 +29,14 @@ class FindFriendsWhatsAppActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         try {
-            binding = FindFriendsBinding.inflateFindFriends(layoutInflater)
+            binding = FindFriendsBinding.inflate(layoutInflater)
 
             setContentView(binding?.root)
             binding?.titleText?.isSelected = true
 
             // Records this screen as current while it is open; onDestroy resets it to
             // "UN_DEFINED".
-            currentScreen = tag
+            AppConfig.currentScreen = tag
             // Ads are enabled for the lifetime of this screen and disabled again in onDestroy.
             AdManager.setAdsDisabled(false)
 
@@ -44,8 +47,8 @@ class FindFriendsWhatsAppActivity : BaseActivity() {
             binding?.apply {
 
                 titleText.isSelected = true
-                searchNumberText.isSelected = true
-                phoneNumberText.isSelected = true
+                (searchNumberText as TextView).isSelected = true
+                (phoneNumberText as TextView).isSelected = true
 
                 btnBack.setOnClickHandler {
                     logAnalyticsEvent("find_friend_back_Btn_clicked_ui", "backPress")
@@ -53,28 +56,28 @@ class FindFriendsWhatsAppActivity : BaseActivity() {
                 }
                 // Links the picker to the number field so the picker can check the typed digits
                 // against the selected country.
-                ccp.setEditText_registeredCarrierNumber(phoneNumber)
+                (ccp as CountryCodePicker).registerCarrierNumberEditText(phoneNumber as EditText)
 
                 // Preselects the country from the network ISO code; when that is null the picker
                 // keeps its default.
                 val code = getNetworkCountryIso()
                 code?.let {
-                    ccp.setCountryForNameCode(it)
+                    (ccp as CountryCodePicker).setCountryForNameCode(it)
                 }
 
                 findBtn.setOnClickHandler {
                     try {
                         logAnalyticsEvent("find_btn_clicked", "findBtnIsPressed")
-                        if (phoneNumber.text.isEmpty()) {
+                        if ((phoneNumber as EditText).text.isEmpty()) {
                             val fillField = getString(R.string.fill_the_field)
                             showActivityToast(fillField)
                         } else {
-                            if (ccp.f()) {
+                            if ((ccp as CountryCodePicker).isValidFullNumber) {
                                 repostDialog?.show(supportFragmentManager, repostDialog?.tag)
                                 // The number is the selected country code followed directly by the
                                 // typed digits, e.g. "91" and "9876543210" give "919876543210",
                                 // with no plus sign or separator.
-                                repostDialog?.number = "${ccp.selectedCountryCode}${phoneNumber.text}"
+                                repostDialog?.phone = "${(ccp as CountryCodePicker).selectedCountryCode}${(phoneNumber as EditText).text}"
                             } else {
                                 val enterCorrectNumber = getString(R.string.please_enter_correct_number)
                                 showActivityToast(enterCorrectNumber)
@@ -103,7 +106,7 @@ class FindFriendsWhatsAppActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        currentScreen = "UN_DEFINED"
+        AppConfig.currentScreen = "UN_DEFINED"
         AdManager.setAdsDisabled(true)
         repostDialog = null
         binding = null

@@ -1,6 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
-import a7.Util
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,14 +10,21 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import config.AppConfig
-import config.shouldShowAd
+import app.billing.ViewUtils
 import app.binding.FullVideoBinding
-import app.support.NoOpAudioRendererListener
 import app.support.NoOpPlayerListener
-import app.support.NoOpVideoRendererListener
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.showDownloadAd
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ZoomableExoPlayerView
@@ -34,21 +40,12 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import t5.ExoPlayerFactory
-import t5.PlaybackParameters
-import t5.Player
-import t5.SimpleExoPlayer
-import t5.Timeline
-import x6.TrackSelectionArray
-import y5.DefaultExtractorsFactory
-import app.datasource.DefaultBandwidthMeter
-import app.datasource.DefaultDataSourceFactory
 
 /**
  * Plays one video from the intent and either copies it into the public Downloads "Status Saver"
  * folder or, once copied, shares it.
  */
-class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
+class GalleryFullVideoViewActivity : BaseActivity(), Player.Listener {
 
     private var binding: FullVideoBinding? = null
 
@@ -59,7 +56,7 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
     private var videoPath: String? = null
     private var videoUri: String? = null
 
-    var player: SimpleExoPlayer? = null
+    var player: ExoPlayer? = null
     var playerView: ZoomableExoPlayerView? = null
     private var videoSurface: TextureView? = null
 
@@ -77,7 +74,7 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
 
             binding?.apply {
 
-                titleText.isSelected = true
+                textView.isSelected = true
 
                 backBtn.setOnClickHandler {
                     finish()
@@ -143,8 +140,8 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
                     } else {
                         // The copy runs between the pre and post steps, so the progress dialog
                         // shows before it and is dismissed after it.
-                        executeAsyncTask(lifecycleScope,{
-                            showProgressDialog()
+                        lifecycleScope.executeAsyncTask({
+                            showProgressDialog(this@GalleryFullVideoViewActivity)
                         },{
 
                             // The folder setup is repeated here because the folder may have been
@@ -204,7 +201,7 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
                                 ivDownloadShare.setImageResource(R.drawable.ic_share_video)
                                 ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
                                 dismissProgressDialog()
-                                if (shouldShowAd()) {
+                                if (ViewUtils.isEveryFourthCall()) {
                                     showDownloadAd(getSharedPreferences())
                                     Log.d("DownloadApp", " click1 ad FullVideoView Activity")
                                 }
@@ -231,45 +228,38 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
     private fun initPlayer() {
          binding?.apply {
              try {
-                 player = ExoPlayerFactory.newSimpleInstance(this@GalleryFullVideoViewActivity)
+                 player = ExoPlayer.Builder(this@GalleryFullVideoViewActivity).build()
                  // videoSurface is still null here; it is assigned from the player view only
                  // further down.
-                 player?.J(videoSurface)
+                 player?.setVideoTextureView(videoSurface)
                  this@GalleryFullVideoViewActivity.playerView = binding?.playerView
-                 playerView?.setPlayer(player)
+                 playerView?.player = player
                  playerView?.setKeepScreenOn(true)
 
                  player?.addListener(NoOpPlayerListener())
-                 player?.setAudioDebugListener(NoOpAudioRendererListener())
-                 player?.setVideoDebugListener(NoOpVideoRendererListener())
 
                  // The cast throws if the view's surface is not a TextureView, and the catch below
                  // then ends the rest of the setup.
                  videoSurface=playerView?.videoSurfaceView as TextureView
 
-                 val dataSourceFactory = DefaultDataSourceFactory(this@GalleryFullVideoViewActivity, Util.getUserAgent(this@GalleryFullVideoViewActivity, "StatusSaver"), DefaultBandwidthMeter())
+                 val dataSourceFactory = DefaultDataSourceFactory(this@GalleryFullVideoViewActivity, Util.getUserAgent(this@GalleryFullVideoViewActivity, "StatusSaver"), DefaultBandwidthMeter.Builder(this@GalleryFullVideoViewActivity).build())
 
 
-                 val mediaSource = m6.e(
-                         Uri.parse(videoUri),
-                         dataSourceFactory,
-                         DefaultExtractorsFactory(),
-                         AppConfig(),
-                         null,
-                         1048576,
-                         null,
-                         null
-                 )
+                 val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                         .setContinueLoadingCheckIntervalBytes(1048576)
+                         .createMediaSource(MediaItem.fromUri(Uri.parse(videoUri)))
 
                  // The media source is passed twice, before and after this activity is registered
                  // as a listener.
-                 player?.E(mediaSource) // Prepare the player with the source.
+                 player?.setMediaSource(mediaSource) // Prepare the player with the source.
+                 player?.prepare()
                  player?.addListener(this@GalleryFullVideoViewActivity)
-                 player?.E(mediaSource)
+                 player?.setMediaSource(mediaSource)
+                 player?.prepare()
 
                  playerView?.requestFocus()
                  // Starts playback as soon as the player is ready.
-                 player?.j(true)
+                 player?.playWhenReady = true
 
                  videoSurface?.isEnabled = true
              }catch (ex:Exception){
@@ -285,48 +275,44 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.EventListener {
 
     }
 
-    override fun onSeekProcessed() {
-
-    }
-
     override fun onPositionDiscontinuity(reason: Int) {
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(tracks: Tracks) {
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
 
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
     /**
-     * Keep-screen-on is cleared before the player is released in F().
+     * Keep-screen-on is cleared before the player is released.
      */
     override fun onDestroy() {
         super.onDestroy()
         try {
             playerView?.setKeepScreenOn(false)
-            player?.F()
+            player?.release()
         }catch (ex:Exception){
             ex.printStackTrace()
         }
     }
 
     /**
-     * Pausing calls j(false), the same method onCreate uses with true, and lets the screen turn
-     * off while the activity is hidden.
+     * Pausing clears playWhenReady, which onCreate sets, and lets the screen turn off while the
+     * activity is hidden.
      */
     override fun onPause() {
         super.onPause()
         try {
-            player?.j(false)
+            player?.playWhenReady = false
             playerView?.setKeepScreenOn(false)
         }catch (ex:Exception){
             ex.printStackTrace()

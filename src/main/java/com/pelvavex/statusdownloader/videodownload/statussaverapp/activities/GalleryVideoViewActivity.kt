@@ -68,7 +68,7 @@ class GalleryVideoViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         try {
             binding = VideoViewBinding.inflate(layoutInflater)
-            setContentView(binding?.rootLayout)
+            setContentView(binding?.root)
 
             binding?.titleText?.isSelected = true
 
@@ -114,9 +114,9 @@ class GalleryVideoViewActivity : BaseActivity() {
                             // downloadFile writes to. If either path changes, the tick icon stops
                             // matching saved files.
                             if (isDownloaded(savedPosition)) {
-                                b.ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                                b.downloadIcon.setImageResource(R.drawable.slider_tick_icon)
                             } else {
-                                b.ivDownload1.setImageResource(R.drawable.slider_download_new)
+                                b.downloadIcon.setImageResource(R.drawable.slider_download_new)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -173,10 +173,10 @@ class GalleryVideoViewActivity : BaseActivity() {
                     // Uses cachedVersion, the page last opened in the full video player, rather
                     // than the current pager item. Index 0 is checked when no video was opened.
                     if (isDownloaded(cachedVersion)) {
-                        b.ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                        b.downloadIcon.setImageResource(R.drawable.slider_tick_icon)
 
                     } else {
-                        b.ivDownload1.setImageResource(R.drawable.slider_download_new)
+                        b.downloadIcon.setImageResource(R.drawable.slider_download_new)
 
                     }
                 } catch (e: Exception) {
@@ -326,8 +326,8 @@ class GalleryVideoViewActivity : BaseActivity() {
     private fun initClickListeners() {
         try {
             binding?.let { b ->
-                b.backBtn.setOnClickHandler { finish() }
-                b.ivShare.setOnClickHandler {
+                b.backButton.setOnClickHandler { finish() }
+                b.shareIcon.setOnClickHandler {
                     val event: String
                     val name: String
                     if(saverSource != "Gallery"){
@@ -369,7 +369,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                     }
                 }
 
-                b.ivDownload1.setOnClickHandler {
+                b.downloadIcon.setOnClickHandler {
                     try {
                         val currentItem = b.viewPager.currentItem
                         if (isDownloaded(currentItem)) {
@@ -385,7 +385,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                         e.printStackTrace()
                     }
                 }
-                b.ivEdit.setOnClickHandler {
+                b.editIcon.setOnClickHandler {
                     val currentItem = b.viewPager.currentItem
                     if (isValidIndex(currentItem)) {
                         // Passes the item's toString() form, not its file path, as the edit path.
@@ -399,7 +399,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                     }
                 }
 
-                b.ivRepost.setOnClickHandler {
+                b.repostIcon.setOnClickHandler {
                     try {
                         val event: String
                         val name: String
@@ -626,7 +626,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                         }
                         // This switches the icon to the tick here, without waiting for the next
                         // resume.
-                        binding?.ivDownload1?.setImageResource(R.drawable.slider_tick_icon)
+                        binding?.downloadIcon?.setImageResource(R.drawable.slider_tick_icon)
                     }
                 }
             } catch (e: Exception) {
@@ -672,7 +672,7 @@ class GalleryVideoViewActivity : BaseActivity() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val binding = RecentStatusItemBinding.inflate(LayoutInflater.from(container.context),container,false)
+            val binding = RecentStatusItemBinding.inflateRecentItem(LayoutInflater.from(container.context),container,false)
             try {
                 if (isValidIndex(position)) {
                     // Any file whose name contains "mp4" gets the video layout: a Glide thumbnail
@@ -680,9 +680,9 @@ class GalleryVideoViewActivity : BaseActivity() {
                     // a still image in imagePreview.
                     if (listOfFiles[position].filePath.name.contains("mp4")) {
                         binding.imageView.showView()
-                        binding.imageViewVideo.showView()
-                        binding.audioStatusLayout.hideView()
-                        binding.imagePreview.hideView()
+                        binding.videoImageView.showView()
+                        (binding.audioStatusLayout as View).hideView()
+                        (binding.imagePreview as View).hideView()
                         Glide.with(this@GalleryVideoViewActivity)
                             .load(listOfFiles[position].filePath.absolutePath)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -691,15 +691,15 @@ class GalleryVideoViewActivity : BaseActivity() {
                         StringBuilder().append("video is active: ").append("").toString()
                             .also { Log.d("Logger", it) }
                     } else {
-                        binding.videoView.hideView()
-                        binding.imageViewVideo.hideView()
-                        binding.audioStatusLayout.hideView()
+                        (binding.videoView as View).hideView()
+                        binding.videoImageView.hideView()
+                        (binding.audioStatusLayout as View).hideView()
                         binding.imageView.hideView()
-                        binding.imagePreview.showView()
+                        (binding.imagePreview as View).showView()
                         Glide.with(this@GalleryVideoViewActivity)
                             .load(listOfFiles[position].filePath.absolutePath)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(binding.imagePreview)
+                            .into(binding.imagePreview as ImageView)
                         StringBuilder().append("image is active: ").append("")
                             .toString().also { Log.d("Logger", it) }
 

@@ -17,7 +17,7 @@ internal class ImageEditPostExecute(
     override fun invoke(result: Bitmap?) {
         Log.d(activity.logTag, "onPostExecute bitmap is null:" + (result == null))
         // Hidden on both success and failure so the spinner never stays on.
-        binding.prgressBar.hideView()
+        binding.progressBar.hideView()
         // A null result from a failed decode leaves the views unsized; only the progress bar is
         // hidden.
         if (result != null) runSafely(ImageEditStickerSizer(result, activity, binding))

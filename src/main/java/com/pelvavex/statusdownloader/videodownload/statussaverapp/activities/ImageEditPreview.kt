@@ -18,7 +18,7 @@ internal suspend fun loadPreviewBitmap(
     // Short pause before reading layout-dependent state, giving the views a chance to settle.
     delay(100)
     val scope = activity.lifecycleScope
-    val background = prepareBackground(activity, binding)
+    val background = SetImageBitmapPreExecute(activity, binding)
     val decode = ImageEditDecodeTask(activity, destWidth, destHeight)
     val postExecute = ImageEditPostExecute(activity, binding)
     // Runs the background preparation, the decode and the post-execute step in that order on the

@@ -42,7 +42,7 @@ internal class ImageEditStickerSizer(
         // Skips the canvas while the view is unmeasured, though the sticker frame below still gets
         // these sizes.
         if (desiredWidth > 0 && desiredHeight > 0) {
-            binding.mDrawingView.resizeCanvas(desiredHeight, desiredWidth, true)
+            binding.mDrawingView.initBitmap(desiredHeight, desiredWidth, true)
             binding.mDrawingView.setBitmap(origin)
         }
         val viewGroup = binding.stickerView

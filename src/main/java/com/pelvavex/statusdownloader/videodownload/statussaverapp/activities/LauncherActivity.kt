@@ -14,6 +14,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.isInApp
 import adpool.Pool
 import config.AppConfig
+import consent.ConsentManager
 
 /**
  * The splash screen: restores earlier purchases through the billing client while a countdown runs,
@@ -46,6 +47,8 @@ class LauncherActivity : HiltLauncherBaseActivity() {
             .enablePendingPurchases()
             .build()
             .also { it.startConnection(BillingSetupListener(it, this)) }
+
+        ConsentManager(this, tag, 0, false, false, null).gatherConsent {}
 
         timer = LauncherCountDownTimer(SPLASH_MILLIS, this).start()
     }

@@ -2,9 +2,10 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
 import android.net.Uri
 import android.os.Build
-import util.AppUtils
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * Checks the image (by its uri on Android 11+, by its file before that) and,
@@ -27,7 +28,7 @@ suspend fun ImageEditActivity.loadImageFile() {
             // the error is only printed and nothing is shown.
             try {
                 val receiveImageFile = Uri.parse(imagePath)
-                val imageFileFromPath = AppUtils.getFileFromUri(receiveImageFile)
+                val imageFileFromPath = FileUtils.getFilePathFromUri(this, receiveImageFile)?.let { File(it) }
                 if (isValidImage(imageFileFromPath, null)) {
                     withContext(Dispatchers.Main) {
                         setImageBitmapFallbackTask()

@@ -1,6 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
-import admanager.AdManager
+import ads.AdManager
 import app.chat.FragmentListPagerAdapter
 import adpool.Pool
 import android.Manifest
@@ -26,7 +26,6 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.example.adssdk.native_ad.NativeAdType
 import com.example.adssdk.native_ad.NativeAdUtils
-import com.google.android.material.textfield.b_2
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -34,7 +33,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.isInApp
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.service.NewNotificationService
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.AutoSaveSwitchListener
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.NavigationItemHandler
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.MainNavViewKt
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.NotificationSwitchListener
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.SwitchCheckListener
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.BusinessStatusSaverFragment
@@ -49,27 +48,29 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.Add
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.InAppUpdateManager
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.RateUsDialogNew
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.applyStoredLocale
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isServiceRunning
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.retryCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showConfirmDialogWithDefaults
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showConfirmDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import config.Constants
+import config.AppConfig
+import app.binding.ActivityMainBinding
 import app.binding.DrawerLayoutBinding
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.navigation.NavigationView
 import app.binding.FindFriendsBinding
 import app.binding.NativeAdExitBinding
 import dialogs.PrivateSaveDialog
-import helpers.AppConfig
-import helpers.PurchaseManager
-import helpers.ViewUtils
+import app.billing.PurchaseManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.AdCountDownTimer
-import listeners.ViewPagerListener
+import app.ui.listeners.MainTabPageListener
+import app.ui.listeners.NativeAdRefreshTimer
 import navigation.NavigationItemListener
 import java.util.Objects
 
@@ -82,6 +83,7 @@ class MainActivity : BaseActivity() {
     var permissionChecked = false
     var loadingDialog: Dialog? = null
     var adCountDownTimer: CountDownTimer? = null
+    @JvmField
     var exitAdShown = false
     var appUpdateManager: InAppUpdateManager? = null
     var tabsInitialized = false
@@ -98,30 +100,45 @@ class MainActivity : BaseActivity() {
     private val addStickerFragment: AddStickerFragment by lazy { AddStickerFragment() }
 
     // tabs
+    @JvmField
     var tabTitleWhatsApp: TextView? = null
+    @JvmField
     var tabIconWhatsApp: ImageView? = null
+    @JvmField
     var tabTitleBusiness: TextView? = null
+    @JvmField
     var tabIconBusiness: ImageView? = null
+    @JvmField
     var tabTitleSticker: TextView? = null
+    @JvmField
     var ivSevenDaysIcon: ImageView? = null
+    @JvmField
     var toolbarTitleView: TextView? = null
+    @JvmField
     var ivDirectIcon: ImageView? = null
 
     // fields
+    @JvmField
     var autoSaveRunning = false
     var firstVisitPending = true
     var lastBackPressTime = 0L
+    @JvmField
     var serviceStarted = false
 
+    @JvmField
     var pendingTabSwitch = false
 
     // ads
+    @JvmField
     var adLoaded = false
+    @JvmField
     var adShowing = false
     var removeAdsTextView: MaterialTextView? = null
 
+    @JvmField
     var rateUsDialog: RateUsDialogNew? = null
 
+    @JvmField
     var firstLaunch = true
 
     // user tabs
@@ -136,7 +153,7 @@ class MainActivity : BaseActivity() {
 
         @JvmStatic
         fun recentEventProcessCallback(activity: MainActivity) {
-            retryCallback = RecentEventProcessCallback(activity)
+            pendingAction = RecentEventProcessCallback(activity)
         }
 
         @JvmStatic
@@ -160,8 +177,11 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         runSafely {
 
+            // The stored language (LANG_SELECT) is applied before any view is inflated, so a
+            // screen started after a language change shows the new language.
+            applyStoredLocale(getSharedPreferences())
             binding = DrawerLayoutBinding.inflate(layoutInflater)
-            setContentView(binding.root)
+            setContentView(binding.getRoot())
 
             tabsInitialized = false
 
@@ -172,28 +192,29 @@ class MainActivity : BaseActivity() {
                 val nativeAdUtils = NativeAdUtils(application)
                 nativeAdUtils.loadNativeAd(
                     getString(R.string.nativeAdExitLow),
-                    Constants.isLow,
+                    AppConfig.adsConfig.val_nativeAdExitLow == true,
                     null,
                     adBinding.root,
-                    adBinding.adAppIcon,
-                    adBinding.adHeadline,
-                    adBinding.adBody,
-                    adBinding.adCallToAction,
+                    adBinding.appIcon,
+                    adBinding.headlineText,
+                    adBinding.bodyText,
+                    adBinding.callToAction,
                     null,
                     null,
-                    PreCacheExitCallback1(),
-                    PreCacheExitCallback2(),
-                    PreCacheExitCallback3(),
+                    PreCacheAdLoadedLogger,
+                    PreCacheAdFailedLogger,
+                    PreCacheAdValidateLogger,
                     nativeAdType = NativeAdType.EXIT_SCREEN_AD
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
-            binding.includeAppBarMain.toolbarTitle.isSelected = true
+            (binding.footerView as ActivityMainBinding).tvTitle.isSelected = true
 
-            // ask for file access again if private status saving is on
+            // ask for file access again if private status saving is on: the statuses available
+            // now are saved
             if (getSharedPreferences().getBoolean("PRIVATE_STATUS", false)) {
-                FileUtils.requestFileAccess(this, PrivateStatusCallback())
+                with(FileUtils) { saveAllAvailableStatuses(ExceptionIgnoringCallback) }
             }
 
             AppConfig.currentStatusType = "UN_DEFINED"
@@ -209,13 +230,13 @@ class MainActivity : BaseActivity() {
             appUpdateManager = InAppUpdateManager(this, AppConfig.updateType.toInt())
 
             // setup back press behavior
-            backPressActivity(BackPressCallback(this))
+            backPressActivity(BackPressHandler(this))
 
-            val toolbar = binding.includeAppBarMain.toolbar
+            val toolbar = (binding.footerView as ActivityMainBinding).toolbar
             setSupportActionBar(toolbar)
 
             // setup tabs and fragments
-            val b = binding.includeAppBarMain.contentMain
+            val b = (binding.footerView as ActivityMainBinding).contentMain
 
             // An offscreen page limit below 1 is not the documented ViewPager range; the pager
             // clamps it to its default of one page either side, so tabs beyond that are not kept
@@ -231,7 +252,7 @@ class MainActivity : BaseActivity() {
                 addFragment(galleryFragment, getString(R.string.saved_nstatuses))
             }
             b.viewPager.setAdapter(viewPagerAdapter)
-            b.tabLayout.setupWithViewPager(binding.includeAppBarMain.contentMain.viewPager)
+            b.tabLayout.setupWithViewPager((binding.footerView as ActivityMainBinding).contentMain.viewPager)
             val notificationIntentAction = intent.action
             // select specific tab if open from notification
             if (notificationIntentAction != null && Objects.equals(notificationIntentAction, "FROM_NOTIFICATION") && intent.getBooleanExtra("WHATSAPP_BUSINESS", false)
@@ -240,11 +261,11 @@ class MainActivity : BaseActivity() {
                 // adapter above; reordering the adapter changes which tab a notification opens.
                 b.viewPager.setCurrentItem(1)
             }
-            b.viewPager.addOnPageChangeListener(ViewPagerListener(this))
+            b.viewPager.addOnPageChangeListener(MainTabPageListener(this))
 
             // find views for "remove ads"
             try {
-                val centerLayout = (binding.navView.getHeaderView(0))
+                val centerLayout = ((binding.navigationView as NavigationView).getHeaderView(0))
                 val removeAdsLayout = centerLayout?.findViewById<ViewGroup?>(R.id.removeAdsLayout)
                 removeAdsTextView = (removeAdsLayout?.findViewById(R.id.removeAdsText))
                 removeAdsTextView?.text = getString(R.string.get_premium_access)
@@ -258,7 +279,7 @@ class MainActivity : BaseActivity() {
                     removeAdsLayout.visibility = View.GONE
                 }
 
-                removeAdsLayout?.setOnClickListener(b_2(this, 3))
+                removeAdsLayout?.setOnClickHandler(PremiumTopIconClickListener(this))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -266,15 +287,15 @@ class MainActivity : BaseActivity() {
 
             // Menu position 5 is marked checked by index, so adding or removing earlier drawer
             // items moves the highlight.
-            binding.navView.menu.getItem(5).setChecked(true)
+            (binding.navigationView as NavigationView).menu.getItem(5).setChecked(true)
 
-            binding.includeAppBarMain.ivDrawerIcon.setOnClickHandler(DrawerIconClickCallback(this))
-            binding.navView.setItemIconTintList(null)
+            (binding.footerView as ActivityMainBinding).ivDrawerIcon.setOnClickHandler(DrawerIconClickListener(this))
+            (binding.navigationView as NavigationView).setItemIconTintList(null)
 
             // switches for notifications, auto save, and private save
-            val newNotificationItem = binding.navView.menu.findItem(R.id.newStatusSwitch)
-            val autoSaveItem = binding.navView.menu.findItem(R.id.autoSaveSwitch)
-            val privateSaveItem = binding.navView.menu.findItem(R.id.privateStatusSaveSwitch)
+            val newNotificationItem = (binding.navigationView as NavigationView).menu.findItem(R.id.newStatusSwitch)
+            val autoSaveItem = (binding.navigationView as NavigationView).menu.findItem(R.id.autoSaveSwitch)
+            val privateSaveItem = (binding.navigationView as NavigationView).menu.findItem(R.id.privateStatusSaveSwitch)
 
             val switchNewNotification = newNotificationItem.actionView?.findViewById<SwitchCompat>(R.id.switchNewNotification)
             val switchPrivateSaveView = privateSaveItem.actionView?.findViewById<SwitchCompat?>(R.id.switchPrivateSave)
@@ -306,7 +327,7 @@ class MainActivity : BaseActivity() {
                 // and the app config allows it; a consent lookup failure counts as not required.
                 if (privacyOptionsRequired && AppConfig.privacySettingEnabled) {
 
-                    val privacySettings = binding.navView.menu.findItem(R.id.nav_privacy_setting)
+                    val privacySettings = (binding.navigationView as NavigationView).menu.findItem(R.id.nav_privacy_setting)
 
                     if (privacySettings != null) {
                         privacySettings.setVisible(true)
@@ -317,27 +338,27 @@ class MainActivity : BaseActivity() {
                 e.printStackTrace()
             }
 
-            binding.navView.setNavigationItemSelectedListener(NavigationItemListener(this, 11))
+            (binding.navigationView as NavigationView).setNavigationItemSelectedListener(NavigationItemListener(this))
 
-            Glide.with(this).load(R.drawable.direct_chat_1).into(binding.includeAppBarMain.ivDirect)
+            Glide.with(this).load(R.drawable.direct_chat_1).into((binding.footerView as ActivityMainBinding).ivDirect)
 
-            binding.includeAppBarMain.ivOpenWhatsApp.setOnClickHandler(NavigationViewCallback1(this))
+            (binding.footerView as ActivityMainBinding).ivOpenWhatsApp.setOnClickHandler(WhatsAppTopIconClickListener(this))
 
 
             // handle premium purchase click
-            binding.includeAppBarMain.ivPremium.setOnClickAction(NavigationViewCallback2(this))
+            setOnClickAction((binding.footerView as ActivityMainBinding).ivPremium, PremiumTopIconClickListener(this))
 
             // handle direct chat click
-            binding.includeAppBarMain.ivDirect.setOnClickAction(NavigationViewCallback3(this))
+            setOnClickAction((binding.footerView as ActivityMainBinding).ivDirect, DirectChatTopIconClickListener(this))
 
             // handle seven days click
-            binding.includeAppBarMain.ivSevenDays.setOnClickAction(NavigationViewCallback4(this))
+            setOnClickAction((binding.footerView as ActivityMainBinding).ivSevenDays, SevenDayTopIconClickListener(this))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        releaseResources()
+        releaseResources(this)
     }
 
     /**
@@ -359,19 +380,19 @@ class MainActivity : BaseActivity() {
         super.onResume()
         try {
             logAnalyticsEvent("main_screen_onResume", "main_screen_onResume->click")
-            binding.drawerLayout.closeDrawer(GravityCompat.START)
+            (binding.contentView as DrawerLayout).closeDrawer(GravityCompat.START)
 
             // Ads are skipped and their slots hidden when the user has bought in-app access or the
             // ad manager refuses loading; otherwise both the interstitial and the main native ad
             // are requested on every resume.
-            if (isInApp(this, getSharedPreferences()) || !AdManager.canLoadAds(this)) {
-                val b = binding.includeAppBarMain.contentMain
-                ViewUtils.hide(b.adsSpace.root)
+            if (isInApp(getSharedPreferences()) || !AdManager.canLoadAds(this)) {
+                val b = (binding.footerView as ActivityMainBinding).contentMain
+                b.adsSpace.root.hideView()
                 b.nativeAd.hideView()
             } else {
                 loadFullScreenAd()
 
-                loadNativeAd(getString(R.string.nativeAdMainLow_30), Constants.isMainNative)
+                loadNativeAd(getString(R.string.nativeAdMainLow_30), AppConfig.adsConfig.val_nativeAdMainLow_30 == true)
             }
 
             // setup tabs once after resume
@@ -394,12 +415,12 @@ class MainActivity : BaseActivity() {
 
             // The pending flag is cleared before starting the update so that a later resume does
             // not start it a second time.
-            if (InAppUpdateManager.pendingUpdate) {
-                InAppUpdateManager.pendingUpdate = false
-                appUpdateManager?.startUpdate()
+            if (InAppUpdateManager.updateManagerReady) {
+                InAppUpdateManager.updateManagerReady = false
+                appUpdateManager?.checkForUpdate()
             }
 
-            NavigationItemHandler.setNavigationItemTexts(this)
+            MainNavViewKt.setNavigationItemTexts(this)
 
             removeAdsTextView?.text = getString(R.string.get_premium_access)
         } catch (e: Exception) {
@@ -412,11 +433,11 @@ class MainActivity : BaseActivity() {
         try {
 
             Pool(this).loadInterstitialAdPool(
-                getString(R.string.interstitialNavWhatsappStatus), Constants.isHigh,
-                FullScreenAdCallback1(),
-                FullScreenAdCallback2(),
-                FullScreenAdCallback3(),
-                FullScreenAdCallback4()
+                getString(R.string.interstitialNavWhatsappStatus), AppConfig.adsConfig.val_interstitialNavWhatsappStatus == true,
+                FullScreenAdLoadedLogger,
+                FullScreenAdFailedLogger,
+                FullScreenAdAlreadyLoadedLogger,
+                FullScreenAdNoInternetLogger
             )
 
         } catch (e: Throwable) {
@@ -425,7 +446,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showWhatsAppInterAdIfNeeded() {
-        if (!isInApp(this, getSharedPreferences())) {
+        if (!isInApp(getSharedPreferences())) {
             val sharedPreferences = getSharedPreferences()
             // The interstitial is shown only after the first visit flag is set, and only when an
             // interstitial is already loaded; otherwise nothing happens.
@@ -440,15 +461,15 @@ class MainActivity : BaseActivity() {
     // show inter ad
     fun showWhatsAppInterAd(sharedPreferences: SharedPreferences) {
         try {
-            if (!isInApp(this, sharedPreferences)) {
+            if (!isInApp(sharedPreferences)) {
 
 
                 Pool(this).showInterstitialAd(
-                    getString(R.string.interstitialNavWhatsappStatus), Constants.isHigh,
-                    WhatsAppInterAdCallback1(),
-                    WhatsAppInterAdCallback2(),
-                    WhatsAppInterAdCallback3(),
-                    WhatsAppInterAdCallback4()
+                    getString(R.string.interstitialNavWhatsappStatus), AppConfig.adsConfig.val_interstitialNavWhatsappStatus == true,
+                    FullScreenAdShowLogger,
+                    FullScreenAdDismissLogger,
+                    FullScreenAdFailedToShowLogger,
+                    FullScreenAdNoInternetShowLogger
                 )
 
             }
@@ -461,10 +482,10 @@ class MainActivity : BaseActivity() {
     @SuppressLint("VisibleForTests")
     fun loadNativeAd(nativeTag: String, isPosition: Boolean) {
         try {
-            val b = binding.includeAppBarMain.contentMain
+            val b = (binding.footerView as ActivityMainBinding).contentMain
             // With ads disallowed, any running refresh timer is cancelled so the hidden ad slot is
             // not reloaded.
-            if (isInApp(this, getSharedPreferences()) || !AdManager.canLoadAds(this)) {
+            if (isInApp(getSharedPreferences()) || !AdManager.canLoadAds(this)) {
                 adCountDownTimer?.cancel()
 
                 b.adsSpace.root.visibility = View.GONE
@@ -482,37 +503,37 @@ class MainActivity : BaseActivity() {
                     nativeTag,
                     isPosition,
                     b.nativeAd,
-                    adView.root,
-                    adView.adAppIcon,
-                    adView.adHeadline,
-                    adView.adBody,
-                    adView.adCallToAction,
+                    (adView.root as com.google.android.gms.ads.nativead.NativeAdView),
+                    adView.btnBack,
+                    (adView.ccp as TextView),
+                    (adView.imageView9 as TextView),
+                    adView.findBtn,
                     null,
                     null,
                     {
 
                         adCountDownTimer?.cancel()
 
-                        ViewUtils.hide(b.adsSpace.root)
+                        b.adsSpace.root.hideView()
 
                         b.nativeAd.showView()
 
-                        adCountDownTimer = AdCountDownTimer(this).also { it.start() }
+                        adCountDownTimer = NativeAdRefreshTimer(this).also { it.start() }
                     },
                     {
 
                         adCountDownTimer?.cancel()
 
-                        ViewUtils.hide(b.adsSpace.root)
+                        b.adsSpace.root.hideView()
 
                         b.nativeAd.hideView()
 
-                        adCountDownTimer = AdCountDownTimer(this).also { it.start() }
+                        adCountDownTimer = NativeAdRefreshTimer(this).also { it.start() }
                     },
                     {
                         adCountDownTimer?.cancel()
 
-                        ViewUtils.hide(b.adsSpace.root)
+                        b.adsSpace.root.hideView()
 
                         b.nativeAd.hideView()
 
@@ -580,7 +601,7 @@ class MainActivity : BaseActivity() {
                     || sharedPreferences.getBoolean("PRIVATE_STATUS", false)
 
             if (shouldStartService) {
-                lifecycleScope.f {
+                lifecycleScope.launch {
                     // Delay service start by 2s
                     delay(2000)
                     val serviceIntent = Intent(this@MainActivity, NewNotificationService::class.java)
@@ -628,7 +649,7 @@ class MainActivity : BaseActivity() {
                     val dialogMsg = getString(R.string.stop_status_notification)
                     // Switching off only asks for confirmation here; the cancel and confirm
                     // callbacks decide the switch state and whether the service stops.
-                    showConfirmDialogWithDefaults(this, dialogMsg, onCancel = StopNewStatusCancel(switchCompat), onConfirm = StopNewStatusConfirm(this, switchCompat, serviceIntent))
+                    showConfirmDialog(dialogMsg, onNegativeButtonClick = ResetSwitchAction(switchCompat), onPositiveButtonClick = StopServiceAction(this, switchCompat, serviceIntent))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -657,7 +678,7 @@ class MainActivity : BaseActivity() {
                     val dialogMsg = getString(R.string.auto_status_notification)
                     // As with notifications, turning auto save off is confirmed first and handled
                     // by the confirm and cancel callbacks.
-                    showConfirmDialogWithDefaults(this, dialogMsg, onCancel = StopAutoSaveCancel(switchCompat), onConfirm = StopAutoSaveConfirm(this, switchCompat, serviceIntent))
+                    showConfirmDialog(dialogMsg, onNegativeButtonClick = ResetAutoSwitchAction(switchCompat), onPositiveButtonClick = StopAutoServiceAction(this, switchCompat, serviceIntent))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -682,11 +703,13 @@ class MainActivity : BaseActivity() {
 
                 // Update shared preferences
                 getSharedPreferences().edit { putBoolean("PRIVATE_STATUS", true) }
-                // After file access is granted, the private save check runs in the activity
-                // lifecycle scope.
-                FileUtils.requestFileAccess(this@MainActivity) {
-                    lifecycleScope.launch {
-                        PrivateStatusSaveNotificationServiceCheck(this@MainActivity).invoke()
+                // The available statuses are saved now (the file access request); once that is
+                // done, the private save check runs in the activity lifecycle scope.
+                with(FileUtils) {
+                    saveAllAvailableStatuses {
+                        lifecycleScope.launch {
+                            PrivateStatusSaveCheck(this@MainActivity).run()
+                        }
                     }
                 }
             } else {
@@ -696,7 +719,7 @@ class MainActivity : BaseActivity() {
                     val dialogMsg = getString(R.string.private_status_notification)
                     // Turning private save off is also confirmed first and carried out by the
                     // callbacks.
-                    showConfirmDialogWithDefaults(this, dialogMsg, onCancel = StopPrivateSaveCancel(switchCompat), onConfirm = StopPrivateSaveConfirm(this, switchCompat, serviceIntent))
+                    showConfirmDialog(dialogMsg, onNegativeButtonClick = ResetPrivateSwitchAction(switchCompat), onPositiveButtonClick = StopPrivateServiceAction(this, switchCompat, serviceIntent))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 
-private class PremiumTopIconClickListener(private val activity: MainActivity) :
+internal class PremiumTopIconClickListener(private val activity: MainActivity) :
     (View) -> Unit {
     override fun invoke(view: View) {
         // permissionChecked guards against double taps opening the screen twice until
@@ -14,7 +14,7 @@ private class PremiumTopIconClickListener(private val activity: MainActivity) :
             activity.permissionChecked = true
             logAnalyticsEvent("mainScreen_premiumTopIcon", "mainScreen_premiumTopIcon->click")
             activity.startActivity(Intent(activity, PremiumActivity::class.java))
-            activity.registerRecentEventCallback()
+            MainActivity.recentEventProcessCallback(activity)
         }
     }
 }

@@ -9,6 +9,6 @@ class PrivateStatusSaveCheck(private val activity: MainActivity) {
             activity.privateSaveDialog = null
         }
         // Switches the pager to page index 3 whether or not a dialog was open.
-        activity.binding.content.viewPager.setCurrentItem(3)
+        (activity.binding.footerView as app.binding.ActivityMainBinding).contentMain.viewPager.setCurrentItem(3)
     }
 }

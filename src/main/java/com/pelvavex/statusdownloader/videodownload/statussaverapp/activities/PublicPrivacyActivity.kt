@@ -96,9 +96,9 @@ class PublicPrivacyActivity : PublicPrivacyBaseActivity() {
             binding?.apply {
                 // This appends a period to the link text each time onCreate runs, including when
                 // the activity is recreated.
-                tvPrivacyLink.text = "${tvPrivacyLink.text}."
-                tvPrivacyLink.paintFlags = tvPrivacyLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                tvPrivacyLink.setOnClickHandler {
+                privacyLinkText.text = "${privacyLinkText.text}."
+                privacyLinkText.paintFlags = privacyLinkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                privacyLinkText.setOnClickHandler {
                     if (AdManager.hasInternet(this@PublicPrivacyActivity)) {
                         try {
                             val intent = Intent(Intent.ACTION_VIEW)

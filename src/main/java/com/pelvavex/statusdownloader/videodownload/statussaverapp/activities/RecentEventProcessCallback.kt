@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Re-enables the top-icon guard 1000 ms after launch; the coroutine is cancelled if the activity's
  * lifecycle ends first.
  */
-private class RecentEventProcessCallback(private val activity: MainActivity) : () -> Unit {
+internal class RecentEventProcessCallback(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         activity.lifecycleScope.launch {
             delay(1000L)

@@ -15,7 +15,7 @@ class RedoEmptyWarning(
 ) : () -> Unit {
 
     override fun invoke() {
-        showActivityToast(activity, activity.getString(R.string.nothing_to_redo))
+        activity.showActivityToast(activity.getString(R.string.nothing_to_redo))
         binding.redoBtn.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(activity, R.color.arrow_tint)
         )

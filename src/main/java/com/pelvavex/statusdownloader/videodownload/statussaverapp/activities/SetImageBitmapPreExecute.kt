@@ -8,6 +8,6 @@ class SetImageBitmapPreExecute(private val activity: ImageEditActivity,private v
     override fun invoke() {
         Log.d(activity.tag, "onPreExecute")
         // Shows the progress bar before the bitmap is loaded.
-        binding.prgressBar.showView()
+        binding.progressBar.showView()
     }
 }

@@ -11,6 +11,8 @@ import app.binding.SevenDayOlderActivityBinding;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
 
+import kotlin.Unit;
+
 /**
  * Switches saving of statuses older than seven days on or off, after checking storage access.
  */
@@ -44,8 +46,11 @@ public final class SevenDayOlderCheckChangeListener implements CompoundButton.On
                         toggle.setChecked(false);
                      }
                      ExtensionKt.requestActivityPermissions(act,
-                             new SevenDayOlderActivity$checkChangeListener$1$1(act),
-                             SevenDayOlderActivity$checkChangeListener$1$2.INSTANCE);
+                             () -> {
+                                act.enableOlderStatusSaving();
+                                return Unit.INSTANCE;
+                             },
+                             () -> Unit.INSTANCE);
                      return;
                   }
                } else {
@@ -66,12 +71,19 @@ public final class SevenDayOlderCheckChangeListener implements CompoundButton.On
                // Reached only when the access check for this API level passed.
                act.enableOlderStatusSaving();
             } else {
-               // Turning the switch off asks for confirmation first; the last argument 6 is passed
-               // to showConfirmDialog as is.
+               // Turning the switch off asks for confirmation first: "no" puts the switch back on,
+               // "yes" stops the feature.
                String message = act.getString(R.string.do_you_want_to_stop_7_day_service);
-               ExtensionKt.showConfirmDialog(act, message, null, null,
-                       new SevenDayOlderActivity$checkChangeListener$1$3(act),
-                       new SevenDayOlderActivity$checkChangeListener$1$4(act), 6);
+               ExtensionKt.showConfirmDialog(act, message, act.getString(R.string.yes),
+                       act.getString(R.string.no),
+                       () -> {
+                          act.keepOlderStatusSaving();
+                          return Unit.INSTANCE;
+                       },
+                       () -> {
+                          act.disableOlderStatusSaving();
+                          return Unit.INSTANCE;
+                       });
             }
          }
       } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 
-private class SevenDayTopIconClickListener(private val activity: MainActivity) :
+internal class SevenDayTopIconClickListener(private val activity: MainActivity) :
     (View) -> Unit {
     override fun invoke(view: View) {
         try {
@@ -16,7 +16,7 @@ private class SevenDayTopIconClickListener(private val activity: MainActivity) :
                     "main_screen_seven_button", "main_screen_seven_button->click"
                 )
                 activity.startActivity(Intent(activity, SevenDayOlderActivity::class.java))
-                activity.registerRecentEventCallback()
+                MainActivity.recentEventProcessCallback(activity)
             }
         } catch (e: Exception) {
             e.printStackTrace()

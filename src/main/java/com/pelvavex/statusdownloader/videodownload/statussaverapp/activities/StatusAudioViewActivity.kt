@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.showInterstitialAd
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.showDownloadAd
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.RepostStatusDialogFragment
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.countPremiumUsage
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
@@ -26,15 +26,19 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.formatMi
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestActivityPermissionsWithCancel
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.selectedUris
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.selectedUriList
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.dismissProgressDialog
-import ads.AdConfig
+import app.billing.ViewUtils
 import app.binding.ActivityAudioViewBinding
 import app.binding.RecentStatusItemBinding
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import app.ui.listeners.ActivityActionRunnable
 import app.ui.listeners.ClickHandler
 import app.ui.listeners.ConsumeTouchListener
 import java.io.File
@@ -44,9 +48,10 @@ class StatusAudioViewActivity : BaseActivity() {
 
     private var startPosition=0
     private var saverName=""
-    private var listOfFiles = ArrayList<Uri>()
-    private lateinit var binding: ActivityAudioViewBinding
-    private var wasPlaying = false
+    @JvmField
+    var listOfFiles = ArrayList<Uri>()
+    lateinit var binding: ActivityAudioViewBinding
+    var wasPlaying = false
     private var savedProgress = 0
     private var pagerBinding: RecentStatusItemBinding? = null
 
@@ -75,7 +80,7 @@ class StatusAudioViewActivity : BaseActivity() {
 
             startPosition=intent.getIntExtra("EXTRA_SAVER_POSITION",0)
             saverName=intent.getStringExtra("EXTRA_SAVER").orEmpty()
-            listOfFiles=selectedUris
+            listOfFiles=selectedUriList
             val prefs = sharedPreferences
             val waPath = prefs.getString("WP_Path", "").orEmpty()
             Uri.parse(waPath)
@@ -103,9 +108,9 @@ class StatusAudioViewActivity : BaseActivity() {
                             // The file is copied into app storage first, so a FileProvider URI can
                             // be handed out for it.
                             lifecycleScope.executeAsyncTask(
-                                onPreExecute = { showProgressDialog() },
+                                onPreExecute = { showProgressDialog(this) },
                                 doInBackground = { copyAudioToCache() },
-                                onPost = { result ->
+                                onPostExecute = { result ->
                                     dismissProgressDialog()
                                     if (result != null) {
                                         try {
@@ -200,14 +205,14 @@ class StatusAudioViewActivity : BaseActivity() {
                                                             }
                                                         }
                                                     },
-                                                    onPost = {
+                                                    onPostExecute = {
                                                         binding.ivDownload1.setImageResource(R.drawable.tick2)
                                                         binding.progressBar.visibility = View.GONE
                                                         this.countPremiumUsage(sharedPreferences) {
                                                             startActivity(Intent(this, PremiumActivity::class.java))
                                                         }
 
-                                                        if (AdConfig.showDownloadAd()) {
+                                                        if (ViewUtils.isEveryFourthCall()) {
                                                             showAd()
                                                             Log.d("DownloadApp", " click1 ad AudioView11BottomDownload Activity")
                                                         }
@@ -219,10 +224,10 @@ class StatusAudioViewActivity : BaseActivity() {
                                         }
                                     }, {})
                                 } else {
-                                    showActivityToast(this, getString(R.string.already_saved))
+                                    showActivityToast(getString(R.string.already_saved))
                                 }
                             } else {
-                                showActivityToast(this, getString(R.string.some_error_occurred_please_try_again))
+                                showActivityToast(getString(R.string.some_error_occurred_please_try_again))
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -233,9 +238,9 @@ class StatusAudioViewActivity : BaseActivity() {
                         logAnalyticsEvent("downloadedAudio_repost", "downloadedAudio_repost->click")
                         try {
                             lifecycleScope.executeAsyncTask(
-                                onPreExecute = { showProgressDialog() },
+                                onPreExecute = { showProgressDialog(this) },
                                 doInBackground = { copyAudioToCache() },
-                                onPost = { result ->
+                                onPostExecute = { result ->
                                     dismissProgressDialog()
                                     try {
                                         if (result != null) {
@@ -251,7 +256,7 @@ class StatusAudioViewActivity : BaseActivity() {
                                             // The URI is passed after show, which only queues the
                                             // transaction, so the dialog receives it before its
                                             // view is built.
-                                            repostStatusDialogFragment.setStatusUri(u)
+                                            repostStatusDialogFragment.setMediaUri(u)
                                         }
                                         // Logged even when the copy failed and no dialog was
                                         // shown.
@@ -293,7 +298,7 @@ class StatusAudioViewActivity : BaseActivity() {
 
     private fun showAd() {
         runSafely {
-            showInterstitialAd(sharedPreferences)
+            showDownloadAd(sharedPreferences)
         }
     }
 
@@ -305,11 +310,11 @@ class StatusAudioViewActivity : BaseActivity() {
                 // Position and playing state are stored only when audio was playing at pause time.
                 if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
                     Log.e("jordanTesting", "pause")
-                    binding.playPauseButton.setImageResource(R.drawable.play)
-                    binding.soundSeekBar.progress = mediaPlayer?.currentPosition ?: 0
+                    (binding.playPauseButton as ImageView).setImageResource(R.drawable.play)
+                    (binding.soundSeekBar as SeekBar).progress = mediaPlayer?.currentPosition ?: 0
                     mediaPlayer?.pause()
                     wasPlaying = true
-                    savedProgress = binding.soundSeekBar.progress
+                    savedProgress = (binding.soundSeekBar as SeekBar).progress
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -333,13 +338,13 @@ class StatusAudioViewActivity : BaseActivity() {
 
         @SuppressLint("ClickableViewAccessibility")
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val binding = RecentStatusItemBinding.inflate(LayoutInflater.from(container.context), container, false)
+            val binding = RecentStatusItemBinding.inflateRecentItem(LayoutInflater.from(container.context), container, false)
             // Kept so onPause can reach the controls of the page created last.
             pagerBinding = binding
             try {
-                binding.audioStatusLayout.showView()
+                (binding.audioStatusLayout as View).showView()
                 if (isValidIndex(position)) {
-                    binding.fileName.text = getDisplayName(listOfFiles[position])
+                    (binding.fileName as TextView).text = getDisplayName(listOfFiles[position])
                     // Each page created replaces the shared player, so onPause and onDestroy act
                     // on the one from the page created last.
                     mediaPlayer = MediaPlayer.create(applicationContext, listOfFiles[position])
@@ -347,11 +352,11 @@ class StatusAudioViewActivity : BaseActivity() {
 
                 // The seek bar range and total time come from the player held after this call, and
                 // fall back to 0 when there is none.
-                binding.soundSeekBar.max = mediaPlayer?.duration ?: 0
-                binding.totalTime.text = (mediaPlayer?.duration ?: 0).formatMillisToTime()
+                (binding.soundSeekBar as SeekBar).max = mediaPlayer?.duration ?: 0
+                (binding.totalTime as TextView).text = formatMillisToTime(mediaPlayer?.duration ?: 0)
 
-                binding.playPauseButton.setOnClickListener(ClickHandler(this@StatusAudioViewActivity, binding, position, 0))
-                binding.soundSeekBar.setOnTouchListener(ConsumeTouchListener.instance)
+                (binding.playPauseButton as ImageView).setOnClickListener(ClickHandler(this@StatusAudioViewActivity, binding, position, 0))
+                (binding.soundSeekBar as SeekBar).setOnTouchListener(ConsumeTouchListener.instance)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -394,11 +399,10 @@ class StatusAudioViewActivity : BaseActivity() {
             return null
         }
         try {
-            // Without a content display name, the name falls back to the URI path after its first
-            // slash, so "/storage/a.opus" gives "storage/a.opus" and a path with no slash is used
-            // whole.
+            // Without a content display name, the name falls back to the URI path after its last
+            // slash, so "/storage/a.opus" gives "a.opus" and a path with no slash is used whole.
             return displayName ?: uri.path?.let { path ->
-                val index = path.indexOf('/')
+                val index = path.lastIndexOf('/')
                 if (index == -1) path else path.substring(index + 1)
             }
         } catch (e: Exception) {
@@ -413,6 +417,50 @@ class StatusAudioViewActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
         private const val AUDIO_FILE = "AudioFile/"
 
+        /**
+         * The play button of an audio page (ClickHandler type 0). A playing track pauses; a paused
+         * one resumes on the same player; otherwise the page's file starts from the beginning on a
+         * new player. While it plays, a background loop moves the page's bar.
+         */
+        @JvmStatic
+        fun onPlayPauseClick(activity: StatusAudioViewActivity, page: RecentStatusItemBinding, position: Int) {
+            try {
+                val playButton = page.playPauseButton as ImageView
+                val seekBar = page.soundSeekBar as SeekBar
+                val player = activity.mediaPlayer
+                if (player != null && player.isPlaying) {
+                    playButton.setImageResource(R.drawable.play)
+                    seekBar.progress = player.currentPosition
+                    player.pause()
+                    activity.wasPlaying = true
+                    return
+                }
+                if (player != null && activity.wasPlaying) {
+                    player.start()
+                } else {
+                    if (!activity.isValidIndex(position)) {
+                        activity.showActivityToast(activity.getString(R.string.some_error_occurred_please_try_again))
+                        return
+                    }
+                    player?.stop()
+                    player?.release()
+                    // MediaPlayer.create gives null for a file it cannot open; nothing plays then.
+                    val newPlayer = MediaPlayer.create(activity.applicationContext, activity.listOfFiles[position])
+                    activity.mediaPlayer = newPlayer
+                    if (newPlayer == null) return
+                    seekBar.max = newPlayer.duration
+                    (page.totalTime as TextView).text = formatMillisToTime(newPlayer.duration)
+                    newPlayer.start()
+                }
+                activity.wasPlaying = false
+                playButton.setImageResource(R.drawable.pause)
+                Thread(ActivityActionRunnable(activity, page, 2)).start()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
         fun isSavedAudio(activity: StatusAudioViewActivity, currentPos: Int): Boolean {
             return try {
                 if (activity.isValidIndex(currentPos)) {

@@ -94,8 +94,8 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
 
         videoUri = intent.getStringExtra("videoUri")
         binding?.apply {
-            titleText.isSelected = true
-            binding?.backButton?.setOnClickHandler { finish() }
+            textView.isSelected = true
+            binding?.backBtn?.setOnClickHandler { finish() }
             setupPlayer()
             // The same path as getSavePathFor. If the video was saved earlier, the button starts
             // in its share state.
@@ -104,11 +104,11 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
                     Uri.parse(videoUri));
             val file = File(targetDirector);
             if (file.exists()) {
-                downloadShareButton.setBackgroundResource(R.drawable.circle_xml)
-                downloadShareButton.setImageResource(R.drawable.ic_share_video)
-                downloadShareButton.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                ivDownloadShare.setBackgroundResource(R.drawable.circle_xml)
+                ivDownloadShare.setImageResource(R.drawable.ic_share_video)
+                ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
-            downloadShareButton.setOnClickHandler {
+            ivDownloadShare.setOnClickHandler {
                 try {
                     videoUri?.let { uri ->
                         val savePath = getSavePathFor(uri)
@@ -168,9 +168,9 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
                                     ex.printStackTrace()
                                 }
                             }, onPostExecute = {
-                                downloadShareButton.setBackgroundResource(R.drawable.circle_xml)
-                                downloadShareButton.setImageResource(R.drawable.ic_share_video)
-                                downloadShareButton.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                ivDownloadShare.setBackgroundResource(R.drawable.circle_xml)
+                                ivDownloadShare.setImageResource(R.drawable.ic_share_video)
+                                ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
                                 dismissProgressDialog()
                                 if(a9.a_2.e()){
                                     showDownloadAd(this@StatusFullVideoViewActivity,sharedPreferences)

@@ -10,13 +10,13 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 
 import java.util.ArrayList;
 
-import permission.PermissionRequester;
+import app.permissions.PermissionDialogHelper;
 
 /**
  * Opens the FishBun album picker for sticker images once the permission request succeeds;
  * cancelling does nothing.
  */
-public final class StickerImagePickPermissionListener implements PermissionRequester.PermissionListener {
+public final class StickerImagePickPermissionListener implements PermissionDialogHelper.PermissionCallback {
    public final CreateStickerPackActivity activity;
 
    @Override

@@ -26,7 +26,7 @@ class StopAutoServiceAction(
             !activity.sharedPreferences
                 .getBoolean("PRIVATE_STATUS", false)
         ) {
-            activity.stopNotificationService(intent)
+            MainActivity.stopNotificationService(activity, intent)
         }
     }
 

@@ -27,7 +27,7 @@ class StopPrivateServiceAction(
             !activity.sharedPreferences
                 .getBoolean("PRIVATE_STATUS", false)
         ) {
-            activity.stopNotificationService(intent)
+            MainActivity.stopNotificationService(activity, intent)
         }
     }
 

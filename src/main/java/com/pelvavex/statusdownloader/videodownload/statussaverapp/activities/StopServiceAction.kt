@@ -28,7 +28,7 @@ class StopServiceAction(
             !activity.sharedPreferences
                 .getBoolean("PRIVATE_STATUS", false)
         ) {
-            activity.stopNotificationService(intent)
+            MainActivity.stopNotificationService(activity, intent)
         }
     }
 }

@@ -15,7 +15,7 @@ class UndoEmptyWarning(
 ) : () -> Unit {
 
     override fun invoke() {
-        showActivityToast(activity, activity.getString(R.string.nothing_to_undo))
+        activity.showActivityToast(activity.getString(R.string.nothing_to_undo))
         binding.undoBtn.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(activity, R.color.arrow_tint)
         )

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import app.binding.ImageEditBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
-import util.AppUtils
+import state.AppUtils
 
 class UndoTintAction(private val binding: ImageEditBinding,
 private val activity: ImageEditActivity): () -> Unit {

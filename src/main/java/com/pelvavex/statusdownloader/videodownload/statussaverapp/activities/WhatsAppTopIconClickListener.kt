@@ -7,7 +7,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.onl
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
 
-private class WhatsAppTopIconClickListener(private val activity: MainActivity) :
+internal class WhatsAppTopIconClickListener(private val activity: MainActivity) :
     (View) -> Unit {
     override fun invoke(view: View) {
         try {

@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.os.Environment
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AudioStatusItemBinding
@@ -27,7 +28,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import config.ViewUtils
+import app.billing.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.io.BufferedInputStream
@@ -48,7 +49,7 @@ class AudioOlderStatusViewAdapter(
     private var listFile: ArrayList<File> = arrayListOf()
 
     inner class AudioViewHolder(val binding: AudioStatusItemBinding) :
-        RecyclerView.ViewHolder(this.binding.rootLayout)
+        RecyclerView.ViewHolder(binding.rootLayout)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
@@ -73,7 +74,7 @@ class AudioOlderStatusViewAdapter(
                 binding.ivAudioDownload.showView()
             }
             (binding.textAudioStatus as MaterialTextView).text = file.name
-            binding.textAudioStatus.setOnClickHandler {
+            (binding.textAudioStatus as View).setOnClickHandler {
                 // The older-status loading flags are marked finished before leaving for the pager.
                 SevenDayOlderActivity.isJobPending = false
                 SevenDayOlderActivity.isJobRunning = false
@@ -91,7 +92,7 @@ class AudioOlderStatusViewAdapter(
                 intent.putExtra("EXTRA_SAVER", "older_audio")
                 activity.startActivity(intent)
             }
-            binding.ivAudioStatus.setOnClickHandler {
+            (binding.ivAudioStatus as View).setOnClickHandler {
                 SevenDayOlderActivity.isJobPending = false
                 SevenDayOlderActivity.isJobRunning = false
                 SevenDayOlderActivity.isJobDone = true
@@ -114,9 +115,9 @@ class AudioOlderStatusViewAdapter(
                 if (position >= 0 && listFile.isNotEmpty() && position < listFile.size) {
                     val fileToCopy = listFile[position]
                     CoroutineScope(Dispatchers.Main).executeAsyncTask(
-                        preExecute = {
+                        onPreExecute = {
                             // Show progress dialog before execution
-                            activity.showProgressDialog()
+                            showProgressDialog(activity)
 
                         },
                         doInBackground = {
@@ -162,7 +163,7 @@ class AudioOlderStatusViewAdapter(
                                         // renamed to end in ".mp3". That renamed name is what
                                         // onBindViewHolder looks for when deciding to hide the
                                         // icon.
-                                        newFile.renameWithExtension("mp3")
+                                        renameWithExtension(newFile, "mp3")
 
                                     }
                                 }
@@ -171,13 +172,13 @@ class AudioOlderStatusViewAdapter(
                             }
 
                         },
-                        postExecute = {
+                        onPostExecute = {
                             binding.ivAudioDownload.hideView()
                             dismissProgressDialog()
                             activity.countPremiumUsage(prefs){
                                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
                             }
-                            if (ViewUtils.isAdEnabled()) {
+                            if (ViewUtils.isEveryFourthCall()) {
                                 Log.d("DownloadApp"," click1 ad Calling")
                                 activity.showDownloadAd(prefs)
                             }

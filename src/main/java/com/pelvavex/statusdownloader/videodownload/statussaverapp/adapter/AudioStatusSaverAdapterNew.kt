@@ -18,18 +18,19 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.countPre
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.dismissProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.mediaItems
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.statusFileList
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestActivityPermissionsWithCancel
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.selectedUris
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.selectedUriList
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
 import app.binding.AudioStatusItemBinding
-import helpers.ViewUtils
+import android.widget.TextView
+import app.billing.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import models.AudioStatusFile
-import models.StatusFile
+import model.AudioStatusFile
+import model.StatusFile
 import java.io.FileOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -51,7 +52,7 @@ class AudioStatusSaverAdapterNew(
             // A position past the end after a concurrent removal throws here; the catch leaves the
             // holder showing its previous content instead of crashing.
             val audioItem = listOfFiles[position]
-            holder.binding.textAudioStatus.text = audioItem.name
+            (holder.binding.textAudioStatus as TextView).text = audioItem.name
             Log.d("jdoe", "onBindViewHolder: ${audioItem.name}, ${audioItem.downloading}")
             // The download icon's visibility comes from the item, which onPostExecute sets to GONE
             // after a copy so the icon stays hidden when rebound.
@@ -72,16 +73,16 @@ class AudioStatusSaverAdapterNew(
     inner class ViewHolder(val binding: AudioStatusItemBinding) :
         RecyclerView.ViewHolder(binding.rootLayout) {
         init {
-            binding.audioStatusCard.setOnClickHandler {
+            (binding.audioStatusCard as View).setOnClickHandler {
                 // Read inside the click so the position reflects the current adapter state, not
                 // the one at holder creation.
                 val adapterPosition = absoluteAdapterPosition
                 logAnalyticsEvent("audioStatus_openDownloadedAudio", "audioStatus_openDownloadedAudio->click")
-                selectedUris.clear()
-                // mediaItems is appended to without being cleared, unlike selectedUris, so each
+                selectedUriList.clear()
+                // statusFileList is appended to without being cleared, unlike selectedUriList, so each
                 // tap adds another copy of every entry; the viewer receives the whole list plus
                 // the tapped position rather than a single item.
-                listOfFiles.forEach { mediaItems.add(StatusFile(it.uri, 0, it.name,it.downloading,0, it.visibility, 0)); selectedUris.add(it.uri) }
+                listOfFiles.forEach { statusFileList.add(StatusFile(it.uri, 0, it.name,it.downloading,0, it.visibility, 0)); selectedUriList.add(it.uri) }
                 val intent = Intent(activity, StatusAudioViewActivity::class.java)
                 intent.putExtra("EXTRA_SAVER_POSITION", adapterPosition)
                 intent.putExtra("EXTRA_SAVER", saverType)
@@ -104,10 +105,10 @@ class AudioStatusSaverAdapterNew(
                 // The item is captured now, before the permission prompt and background copy, so
                 // later list changes cannot redirect the download to a different entry.
                 val selectedAudioFile = listOfFiles[position]
-                activity.requestActivityPermissionsWithCancel(onPermissionGranted = {
+                activity.requestActivityPermissionsWithCancel(onSuccess = {
                     CoroutineScope(Dispatchers.Main).executeAsyncTask(
                         onPreExecute = {
-                            activity.showProgressDialog()
+                            showProgressDialog(activity)
                         },
                         doInBackground = {
                             try {
@@ -123,7 +124,7 @@ class AudioStatusSaverAdapterNew(
                                     // replace swaps every occurrence, e.g. "a.opus.opus" becomes
                                     // "a.mp3.mp3"; the bytes are copied unchanged, only the name
                                     // differs.
-                                    val destinationFile = FileUtils.createFile(mp3FileName)
+                                    val destinationFile = FileUtils.getDestinationFile(mp3FileName)
                                     FileOutputStream(destinationFile).let { output ->
                                         val buffer = ByteArray(8192)
                                         var bytesRead: Int
@@ -139,10 +140,7 @@ class AudioStatusSaverAdapterNew(
                                         output.close()
                                     }
                                     input.close()
-                                    // createFile may return null, in which case FileOutputStream
-                                    // would already have thrown, so the null check here only
-                                    // guards the scan.
-                                    val path = destinationFile?.absolutePath
+                                    val path = destinationFile.absolutePath
                                     path?.let {
                                         runCatching {
                                             // Scanning makes the copied file visible to other apps
@@ -170,15 +168,15 @@ class AudioStatusSaverAdapterNew(
                             notifyItemChanged(position)
                             activity.countPremiumUsage(
                                 preferences,
-                                onNotPreminum = { activity.startActivity(Intent(activity, PremiumActivity::class.java)) })
-                            if (ViewUtils.shouldShowAds()) {
+                                showPremiumDialog = { activity.startActivity(Intent(activity, PremiumActivity::class.java)) })
+                            if (ViewUtils.isEveryFourthCall()) {
                                 Log.d("DownloadApp", " clickAudio1 ad Calling")
                                 // Shown after the premium usage check, so both may start a new
                                 // screen for the same click.
                                 activity.showDownloadAd(preferences)
                             }
                         })
-                    }, onPermissionDenied = {
+                    }, onCancel = {
 
                 })
 

@@ -12,7 +12,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import ads.ViewUtils
+import app.billing.ViewUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.PremiumActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.showDownloadAd
@@ -26,7 +28,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActi
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import databinding.ListItemStatusOlderBinding
+import app.binding.ListItemStatusOlderBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.io.BufferedInputStream
@@ -37,11 +39,11 @@ import java.io.FileOutputStream
 
 class ImageOlderStatusViewAdapter(
     private val preferences: SharedPreferences,
-    private val activity: Activity,
+    val activity: Activity,
     private val onDeleted: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var saveDirectory: String? = null
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
     private var listFile = ArrayList<File>()
 
     /**
@@ -98,7 +100,7 @@ class ImageOlderStatusViewAdapter(
             // A file counts as saved when a file of the same name exists in the save folder, so
             // the download button is hidden for it; a null saveDirectory makes this check the path
             // "null/<name>".
-            if (File("$saveDirectory/${files.name}").exists()) hideView(llDownload) else showView(llDownload)
+            if (File("$saveDirectory/${files.name}").exists()) llDownload.hideView() else llDownload.showView()
 
             val name = files.name
 
@@ -106,12 +108,12 @@ class ImageOlderStatusViewAdapter(
             val llVideos = binding.llVideos
 
             if (name.endsWith(".mp4")) {
-                com.bumptech.glide.b_2.e(activity).n(files.absolutePath).H().d(l3.d_2.a).C(imageView)
-                showView(llVideos)
+                Glide.with(activity).load(files.absolutePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
+                llVideos.showView()
 
             } else {
-                hideView(llVideos)
-                com.bumptech.glide.b_2.e(activity).n(files.absolutePath).H().d(l3.d_2.a).C(imageView)
+                llVideos.hideView()
+                Glide.with(activity).load(files.absolutePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
 
             }
 
@@ -203,7 +205,7 @@ class ImageOlderStatusViewAdapter(
 
                         },
                         onPostExecute = {
-                            hideView(llDownload)
+                            llDownload.hideView()
                             dismissProgressDialog()
                             activity.countPremiumUsage(preferences) {
                                 activity.startActivity(
@@ -213,9 +215,9 @@ class ImageOlderStatusViewAdapter(
                                 )
                             }
 
-                            if (ViewUtils.shouldShowAd()) {
+                            if (ViewUtils.isEveryFourthCall()) {
                                 Log.d("DownloadApp", " click1 ad Calling")
-                                showDownloadAd(activity, preferences)
+                                activity.showDownloadAd(preferences)
                             }
                         }
                     )

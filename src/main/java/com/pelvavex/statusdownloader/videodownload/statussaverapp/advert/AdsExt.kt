@@ -3,7 +3,8 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.advert
 import android.app.Activity
 import android.content.SharedPreferences
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
-import ads.InterstitialAdLoader
+import adpool.Pool
+import config.AppConfig
 
 /**
  * Reads the "inApp" flag from the given preferences; a missing key counts as not purchased, so ads
@@ -19,9 +20,9 @@ fun Activity.showDownloadAd(sharedPreferences: SharedPreferences) {
     // crashes over an ad.
     try {
         if (!isInApp(sharedPreferences)) {
-            InterstitialAdLoader(this).showInterstitialAd(
+            Pool(this).showInterstitialAd(
                 getString(R.string.interstitialNavWhatsappStatus),
-                isTestDeviceEnabled,
+                AppConfig.adsConfig.val_interstitialNavWhatsappStatus == true,
                 {
 
                 }, {

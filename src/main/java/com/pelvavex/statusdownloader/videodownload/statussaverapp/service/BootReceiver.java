@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.service;
 
-import support.Checks;
-
 import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to any broadcast with a non-null action; the action's value itself is never checked, so
@@ -18,8 +18,8 @@ public final class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean canScheduleExactAlarms;
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         if (action == null) {
             return;

@@ -83,11 +83,11 @@ class FCMService : FirebaseMessagingService() {
             this, "ChannelId"
         )
         builder.setAutoCancel(true)
-        // These fields are written directly on the builder's notification object.
-        builder.mNotification.defaults = Notification.DEFAULT_ALL
-        builder.mNotification.flags = builder.mNotification.flags or Notification.FLAG_SHOW_LIGHTS
-        builder.mNotification.`when` = System.currentTimeMillis()
-        builder.mNotification.icon = R.drawable.icon
+        // The builder's notification fields are set through its setters; DEFAULT_ALL includes the
+        // lights, so setDefaults also sets FLAG_SHOW_LIGHTS.
+        builder.setDefaults(Notification.DEFAULT_ALL)
+        builder.setWhen(System.currentTimeMillis())
+        builder.setSmallIcon(R.drawable.icon)
         builder.setContentTitle(title)
         builder.setContentText(body)
         builder.setContentIntent(pendingIntent)

@@ -7,6 +7,7 @@ import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.room.Room
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recover_chat.Notifications
@@ -17,7 +18,6 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.fileList
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.generateRandomId
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getCurrentDateMillis
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isIgnoredNotificationText
-import helpers.AppUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -34,7 +34,7 @@ class NLService : NotificationListenerService() {
      * The scope follows the process lifecycle, not this service, so launched saves can outlive
      * onDestroy.
      */
-    private val scope = AppUtils.lifecycleScope(ProcessLifecycleOwner.get())
+    private val scope = ProcessLifecycleOwner.get().lifecycleScope
     private var appPreferences: SharedPreferences? = null
 
     /** Parses a notification payload and routes it to database / UI. */
@@ -57,7 +57,7 @@ class NLService : NotificationListenerService() {
         Log.d("Logger", "sendMessage text: $text")
         // Only notifications whose title passes isIgnoredNotificationText are stored. A missing
         // title skips storage but still reaches the deleted-message check.
-        if (title != null && isIgnoredNotificationText(title)) {
+        if (title != null && title.isIgnoredNotificationText()) {
             Log.d("Logger", "sendMessage title- isValidTitle: $title")
 
             // Summary notifications whose text contains "new messages" are not saved.
@@ -101,12 +101,12 @@ class NLService : NotificationListenerService() {
 
                             // Group entries are filtered on the message text, while single chats
                             // are filtered on the title.
-                            if (isIgnoredNotificationText(text)) {
+                            if (text.isIgnoredNotificationText()) {
                             chatRepo?.saveMessage(groupMessage)
                             }
 
                         } else {
-                            if (isIgnoredNotificationText(title)) {
+                            if (title.isIgnoredNotificationText()) {
                                 chatRepo?.saveMessage(message)
                             }
                         }
@@ -163,8 +163,8 @@ class NLService : NotificationListenerService() {
             appPreferences = this.getSharedPreferences("APP_PREFERENCES", MODE_PRIVATE)
             notifications = Notifications(applicationContext)
             val builder = Room.databaseBuilder(applicationContext, Database::class.java, "database")
-            builder.c()
-            builder.h = true
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
             chatRepo = ChatRepo(
                 builder.build()
             )

@@ -79,7 +79,7 @@ class NewNotificationService : Service() {
                 3457,
                 buildServiceNotification(
                     this, notificationText,
-                    notificationIcon = R.drawable.notify_icon,
+                    smallIcon = R.drawable.notify_icon,
                     channelId = "status_saver_old_service_channel"
                 )
             )
@@ -97,7 +97,7 @@ class NewNotificationService : Service() {
 
     private fun addNotification(whatsAppBusiness: Boolean) {
         // Shared global state is reset before a new-status notification is posted.
-        AppConfig.statusType = "UN_DEFINED"
+        AppConfig.currentStatusType = "UN_DEFINED"
         AdManager.isAdShowing = false
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -177,7 +177,7 @@ class NewNotificationService : Service() {
                                 val fileUri = whatsAppBUri + path
                                 val fileToUri = Uri.parse(fileUri)
                                 val isNewStatus =
-                                    FileUtils.isNewStatus(pathToWatch, fileToUri, path)
+                                    FileUtils.isStatusEntry(pathToWatch, fileToUri, path.toString())
                                 if (isNewStatus) {
                                     addNotification(true)
                                 }
@@ -227,7 +227,7 @@ class NewNotificationService : Service() {
                                 val fileUri = whatsAppUri + path
                                 val fileToUri = Uri.parse(fileUri)
                                 val isNewStatus =
-                                    FileUtils.isNewStatus(pathToWatch, fileToUri, path)
+                                    FileUtils.isStatusEntry(pathToWatch, fileToUri, path.toString())
                                 if (isNewStatus) {
                                     addNotification(false)
                                 }
@@ -254,17 +254,17 @@ class NewNotificationService : Service() {
 
     private fun downloadStatusToGallery(dirPath: String?, uri: Uri, fileName: String?) {
         try {
-            FileUtils.prepare()
+            FileUtils.getStatusDownloadDir()
             // From Android R the file is read through its document URI. Older versions read the
             // file directly from the directory path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (FileUtils.isValidUri(uri)) {
-                    FileUtils.saveUriToGallery(applicationContext, uri)
+                if (FileUtils.isStatusUri(uri)) {
+                    FileUtils.copyUriToDownloads(applicationContext, uri)
                 }
             } else {
                 val statusFile = File(dirPath + "/" + fileName)
-                if (FileUtils.isValidFile(statusFile)) {
-                    FileUtils.saveFileToGallery(applicationContext, statusFile)
+                if (FileUtils.isStatusFile(statusFile)) {
+                    FileUtils.copyFileToDownloads(applicationContext, statusFile)
                 }
             }
         } catch (e: Exception) {

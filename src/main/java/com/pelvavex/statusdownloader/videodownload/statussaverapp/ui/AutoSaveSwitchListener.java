@@ -1,6 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CompoundButton;
 
@@ -26,14 +26,14 @@ public final class AutoSaveSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         MainActivity activity = this.activity;
         SwitchCompat switchView = this.switchView;
-        Checks.checkNotNullParameter(activity, "$this_setUpNavSwitches");
+        Intrinsics.checkNotNullParameter(activity, "$this_setUpNavSwitches");
         StringBuilder sb = new StringBuilder("main_screen_switchAutoSave_");
         sb.append(z);
         ExtensionKt.logAnalyticsEvent(sb.toString(), "main_screen_switchAutoSave_" + z + "->click");
         // Permission is requested only for a user press, so setting the checked state from code
         // does not prompt again.
         if (button.isPressed()) {
-            ExtensionKt.requestStoragePermissions(activity, true, new MainNavViewKt$setUpNavSwitches$2$1(activity, z, switchView), new MainNavViewKt$setUpNavSwitches$2$2(switchView), new MainNavViewKt$setUpNavSwitches$2$3(activity, z, switchView));
+            ExtensionKt.requestStoragePermissions(activity, true, new AutoSaveSwitchFirst(activity, z, switchView), new UncheckAutoSaveSwitch(switchView), new AutoSaveSwitchSecond(activity, z, switchView));
         }
     }
 }

@@ -26,7 +26,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     /**
      * Set in onCreateView. Reading it before then throws UninitializedPropertyAccessException.
      */
-    protected lateinit var binding: VB
+    lateinit var binding: VB
     protected lateinit var navController: NavController
     var isReady = false
     var isLoaded = false

@@ -6,7 +6,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.confirmD
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.dismissProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
-import dialogs.DialogHolder
+import app.permissions.PermissionDialogHelper
 
 /**
  * Teardown for MainActivity: stops the ad timer and dismisses every dialog it may still show, so
@@ -19,9 +19,9 @@ internal fun releaseResources(activity: MainActivity) {
         // The shared holder dialog has its own try so a failed dismiss still lets the remaining
         // dialogs close; its reference is cleared only when it was showing.
         try {
-            if (DialogHolder.currentDialog != null && DialogHolder.currentDialog?.isShowing == true) {
-                DialogHolder.currentDialog?.dismiss()
-                DialogHolder.currentDialog = null
+            if (PermissionDialogHelper.dialog != null && PermissionDialogHelper.dialog?.isShowing == true) {
+                PermissionDialogHelper.dialog?.dismiss()
+                PermissionDialogHelper.dialog = null
             }
         } catch (e: Exception) {
             e.printStackTrace()

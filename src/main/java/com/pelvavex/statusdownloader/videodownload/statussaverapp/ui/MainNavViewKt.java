@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.binding.ActivityMainBinding;
 import app.binding.DrawerLayoutBinding;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textview.MaterialTextView;
 import com.karumi.dexter.Dexter;
@@ -44,7 +44,7 @@ import app.data.DeferredAction;
 
 import ads.AdManager;
 
-import permission.PermissionsResultListener;
+import app.permissions.MultiplePermissionsHandler;
 
 import sevendays.OpenOlderStatusAction;
 
@@ -75,14 +75,14 @@ public final class MainNavViewKt {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_WhatsAppWeb", "main_screen_navWhatsAppWeb->click");
                     Intent intent = new Intent($this_setNavigationView, WhatsAppWebActivity.class);
                     $this_setNavigationView.startActivity(intent);
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     return true;
                 }
                 // startActivity is wrapped here, so a failure to launch is only logged and the
                 // drawer stays closed.
                 case R.id.nav_direct_chat: {
                     DrawerLayout drawerLayout = (DrawerLayout)$this_setNavigationView.getBinding().contentView;
-                    drawerLayout.b(8388611);
+                    drawerLayout.closeDrawer(8388611);
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_direct_chat_btn", "openingDirectChatFromDrawer");
                     try {
                         Intent intent = new Intent($this_setNavigationView, DirectMessageActivity.class);
@@ -97,17 +97,17 @@ public final class MainNavViewKt {
                     // The drawer is not closed here. Closing, if it happens, is left to the
                     // permission callback objects, which run only after the permission request
                     // resolves.
-                    MainNavViewKt$setNavigationView$1$2 p2 = new MainNavViewKt$setNavigationView$1$2($this_setNavigationView);
-                    ExtensionKt.requestActivityPermissionsWithCancel($this_setNavigationView, p2, MainNavViewKt$setNavigationView$1$3.g);
+                    OpenAudioStatusFromDrawer p2 = new OpenAudioStatusFromDrawer($this_setNavigationView);
+                    ExtensionKt.requestActivityPermissionsWithCancel($this_setNavigationView, p2, NoOpAction.INSTANCE);
                     return true;
                 }
                 // Switches the main pager to page index 2 instead of starting an activity. This
                 // relies on the pager holding at least three pages in that order.
                 case R.id.nav_create_sticker: {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_createSticker", "openingcreateSticker");
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     Log.d("Logger", "onCreate: nav_create_sticker");
-                    CustomViewPager viewPager = (CustomViewPager)((ActivityMainBinding)$this_setNavigationView.getBinding().footerView).mainContent.viewPager;
+                    CustomViewPager viewPager = (CustomViewPager)((ActivityMainBinding)$this_setNavigationView.getBinding().footerView).contentMain.viewPager;
                     viewPager.setCurrentItem(2);
                     return true;
                 }
@@ -121,10 +121,10 @@ public final class MainNavViewKt {
                             // The same callback object serves the form listener and the failure
                             // path. The failure path calls it with null, so it must accept a null
                             // result.
-                            MainNavViewKt$setNavigationView$1$1 onConsentResult = new MainNavViewKt$setNavigationView$1$1($this_setNavigationView);
+                            CloseDrawerOnConsentResult onConsentResult = new CloseDrawerOnConsentResult($this_setNavigationView);
                             try {
                                 ConsentErrorListener listener = new ConsentErrorListener(onConsentResult);
-                                zzc.zza($this_setNavigationView).zzc().zze($this_setNavigationView, listener);
+                                UserMessagingPlatform.showPrivacyOptionsForm($this_setNavigationView, listener);
                                 return true;
                             }
                             catch (Throwable throwable) {
@@ -133,7 +133,7 @@ public final class MainNavViewKt {
                                 return true;
                             }
                         }
-                        ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                        ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                         return true;
                     }
                     catch (Throwable throwable) {
@@ -144,7 +144,7 @@ public final class MainNavViewKt {
                 // The drawer is closed before the network check, so it closes even when only a
                 // toast follows.
                 case R.id.nav_privacy_policy: {
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     AdManager adManager = AdManager.INSTANCE;
                     String string;
                     // Without a network the browser is never tried. A launch failure such as
@@ -171,13 +171,13 @@ public final class MainNavViewKt {
                     ExtensionKt.logAnalyticsEvent("nav_language_click", "langClick");
                     Intent languageIntent = new Intent($this_setNavigationView, LanguageActivity.class);
                     $this_setNavigationView.startActivity(languageIntent);
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     return true;
                 }
                 case R.id.navEditStatusItem: {
                     ExtensionKt.logAnalyticsEvent("nav_edit_Status_click", "edit_Status");
                     DrawerLayout drawerLayout = (DrawerLayout)$this_setNavigationView.getBinding().contentView;
-                    drawerLayout.b(8388611);
+                    drawerLayout.closeDrawer(8388611);
                     Intent intent = new Intent($this_setNavigationView, EditStatusViewActivity.class);
                     $this_setNavigationView.startActivity(intent);
                     return true;
@@ -191,7 +191,7 @@ public final class MainNavViewKt {
                     OpenOlderStatusAction openAction = new OpenOlderStatusAction($this_setNavigationView);
                     // Arrays.copyOf passes a fresh array to the varargs call, so the activity's
                     // own permission array is not handed to Dexter directly.
-                    Dexter.withContext($this_setNavigationView).withPermissions(Arrays.copyOf(permissionArray, permissionArray.length)).withListener(new PermissionsResultListener($this_setNavigationView, openAction, null)).withErrorListener(new DeferredAction(openAction, $this_setNavigationView, 2)).check();
+                    Dexter.withContext($this_setNavigationView).withPermissions(Arrays.copyOf(permissionArray, permissionArray.length)).withListener(new MultiplePermissionsHandler($this_setNavigationView, openAction, null)).withErrorListener(new DeferredAction(openAction, $this_setNavigationView, 2)).check();
                     return true;
                 }
                 // When the "inApp" preference is false, the user is sent to the premium screen and
@@ -208,7 +208,7 @@ public final class MainNavViewKt {
                         // Checks whether this app is an enabled notification listener.
                         boolean listenerEnabled = false;
                         if (flattenedNames != null) {
-                            String[] names = (String[]) kotlin.text.b_2.d0(flattenedNames, new String[]{":"}, false, 0, 6).toArray(new String[0]);
+                            String[] names = flattenedNames.split(":");
                             for (String flattenedName : names) {
                                 ComponentName componentName = ComponentName.unflattenFromString(flattenedName);
                                 // Only the package is compared, so any listener service declared
@@ -240,7 +240,7 @@ public final class MainNavViewKt {
                         }
                         ExtensionKt.logAnalyticsEvent("main_screen_nav_open_recover_chat", "openingRecoverChat");
                         DrawerLayout drawerLayout = (DrawerLayout) $this_setNavigationView.getBinding().contentView;
-                        drawerLayout.b(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         Intent intent = new Intent($this_setNavigationView, RecoverChatActivity.class);
                         $this_setNavigationView.startActivity(intent);
                         return true;
@@ -255,7 +255,7 @@ public final class MainNavViewKt {
                 case R.id.nav_rate_us: {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_rate_btn", "openingRateUsDialog");
                     try {
-                        ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                        ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                         ($this_setNavigationView.rateUsDialog = new RateUsDialogNew($this_setNavigationView, R.style.full_screen_dialog)).show();
                         return true;
                     }
@@ -266,7 +266,7 @@ public final class MainNavViewKt {
                 }
                 case R.id.nav_share_app: {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_share_btn", "openingShareApp");
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
@@ -286,14 +286,14 @@ public final class MainNavViewKt {
                 }
                 case R.id.nav_more_help: {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_help_btn", "openingHelpScreen");
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     Intent intent = new Intent($this_setNavigationView, GuideScreenActivity.class);
                     $this_setNavigationView.startActivity(intent);
                     return true;
                 }
                 case R.id.nav_more_app: {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_more_app", "openingMoreApp");
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     // The outer try also covers the network check and the toast, so any failure
                     // there is logged and the click is still consumed.
                     try {
@@ -322,7 +322,7 @@ public final class MainNavViewKt {
                 }
                 case R.id.textRepeaterFragment: {
                     ExtensionKt.logAnalyticsEvent("main_screen_nav_open_text_repeater", "openingTextRepeater");
-                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).b(8388611);
+                    ((DrawerLayout)$this_setNavigationView.getBinding().contentView).closeDrawer(8388611);
                     Intent intent = new Intent($this_setNavigationView, TextRepeaterActivity.class);
                     $this_setNavigationView.startActivity(intent);
                     return true;
@@ -466,12 +466,12 @@ public final class MainNavViewKt {
                 helpText.setText(mainActivity.getString(R.string.need_help));
                 helpText.setSelected(true);
             }
-            ((ActivityMainBinding) binding.footerView).titleText.setText(mainActivity.getString(R.string.status_saver));
-            ((ActivityMainBinding) binding.footerView).titleText.setSelected(true);
-            // The header is read as child 0 of the NavigationView's header container. If no header
-            // has been inflated, getChildAt returns null and the call throws, which the catch
-            // swallows after the toolbar title is already set.
-            TextView textView = (TextView) ((NavigationView) binding.navigationView).o.h.getChildAt(0).findViewById(R.id.tvTitle);
+            ((ActivityMainBinding) binding.footerView).tvTitle.setText(mainActivity.getString(R.string.status_saver));
+            ((ActivityMainBinding) binding.footerView).tvTitle.setSelected(true);
+            // The header is read as header view 0 of the NavigationView. If no header has been
+            // inflated, getHeaderView returns null and the call throws, which the catch swallows
+            // after the toolbar title is already set.
+            TextView textView = (TextView) ((NavigationView) binding.navigationView).getHeaderView(0).findViewById(R.id.tvTitle);
             textView.setText(mainActivity.getString(R.string.app_name));
             textView.setSelected(true);
         }

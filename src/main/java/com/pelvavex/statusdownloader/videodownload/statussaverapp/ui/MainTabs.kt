@@ -23,10 +23,10 @@ fun setUpBusinessTab(activity: MainActivity) {
         tabTitleBusiness?.text = getString(R.string.business_nstatus)
 
         tabIconBusiness?.setImageResource(R.drawable.b_tab_unselected)
-        val tab = binding.binding as ActivityMainBinding
+        val tab = binding.footerView as ActivityMainBinding
         // If the tab at this position does not exist, the view is never attached, but the click
         // handler and the title and icon fields are still set.
-        tab.content.tabLayout.getTabAt(1)?.apply {
+        tab.contentMain.tabLayout.getTabAt(1)?.apply {
             customView = view
         }
 
@@ -43,7 +43,7 @@ fun setUpBusinessTab(activity: MainActivity) {
                 // Switching the page and showing the ad share one try block. If the page switch
                 // throws, no ad is shown, but the tab highlight below still updates.
                 try {
-                    (binding.binding as ActivityMainBinding).content.vpViewPager.currentItem = 1
+                    (binding.footerView as ActivityMainBinding).contentMain.viewPager.currentItem = 1
                     showWhatsAppInterAd(getSharedPreferences())
                 } catch (e: Exception) {
                     try {
@@ -60,8 +60,8 @@ fun setUpBusinessTab(activity: MainActivity) {
 }
 
 /**
- * Builds the saved tab at tab position 3. Its handler switches the pager to page 4, so tab and
- * page indices differ here. Clicks are ignored while adShowing is true.
+ * Builds the saved tab at tab position 3. Its handler switches the pager to page 3, the Saved
+ * page. Clicks are ignored while adShowing is true.
  */
 fun setUpSavedTab(activity: MainActivity) {
     with(activity) {
@@ -71,8 +71,8 @@ fun setUpSavedTab(activity: MainActivity) {
         toolbarTitleView?.text = getString(R.string.saved_nstatuses)
 
         ivDirectIcon?.setImageResource(R.drawable.saved_tab_unselected)
-        val tab = binding.binding as ActivityMainBinding
-        tab.content.tabLayout.getTabAt(3)?.apply {
+        val tab = binding.footerView as ActivityMainBinding
+        tab.contentMain.tabLayout.getTabAt(3)?.apply {
             customView = view
         }
         view.setOnClickHandler {
@@ -88,7 +88,7 @@ fun setUpSavedTab(activity: MainActivity) {
                 // changes even if the page switch or ad call throws. The exception is only
                 // printed.
                 try {
-                    (binding.binding as ActivityMainBinding).content.vpViewPager.currentItem = 4
+                    (binding.footerView as ActivityMainBinding).contentMain.viewPager.currentItem = 3
 
                     showWhatsAppInterAd(getSharedPreferences())
                 } catch (e: Exception) {
@@ -111,8 +111,8 @@ fun setUpStickerTab(activity: MainActivity) {
         tabTitleSticker?.text = getString(R.string.add_nstickers)
 
         ivSevenDaysIcon?.setImageResource(R.drawable.unselected_with_emoji)
-        val tab = binding.binding as ActivityMainBinding
-        tab.content.tabLayout.getTabAt(2)?.apply {
+        val tab = binding.footerView as ActivityMainBinding
+        tab.contentMain.tabLayout.getTabAt(2)?.apply {
             customView = view
         }
         view.setOnClickHandler {
@@ -125,7 +125,7 @@ fun setUpStickerTab(activity: MainActivity) {
                 selectCurrentTab2(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER)
                 unSelectTabs2(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
                 StatusDirs.enabled = true
-                (binding.binding as ActivityMainBinding).content.vpViewPager.currentItem = 2
+                (binding.footerView as ActivityMainBinding).contentMain.viewPager.currentItem = 2
             }
         }
         // Open the sticker tab right away when requested
@@ -151,8 +151,8 @@ fun setUpWhatsAppTab(activity: MainActivity) {
 
         tabIconWhatsApp?.setImageResource(R.drawable.whatsapp_tab_selected)
         selectCurrentTab2(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP)
-        val tab = binding.binding as ActivityMainBinding
-        tab.content.tabLayout.getTabAt(0)?.apply {
+        val tab = binding.footerView as ActivityMainBinding
+        tab.contentMain.tabLayout.getTabAt(0)?.apply {
             customView = view
         }
         view.setOnClickHandler {
@@ -162,7 +162,7 @@ fun setUpWhatsAppTab(activity: MainActivity) {
                     "mainScreen_whatsAppStatusButton",
                     "mainScreen_whatsAppStatusButton->click"
                 )
-                (binding.binding as ActivityMainBinding).content.vpViewPager.currentItem = 0
+                (binding.footerView as ActivityMainBinding).contentMain.viewPager.currentItem = 0
 
                 selectCurrentTab2(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP)
                 unSelectTabs2(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED))

@@ -1,6 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CompoundButton;
 
@@ -26,7 +26,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         MainActivity activity = this.activity;
         SwitchCompat switchView = this.switchView;
-        Checks.checkNotNullParameter(activity, "$this_setUpNavSwitches");
+        Intrinsics.checkNotNullParameter(activity, "$this_setUpNavSwitches");
         StringBuilder sb = new StringBuilder("main_screen_switchNewStatusNotification_");
         sb.append(z);
         ExtensionKt.logAnalyticsEvent(sb.toString(), "main_screen_switchNewStatusNotification_" + z + "->click");
@@ -35,7 +35,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         if (button.isPressed()) {
             // The three callbacks receive the switch so they can update it from the permission
             // result.
-            ExtensionKt.requestStoragePermissions(activity, false, new MainNavViewKt$setUpNavSwitches$1$1(activity, z, switchView), new MainNavViewKt$setUpNavSwitches$1$2(switchView), new MainNavViewKt$setUpNavSwitches$1$3(activity, z, switchView));
+            ExtensionKt.requestStoragePermissions(activity, false, new NewStatusSwitchFirst(activity, z, switchView), new UncheckFirstNewStatusSwitch(switchView), new NewStatusSwitchSecond(activity, z, switchView));
         }
     }
 }

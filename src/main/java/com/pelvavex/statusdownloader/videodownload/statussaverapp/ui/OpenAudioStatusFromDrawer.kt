@@ -13,13 +13,13 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnaly
  */
 internal class OpenAudioStatusFromDrawer(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.binding.drawerLayout.closeDrawer(GravityCompat.START)
+        (activity.binding.contentView as androidx.drawerlayout.widget.DrawerLayout).closeDrawer(GravityCompat.START)
         logAnalyticsEvent("drawer_audio_status", "clickingAudioStatus")
         activity.startActivity(Intent(activity, AudioStatusViewerActivity::class.java))
         // The cast fails with an exception if includedBinding is not an ActivityMainBinding or the
         // pager is not a CustomViewPager; the read current item is discarded.
         val viewPager =
-            (activity.binding.includedBinding as ActivityMainBinding).content.viewPager as CustomViewPager
+            (activity.binding.footerView as ActivityMainBinding).contentMain.viewPager as CustomViewPager
         viewPager.currentItem
     }
 }

@@ -1,21 +1,20 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui;
 
-import support.Checks;
-
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import app.binding.InputFormBinding;
-
-import compat.ContextCompatHelper;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.MainActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.TextRepeaterActivity;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ExtensionKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two unrelated switches; mode selects which, and target and extra must
@@ -39,14 +38,14 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             case 0:
                 MainActivity activity = (MainActivity) target;
                 SwitchCompat privateSwitch = (SwitchCompat) extra;
-                Checks.checkNotNullParameter(activity, "$this_setUpNavSwitches");
+                Intrinsics.checkNotNullParameter(activity, "$this_setUpNavSwitches");
                 StringBuilder sb = new StringBuilder("main_screen_switchPrivateStatus_");
                 sb.append(z);
                 ExtensionKt.logAnalyticsEvent(sb.toString(), "main_screen_switchPrivateStatus_" + z + "->click");
                 // Only a user press requests permissions; programmatic changes of the checked
                 // state just log the event.
                 if (button.isPressed()) {
-                    ExtensionKt.requestStoragePermissions(activity, true, new MainNavViewKt$setUpNavSwitches$3$1(z, activity, privateSwitch), new MainNavViewKt$setUpNavSwitches$3$2(privateSwitch), new MainNavViewKt$setUpNavSwitches$3$3(z, activity, privateSwitch));
+                    ExtensionKt.requestStoragePermissions(activity, true, new PrivateSaveSwitchFirst(z, activity, privateSwitch), new UncheckPrivateSaveSwitch(privateSwitch), new PrivateSaveSwitchSecond(z, activity, privateSwitch));
                 }
                 return;
             default:
@@ -54,8 +53,8 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 TextRepeaterActivity repeater = (TextRepeaterActivity) extra;
                 // Read but not used here.
                 int placeholderIndex = TextRepeaterActivity.placeholderIndex;
-                Checks.checkNotNullParameter(binding, "$this_apply");
-                Checks.checkNotNullParameter(repeater, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(repeater, "this$0");
                 try {
                     // Programmatic state changes are ignored so restoring the switch does not
                     // regenerate the preview.
@@ -70,19 +69,19 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                         count = Integer.parseInt(valueOf2);
                     }
                     if (z) {
-                        SwitchCompat switchCompat = binding.newLineSwitch;
+                        SwitchCompat switchCompat = binding.toggleSwitch;
                         switchCompat.setThumbTintList(ColorStateList.valueOf(repeater.getResources().getColor(R.color.selectedSwitchThumb)));
                         switchCompat.setTrackTintList(ColorStateList.valueOf(repeater.getResources().getColor(R.color.selectedSwitchTrack)));
                         // The repeat count is capped at 499, e.g. an entered 1200 previews 499
                         // repetitions; negative values pass through as is.
                         repeater.previewEnteredText(String.valueOf(binding.emailInput.getText()), true, count > 499 ? 499 : count);
                         ExtensionKt.logAnalyticsEvent("text_repeater_new_line_btn", "switchOnNewLine");
-                        Checks.checkNotNullExpressionValue(binding.newLineSwitch, "newLineSwitch");
+                        Intrinsics.checkNotNullExpressionValue(binding.toggleSwitch, "newLineSwitch");
                         // Only the on state adds a multiply filter on the track, and the off
                         // branch never clears it, so it stays after switching off.
-                        binding.newLineSwitch.getTrackDrawable().setColorFilter(ContextCompatHelper.getColor(repeater, R.color.thumb), PorterDuff.Mode.MULTIPLY);
+                        binding.toggleSwitch.getTrackDrawable().setColorFilter(ContextCompat.getColor(repeater, R.color.thumb), PorterDuff.Mode.MULTIPLY);
                     } else {
-                        SwitchCompat switchCompat2 = binding.newLineSwitch;
+                        SwitchCompat switchCompat2 = binding.toggleSwitch;
                         switchCompat2.setThumbTintList(ColorStateList.valueOf(repeater.getResources().getColor(R.color.unselectedSwitchThumb)));
                         switchCompat2.setTrackTintList(ColorStateList.valueOf(repeater.getResources().getColor(R.color.unselectedSwitchTrack)));
                         repeater.previewEnteredText(String.valueOf(binding.emailInput.getText()), false, count > 499 ? 499 : count);

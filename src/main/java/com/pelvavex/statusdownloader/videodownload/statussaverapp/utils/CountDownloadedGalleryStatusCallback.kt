@@ -15,7 +15,7 @@ class CountDownloadedGalleryStatusCallback(
         val imageCount = (p1 as Int)
         count.element += imageCount
         // count is shared and never reset here, so repeated calls keep adding to earlier totals.
-        FileUtils.queryStatuses(context, true, { videoCount ->
+        FileUtils.countGalleryStatuses(context, true, { videoCount ->
             count.element += videoCount
 
             Log.d("GalleryFragment", "image count:$imageCount video count:$videoCount")

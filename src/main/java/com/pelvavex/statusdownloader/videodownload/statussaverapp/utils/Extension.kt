@@ -619,17 +619,18 @@ fun cancelOlderAlarm(context: Context, alarmManager: AlarmManager) {
             context.applicationContext,
             OlderReceiver::class.java
         )
-        // The M branch only chooses whether FLAG_IMMUTABLE is passed. A null result means no
-        // matching PendingIntent was built, so there is nothing to cancel.
+        // The same broadcast PendingIntent that scheduleOlderAlarm sets (request code 230). The M
+        // branch only chooses whether FLAG_IMMUTABLE is passed. A null result means no matching
+        // PendingIntent was built, so there is nothing to cancel.
         val pendingIntent: PendingIntent? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                PendingIntent.getService(
-                    context, 230, alarmIntent,
+                PendingIntent.getBroadcast(
+                    context.applicationContext, 230, alarmIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
             else
-                PendingIntent.getService(
-                    context, 230, alarmIntent,
+                PendingIntent.getBroadcast(
+                    context.applicationContext, 230, alarmIntent,
                     0
                 )
         if (pendingIntent != null) {

@@ -1196,7 +1196,9 @@ object FileUtils {
         callback: (err: Exception?) -> Unit
     ) {
         lifecycleScope.launch {
-            return@launch Unit
+            // The top-level saver in SaveAllAvailableStatuses.kt copies both apps' statuses to
+            // Download/Status Saver and calls back with null when done.
+            saveAllAvailableStatuses(callback, this@saveAllAvailableStatuses)
         }
     }
 
@@ -1213,4 +1215,11 @@ object FileUtils {
     }
 
 
+
+    /**
+     * The sticker server URLs of the category open in ServerStickerDetailActivity: its stickers/
+     * listing and its try/ (tray icon) folder. Set in that screen's onResume.
+     */
+    var stickersBaseUrl = ""
+    var trayBaseUrl = ""
 }

@@ -30,15 +30,15 @@ class FindFriendRepostDialog : BottomSheetDialogFragment() {
 
 
 
-        binding!!.emptyView.isSelected = true
+        binding!!.emptyView?.isSelected = true
 
 
 
 
 
-        binding!!.noTxt.isSelected = true
+        (binding!!.swipeRefreshLayout as View).isSelected = true
 
-      binding?.whatsAppShare?.setOnClickHandler {
+      (binding?.recyclerView as View?)?.setOnClickHandler {
 
 
                 var packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME
@@ -53,12 +53,12 @@ class FindFriendRepostDialog : BottomSheetDialogFragment() {
                     openChatWithPackage(WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME)
                 } else {
                     var message: String = getString(R.string.whatsapp_not_installed)
-                    showMessage(message)
+                    showFragmentToast(message)
                 }
 
             }
 
-        binding?.whatsAppBShare?.setOnClickHandler {
+        (binding?.progressBar as View?)?.setOnClickHandler {
             var packageName = WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME
 
             if (WhitelistCheck.isPackageInstalled(packageName, activity?.packageManager)) {
@@ -69,11 +69,11 @@ class FindFriendRepostDialog : BottomSheetDialogFragment() {
                 openChatWithPackage(WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME)
             } else {
                 var message: String = getString(R.string.whatsapp_b_not_installed)
-                showMessage(message)
+                showFragmentToast(message)
             }
         }
 
-        return binding!!.root
+        return binding!!.getRoot()
     }
 
     // Opens a chat with the stored phone number in the given WhatsApp package
@@ -88,7 +88,7 @@ class FindFriendRepostDialog : BottomSheetDialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
             var message: String = getString(R.string.no_launcherfound)
-            showMessage(message)
+            showFragmentToast(message)
         }
     }
 }

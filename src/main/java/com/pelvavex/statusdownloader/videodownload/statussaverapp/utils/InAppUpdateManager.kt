@@ -17,7 +17,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.Obs
  */
 class InAppUpdateManager(private val activity: Activity, private var updateType: Int) {
 
-    private var appUpdateManager: AppUpdateManager? = null
+    internal var appUpdateManager: AppUpdateManager? = null
     private var availableUpdateInfo: AppUpdateInfo? = null
     private val updateAvailable = MutableLiveData<Boolean>()
 
@@ -31,13 +31,16 @@ class InAppUpdateManager(private val activity: Activity, private var updateType:
      * Property initializers run in declaration order, so this is set before init registers it;
      * declared below init it would still be null there.
      */
-    private var installStateListener = InAppUpdateListener(this)
+    internal var installStateListener = InAppUpdateListener(this)
 
     init {
         // setValue must run on the main thread, so construct this on the main thread.
         updateAvailable.value = false
         appUpdateManager = AppUpdateManagerFactory.create(activity)
         appUpdateManager?.registerListener(installStateListener)
+        // The manager is ready: MainActivity's next onResume clears the flag and runs
+        // checkForUpdate once.
+        updateManagerReady = true
     }
 
 

@@ -15,7 +15,7 @@ class IsGalleryEmptyCallback(
         count.element += size
 
         // The second count is added to the same counter, so empty only if both counts are zero.
-        FileUtils.queryStatuses(context, true, { videoCount ->
+        FileUtils.countGalleryStatuses(context, true, { videoCount ->
             count.element += videoCount
 
             callback(count.element == 0)

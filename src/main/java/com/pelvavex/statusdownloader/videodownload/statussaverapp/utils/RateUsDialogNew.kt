@@ -34,14 +34,14 @@ class RateUsDialogNew(context: Activity, themeResId: Int) : Dialog(context, them
             // Exact matches only: 1, 2 or 3 stars closes the dialog with thanks. 0, 4, 5, or a
             // half step such as 3.5 goes to the store branch.
             if (binding?.ratingBar?.rating == 1.0f || binding?.ratingBar?.rating == 2.0f || binding?.ratingBar?.rating == 3.0f) {
-                showToast(context,context, context.getString(R.string.thank_you))
+                context.showToast(context, context.getString(R.string.thank_you))
                 this@RateUsDialogNew.dismiss()
 
             }  else {
                 // Offline: the dialog closes and nothing is opened.
                 if (!AdManager.isNetworkAvailable(context)) {
                     this@RateUsDialogNew.dismiss()
-                    showToast(context,context, context.getString(R.string.no_internet_connection))
+                    context.showToast(context, context.getString(R.string.no_internet_connection))
                 } else {
                     try {
                         // No package is set, so a browser or the store app can handle this link.
@@ -52,7 +52,7 @@ class RateUsDialogNew(context: Activity, themeResId: Int) : Dialog(context, them
                         context.startActivity(marketIntent)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        showToast(context,context, context.getString(R.string.no_launcherfound))
+                        context.showToast(context, context.getString(R.string.no_launcherfound))
                     }
                     // Closes whether or not the store page opened.
                     this@RateUsDialogNew.dismiss()

@@ -26,16 +26,16 @@ class RepostStatusDialogFragment : BottomSheetDialogFragment() {
         binding = OlderAudioBinding.inflateBottomSheet(inflater)
 
 
-        binding?.whatsAppShare?.setOnClickHandler {
+        (binding?.recyclerView as View?)?.setOnClickHandler {
             // isBusiness only chooses which not-installed message to show.
             shareStatus("com.whatsapp", false)
         }
 
-        binding?.whatsAppBShare?.setOnClickHandler {
+        (binding?.progressBar as View?)?.setOnClickHandler {
             shareStatus("com.whatsapp.w4b", true)
         }
 
-        return binding!!.root
+        return binding!!.getRoot()
     }
 
     fun setMediaUri(uri: Uri?) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Copies every status from both loadStatuses calls into Downloads/Status Saver. onError(null)
+ * Copies every status from both getStatusDocuments calls into Downloads/Status Saver. onError(null)
  * means the copy loop finished; otherwise it receives the exception.
  */
 suspend fun saveAllAvailableStatuses(
@@ -29,13 +29,13 @@ suspend fun saveAllAvailableStatuses(
             runCatching {
                 try {
                     val result = ArrayList<StatusDocument>()
-                    FileUtils.loadStatuses(activity, { fileList ->
+                    FileUtils.getStatusDocuments(activity, { fileList ->
 
                         result.addAll(fileList)
 
                         // The second load runs inside the first callback, so result holds both
                         // lists before any copying starts.
-                        FileUtils.loadStatuses(activity, { bFileList ->
+                        FileUtils.getStatusDocuments(activity, { bFileList ->
                             result.addAll(bFileList)
 
                             result.forEach {
@@ -58,7 +58,7 @@ suspend fun saveAllAvailableStatuses(
                                     if (!parentDir.exists()) {
                                         null
                                     } else {
-                                        var destName: String? = FileUtils.getFileName(activity, currentStatusFileUri)
+                                        var destName: String? = FileUtils.getDisplayName(activity, currentStatusFileUri)
 
                                         if (destName != null) {
                                             // Replaces every ".opus" in the name, e.g. "a.opus"

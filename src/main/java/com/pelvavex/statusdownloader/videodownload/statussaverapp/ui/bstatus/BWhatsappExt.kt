@@ -94,7 +94,7 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
                     isPermissionGranted =
                         preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                     if (!isPermissionGranted) {
-                        showView(binding.allowPermissionButton)
+                        showView(binding.allowPermission)
                         runSafely(HideAudioViewsAction(binding))
 
 
@@ -104,7 +104,7 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
                     }
                 } else if (Build.VERSION.SDK_INT <= 29) {
                     if (activity == null || !hasAllMediaPermissions(activity)) {
-                        showView(binding.allowPermissionButton)
+                        showView(binding.allowPermission)
                         runSafely(
                             HideAudioViewsAction(binding)
                         )
@@ -113,11 +113,11 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
                 }
                 // Reached only when access is granted on either API path. The list is shown before
                 // the callback runs so loaded data has a visible target.
-                hideView(binding.allowPermissionButton)
+                hideView(binding.allowPermission)
                 showView(binding.recyclerView)
                 onPermissionGranted()
             } else {
-                hideView(binding.allowPermissionButton)
+                hideView(binding.allowPermission)
                 hideView(binding.recyclerView)
                 hideView(binding.progressBar)
                 Log.d(
@@ -139,15 +139,15 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
 fun Fragment.setUpEmptyViewGroup(binding: BusinessImagesBinding?) {
 
     binding?.let {
-        it.noImagesText.isSelected = true
-        it.appLabel.isSelected = true
-        it.openText.isSelected = true
-        it.viewText.isSelected = true
-        it.whatsappText.isSelected = true
+        it.tvNoImages.isSelected = true
+        it.tvApp.isSelected = true
+        it.tvOpen.isSelected = true
+        it.tvView.isSelected = true
+        it.tvWhatsapp.isSelected = true
 
         // If the package has no launch intent, a toast is shown instead of starting anything. Any
         // error thrown while launching is printed and swallowed.
-        it.openWhatsAppButton.setOnClickHandler {
+        it.btnOpenWhatsApp.setOnClickHandler {
             try {
                 val launchIntent =
                     context?.packageManager?.getLaunchIntentForPackage(
@@ -173,10 +173,10 @@ fun Fragment.setUpEmptyViewGroup(binding: BusinessImagesBinding?) {
  */
 fun BusinessImagesBinding.hideWhenPermissionButtonShow() {
     runSafely {
-        hideView(recyclerView)
-        hideView(progressBar)
+        hideView(rvBusinessStatus)
+        hideView(progressBarWAB)
         hideView(emptyView)
-        makeViewInvisible(emptyViewGroup)
+        makeViewInvisible(emptyViewGroupBusiness)
     }
 }
 
@@ -204,18 +204,18 @@ fun checkBusinessPermissionView(
                     isPermissionGranted = hasAllMediaPermissions(activity)
                 }
                 if (isPermissionGranted) {
-                    hideView(binding.allowPermissionButton)
-                    showView(binding.recyclerView)
+                    hideView(binding.allowPermission)
+                    showView(binding.rvBusinessStatus)
                     onPermissionGranted?.invoke()
                 } else {
-                    showView(binding.allowPermissionButton)
+                    showView(binding.allowPermission)
                     binding.hideWhenPermissionButtonShow()
                 }
             } else {
-                hideView(binding.allowPermissionButton)
-                hideView(binding.recyclerView)
+                hideView(binding.allowPermission)
+                hideView(binding.rvBusinessStatus)
                 // The empty group is made invisible while emptyView shows the not-installed text.
-                makeViewInvisible(binding.emptyViewGroup)
+                makeViewInvisible(binding.emptyViewGroupBusiness)
                 showView(binding.emptyView)
                 binding.emptyView.text = activity.getString(R.string.whatsapp_b_not_installed)
             }

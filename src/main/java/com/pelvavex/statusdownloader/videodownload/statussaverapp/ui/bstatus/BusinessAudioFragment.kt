@@ -23,8 +23,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import app.binding.AudioStatusBinding
 import model.AudioStatusFile
-import views.checkRecentlyGrantedPermission
-import views.hide
+import app.billing.ViewUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -50,7 +49,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
         Log.d(tag,"onResume -> called")
         runSafely {
             runSafely {
-                checkRecentlyGrantedPermission {
+                ViewUtils.runIfAdded(this) {
                     binding?.let {
                         context?.let { context ->
                             val sharedPrefsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -61,7 +60,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
 
                             if (sharedPrefsGranted) {
                                 if (it.allowPermission.isVisible){
-                                    it.allowPermission.hide()
+                                    it.allowPermission.hideView()
                                     // A fetch is started only when both the local list and the
                                     // view model's business list are empty, so returning to the
                                     // screen does not reload data that is already shown.
@@ -69,7 +68,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
                                         context.let { viewModel.fetchWhatsAppAudioStatuses(it) }
                                     }
                                 }else{
-                                    it.allowPermission.hide()
+                                    it.allowPermission.hideView()
                                 }
                             }
                         }
@@ -80,7 +79,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
             // The first callback replaces the whole list and redraws everything. The second only
             // refreshes one row, and only if the index is inside collectedList, so a stale index
             // from the view model never reaches the adapter.
-            viewModel.checkForAnyFileChangesInBusinessAudios2({
+            viewModel.checkForAnyFileChangesInBusinessAudios({
                 collectedList.clear()
                 Log.d(tag, "checkForAnyFileChanges: multipleFilesChange")
                 collectedList.addAll(it)
@@ -212,10 +211,10 @@ class BusinessAudioFragment : BaseSecondFragment() {
                             }
                         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             requestFragmentPermissions(
-                                onPermissionGrantedCallback= {
+                                onSuccess = {
                                     folderCallback?.invoke()
                                 },
-                                {}
+                                onCancel = {}
                             )
                         }
                     }
@@ -234,28 +233,29 @@ class BusinessAudioFragment : BaseSecondFragment() {
                 context?.let { viewModel.fetchWhatsAppAudioStatuses(it) }
             }
             binding?.let {
-                checkWhatsappBusinessInstalled(
-                    allowPermissionTextView = it,
-                    sharedPreferences = sharedPreferences,
-                    activity = activity,
-                    packageName = WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME,
-                    notInstalledMessage = getString(R.string.whatsapp_b_not_installed),
-                    onInstalled = {
+                checkPermissionView(
+                    it,
+                    sharedPreferences,
+                    activity,
+                    WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME,
+                    getString(R.string.whatsapp_b_not_installed),
+                    {
                         binding?.allowPermission?.hideView()
 
                         context?.let {
                             // When no statuses are available, the loader is hidden and the empty
                             // message is shown on the lifecycle scope.
                             viewModel.audioStatusesAvailable(
-                                context = it, showLoader = true,
+                                context = it,
                                 callback = { availableStatus ->
                                     if (!availableStatus) {
                                         lifecycleScope.launch {
-                                            binding?.progressBar?.hide()
-                                            binding?.emptyMessage?.showView()
+                                            binding?.progressBar?.hideView()
+                                            binding?.emptyView?.showView()
                                         }
                                     }
-                                }
+                                },
+                                isBusiness = true
                             )
                         }
                     }
@@ -309,7 +309,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
         ) {
             runSafely {
                 runSafely {
-                    checkRecentlyGrantedPermission {
+                    ViewUtils.runIfAdded(this) {
                         val currentBinding = binding
                         if (currentBinding != null) {
                             context?.let { context ->
@@ -321,13 +321,13 @@ class BusinessAudioFragment : BaseSecondFragment() {
 
                                 if (sharedPrefsGranted) {
                                     if (currentBinding.allowPermission.isVisible) {
-                                        currentBinding.allowPermission.hide()
+                                        currentBinding.allowPermission.hideView()
 
                                         if (collectedList.isEmpty() && getViewModel().isBusinessAudioListEmpty()) {
                                             context.let { viewModel.fetchWhatsAppAudioStatuses(it) }
                                         }
                                     } else {
-                                        currentBinding.allowPermission.hide()
+                                        currentBinding.allowPermission.hideView()
                                     }
                                 }
                             }
@@ -336,8 +336,8 @@ class BusinessAudioFragment : BaseSecondFragment() {
                 }
 
                 Log.d(tag,"checkForAnyFileChanges -> called")
-                getViewModel().checkForAnyFileChangesInBusinessAudios2(
-                    multipleFilesChange = {
+                getViewModel().checkForAnyFileChangesInBusinessAudios(
+                    onListChanged = {
                         collectedList.clear()
                         Log.d(tag, "checkForAnyFileChanges: multipleFilesChange")
 
@@ -345,7 +345,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
                         adapter?.notifyDataSetChanged()
                         callback?.invoke(true)
                     },
-                    singleFileChanged = { index, file ->
+                    onItemChanged = { index, file ->
                         Log.d(tag, "checkForAnyFileChanges: singleFileChanged")
                         callback?.invoke(true)
 
@@ -357,7 +357,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
                             adapter?.notifyItemChanged(index)
                         }
                     },
-                    noFileChangesFound = {
+                    onNoChange = {
                         Log.d(tag, "checkForAnyFileChanges: noFileChangesFound")
                         callback?.invoke(false)
                     }

@@ -174,7 +174,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
                 }
                 // The refresh indicator is cleared at once; new images come back through
                 // imagesChannel, not from this call.
-                swipeRefreshLayout.setOnRefreshListener { runSafely { swipeRefreshLayout.isRefreshing = false; viewModel.checkForNewImagesInStatuses(context ?: return@runSafely, true) } }
+                swipeRefreshWAB.setOnRefreshListener { runSafely { swipeRefreshWAB.isRefreshing = false; viewModel.checkForNewImagesInStatuses(context ?: return@runSafely, true) } }
             }
         }
     }

@@ -214,7 +214,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                     }
                 }
 
-                b.swipeRefreshLayout.setOnRefreshListener {
+                b.swipeRefreshWAB.setOnRefreshListener {
                     onSwipeRefresh(b)
                 }
             }
@@ -261,7 +261,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
         runSafely {
             // The spinner is stopped at once; new files come in through recentChannel instead of
             // the refresh indicator.
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding.swipeRefreshWAB.isRefreshing = false
             val context = this.context ?: return@runSafely
             viewModel.checkForNewFilesInStatusesDir(context, true)
         }

@@ -269,10 +269,10 @@ class BusinessVideosFragment : BaseSecondFragment() {
             }
         }
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefreshWAB.setOnRefreshListener {
             runSafely {
                 // The spinner is stopped at once; new videos arrive through the view model.
-                binding.swipeRefreshLayout.isRefreshing = false
+                binding.swipeRefreshWAB.isRefreshing = false
                 viewModel.checkForNewVideosInStatuses(context ?: return@runSafely)
             }
         }

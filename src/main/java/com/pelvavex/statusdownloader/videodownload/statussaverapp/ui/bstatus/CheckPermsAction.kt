@@ -34,31 +34,31 @@ class CheckPermsAction(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     isPermissionGranted = preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                     if (isPermissionGranted) {
-                        hideView(binding.allowPermissionButton)
-                        showView(binding.recyclerView)
+                        hideView(binding.allowPermission)
+                        showView(binding.rvBusinessStatus)
                         onPermissionGranted()
 
                     } else {
-                        showView(binding.allowPermissionButton)
+                        showView(binding.allowPermission)
                         binding.hideWhenPermissionButtonShow()
                     }
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
                     // A null activity is treated as not granted, which shows the allow button.
                     if (activity != null && hasAllMediaPermissions(activity)) {
-                        hideView(binding.allowPermissionButton)
-                        showView(binding.recyclerView)
+                        hideView(binding.allowPermission)
+                        showView(binding.rvBusinessStatus)
                         onPermissionGranted()
                     } else {
-                        showView(binding.allowPermissionButton)
+                        showView(binding.allowPermission)
                         binding.hideWhenPermissionButtonShow()
                     }
 
                 }
             } else {
-                hideView(binding.allowPermissionButton)
-                hideView(binding.recyclerView)
-                makeViewInvisible(binding.emptyViewGroup)
+                hideView(binding.allowPermission)
+                hideView(binding.rvBusinessStatus)
+                makeViewInvisible(binding.emptyViewGroupBusiness)
                 showView(binding.emptyView)
                 // With a null activity, the empty view text is set to null and shows blank.
                 binding.emptyView.text = activity?.getString(R.string.whatsapp_b_not_installed)

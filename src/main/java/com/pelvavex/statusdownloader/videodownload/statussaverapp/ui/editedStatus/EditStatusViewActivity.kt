@@ -16,7 +16,6 @@ import app.binding.GalleryBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.GalleryAdapter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.GridLayoutManagerWrapper
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.checkAnyFileChangesInEditedStatus
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hasAllMediaPermissions
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
@@ -26,6 +25,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import model.MediaItem
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -37,6 +37,12 @@ class EditStatusViewActivity : BaseActivity() {
     private var selectedPosition = -1
     private var skipNextResume = true
     private val logTag = "EditStatusViewActivity"
+
+    /** Runs once media access is granted and the folder is there: load the edited statuses. */
+    private var editedStatusFolderPermsGranted: (() -> Unit)? = null
+
+    /** Runs once access to the Status Saver folder is granted: re-check whether it is empty. */
+    private var statusFolderPermsGranted: (() -> Unit)? = null
 
     // Result of the system delete confirmation for the selected item
     private val intentSenderLauncher =
@@ -110,8 +116,8 @@ class EditStatusViewActivity : BaseActivity() {
             if (!skipNextResume) {
                 viewModel?.let { vm ->
                     vm.viewModelScope.launch {
-                        checkAnyFileChangesInEditedStatus(this@EditStatusViewActivity,vm,
-                            checkForAnyFileChanges = {
+                        vm.checkAnyFileChangesInEditedStatus(this@EditStatusViewActivity,
+                            onChanged = {
                                 lifecycleScope.launch {
                                     // The list is cleared and the change is notified before the
                                     // adapter is detached, so the grid never holds indexes into
@@ -398,9 +404,8 @@ class EditStatusViewActivity : BaseActivity() {
                     }
 
                     requestActivityPermissions(
-                        contextActivity = this@EditStatusViewActivity,
-                        onGranted = onGranted,
-                        onDenied = onDenied
+                        onSuccess = { onGranted() },
+                        onCancel = onDenied
                     )
                 }
             }

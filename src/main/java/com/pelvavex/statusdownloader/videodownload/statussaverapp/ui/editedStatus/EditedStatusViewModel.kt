@@ -5,7 +5,9 @@ import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.CheckAnyChangesInEditStatusCallback
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.IsEditStatusDirEmptyCallback
 import model.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +44,7 @@ class EditedStatusViewModel : ViewModel() {
         this.viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    FileUtils.checkEmpty(context, onResult)
+                    FileUtils.isEditStatusDirEmpty(context, IsEditStatusDirEmptyCallback(onResult))
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -50,15 +52,15 @@ class EditedStatusViewModel : ViewModel() {
         }
     }
 
-    private fun checkAnyFileChangesInEditedStatus(context: Context, onChanged: () -> Unit) {
+    fun checkAnyFileChangesInEditedStatus(context: Context, onChanged: () -> Unit) {
         this.viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    FileUtils.countFiles(context) { fileCount ->
+                    FileUtils.checkAnyChangesInEditStatus(context, CheckAnyChangesInEditStatusCallback { fileCount ->
                         if (fileCount != 0 && fileCount != this@EditedStatusViewModel.editedStatusList.size) {
                             onChanged()
                         }
-                    }
+                    })
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -76,12 +78,12 @@ class EditedStatusViewModel : ViewModel() {
                     this@EditedStatusViewModel.editedStatusList.clear()
                     // Before Android 11 the files are listed directly; newer versions read the public Downloads folder.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        FileUtils.loadFilesLegacy(editedStatus = true, onFileFound = { file ->
+                        FileUtils.getEditedStatusesFromGallery(isEdited = true, item = { file ->
                             viewModelScope.launch {
                                 editedStatusList.add(file)
                                 editedStatusFlow.emit(editedStatusList)
                             }
-                        }, onIOPermissionNeeded = {
+                        }, onEmpty = {
                             viewModelScope.launch {
                                 editedStatusFlow.emit(editedStatusList)
                             }
@@ -97,7 +99,7 @@ class EditedStatusViewModel : ViewModel() {
                         null
                     } ?: return@withContext
 
-                    FileUtils.loadFiles(context, editedStatus = true, onFileFound = { file ->
+                    FileUtils.getGalleryStatuses(context, isEdited = true, item = { file ->
                         viewModelScope.launch {
                             editedStatusList.add(file)
                             editedStatusFlow.emit(editedStatusList)

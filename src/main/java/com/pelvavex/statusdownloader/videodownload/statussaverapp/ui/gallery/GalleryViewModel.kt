@@ -7,12 +7,14 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
-import media.MediaItem
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.IsGalleryEmptyCallback
+import model.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class GalleryViewModel : ViewModel() {
 
@@ -28,16 +30,16 @@ class GalleryViewModel : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    // From Android 11 (API 30) the context-based observer is used; older versions
-                    // use the legacy one that only needs the id.
+                    // From Android 11 (API 30) MediaStore is counted; older versions count the
+                    // folder's files, which needs only the id (the count shown now).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        FileUtils.observeChanges(context, id) { change, index ->
+                        FileUtils.countDownloadedGalleryStatus(context, id) { change, index ->
                             if (change) {
                                 callback(index)
                             }
                         }
                     } else {
-                        FileUtils.observeChangesLegacy(id) { change, index ->
+                        FileUtils.countDownloadedStatus(id) { change, index ->
                             if (change) {
                                 callback(index)
                             }
@@ -54,16 +56,16 @@ class GalleryViewModel : ViewModel() {
             Log.d(tag, "going to check availability status")
             runCatching {
                 withContext(Dispatchers.IO) {
-                    // First asks with false; only when that reports nothing available is a second
-                    // check made with true, whose result is reported as the second flag.
-                    FileUtils.checkStatusAvailable(context, { isAvailable ->
+                    // First asks about WhatsApp (isBusiness false); only when that reports nothing
+                    // available is Business checked, whose result is reported as the second flag.
+                    FileUtils.checkHasMediaStatus(context, { isAvailable ->
                         if (isAvailable) {
                             isChecking = false
                             // Callback contract: (available, inBusiness); at most one of the two
                             // is ever true.
                             callback(true, false)
                         } else {
-                            FileUtils.checkStatusAvailable(context, { isInBusiness ->
+                            FileUtils.checkHasMediaStatus(context, { isInBusiness ->
                                 isChecking = false
                                 if (isInBusiness) {
                                     callback(false, true)
@@ -99,7 +101,9 @@ class GalleryViewModel : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    FileUtils.checkIfGalleryIsEmpty(context, callback)
+                    // Images are counted first; the callback adds the videos and reports empty when
+                    // both counts are zero.
+                    FileUtils.isGalleryEmpty(context, IsGalleryEmptyCallback(Ref.IntRef(), context, false, callback))
                 }
             }.onFailure { it.printStackTrace() }
         }
@@ -120,7 +124,7 @@ class GalleryViewModel : ViewModel() {
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .toString() + File.separator + "Status Saver"
                             }.getOrNull()?.let { path ->
-                                FileUtils.loadFiles(context, path, onFile = {
+                                FileUtils.getGalleryStatuses(context, isVideo = true, item = {
                                     viewModelScope.launch {
                                         // viewModelScope launches on the main dispatcher, so adds
                                         // to galleryList from the IO callback are moved to the
@@ -131,20 +135,20 @@ class GalleryViewModel : ViewModel() {
                                         // by reference may treat repeats as unchanged.
                                         galleryFlow.emit(galleryList)
                                     }
-                                }, fromStorage = true)
+                                }, path = path)
                             }
-                            // Same directory as the previous block but without fromStorage, so the
-                            // folder is loaded a second time and items can appear twice.
+                            // Same directory as the previous block, now for the images (the block
+                            // above loads the videos).
                             runCatching {
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .toString() + File.separator + "Status Saver"
                             }.getOrNull()?.let { path ->
-                                FileUtils.loadFiles(context, path, onFile = {
+                                FileUtils.getGalleryStatuses(context, item = {
                                     viewModelScope.launch {
                                         galleryList.add(it)
                                         galleryFlow.emit(galleryList)
                                     }
-                                })
+                                }, path = path)
                             }
 
                     } else {
@@ -154,17 +158,17 @@ class GalleryViewModel : ViewModel() {
                         }.getOrNull()
 
                         if (path != null) {
-                            FileUtils.loadFilesLegacy(
-                                onFile = {
+                            FileUtils.getDownloadStatus(
+                                item = {
                                     viewModelScope.launch {
                                         galleryList.add(it)
                                         galleryFlow.emit(galleryList)
                                     }
                                 },
-                                onComplete = {
+                                onEmpty = {
                                     viewModelScope.launch {
-                                        // Emits once more after loading ends so collectors get a
-                                        // value even when no file was found.
+                                        // Emits the empty list when the folder holds no file, so
+                                        // collectors get a value even then.
                                         galleryFlow.emit(galleryList)
                                     }
                                 }

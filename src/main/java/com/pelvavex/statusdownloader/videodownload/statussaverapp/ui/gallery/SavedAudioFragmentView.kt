@@ -32,10 +32,10 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestF
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import views.ViewUtils
 import model.AudioFile
-import lifecycle.AppUtils
+import androidx.lifecycle.lifecycleScope
 import java.io.File
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class SavedAudioFragmentView : BaseSecondFragment() {
@@ -139,7 +139,7 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                     context,
                     items.size,
                 ) {
-                    AppUtils.lifecycleScope(this)
+                    lifecycleScope
                         .launch {
                             Log.d(
                                 logTag,
@@ -147,23 +147,23 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                             )
                             val binding2 = binding
                             if (binding2 != null) {
-                                val loader = binding2.loader
+                                val loader = binding2.loader as View?
                                 if (loader != null) {
                                     loader.showView()
                                 }
                             }
                             val binding3 = binding
                             if (binding3 != null) {
-                                val contentView = binding3.contentView
+                                val contentView = binding3.contentView as View?
                                 if (contentView != null) {
-                                    ViewUtils.hide(contentView)
+                                    contentView.hideView()
                                 }
                             }
                             val binding4 = binding
                             if (binding4 != null) {
-                                val emptyView2 = binding4.emptyView
+                                val emptyView2 = binding4.labelTwo as View?
                                 if (emptyView2 != null) {
-                                    ViewUtils.hide(emptyView2)
+                                    emptyView2.hideView()
                                 }
                             }
                             // Clearing items and dropping the adapter makes the next flow emission
@@ -204,11 +204,10 @@ class SavedAudioFragmentView : BaseSecondFragment() {
             attachObserverToViewModel()
             val binding2 = binding
             if (binding2 != null) {
-                binding2.labelOne.setOnClickHandler {
+                (binding2.labelOne as View).setOnClickHandler {
                     runSafely({
                         requestFragmentPermissions(
-                            this,
-                            onAllGranted = {
+                            onSuccess = {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     var statusFolderExists: Boolean = false
 
@@ -229,16 +228,16 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                                         // whether the content is shown at once or the folder
                                         // permission is requested first.
                                         if (statusFolderExists) {
-                                            AppUtils.lifecycleScope(this).launch {
-                                                if (!getSharedPreferences().getBoolean(
+                                            lifecycleScope.launch {
+                                                if (!sharedPreferences.getBoolean(
                                                         "NEW_USER_KEY", false
                                                     )
                                                 ) {
 
-                                                    getSharedPreferences()
+                                                    sharedPreferences
                                                     checkForPermissions()
-                                                    binding?.labelOne?.hideView()
-                                                    binding?.contentView?.showView()
+                                                    (binding?.labelOne as View?)?.hideView()
+                                                    (binding?.contentView as View?)?.showView()
                                                 } else {
                                                     checkForPermissions()
 
@@ -251,18 +250,18 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                                             // A missing "Status Saver" folder means nothing has
                                             // been saved yet, so the flag is recorded and the
                                             // empty state is shown instead of loading.
-                                            getSharedPreferences().edit()
+                                            sharedPreferences.edit()
                                                 ?.putBoolean("STATUS_FOLDER_KEY", true)
                                                 ?.apply()
-                                            binding?.labelOne?.hideView()
-                                            binding?.emptyView?.showView()
+                                            (binding?.labelOne as View?)?.hideView()
+                                            (binding?.labelTwo as View?)?.showView()
 
                                         }
                                     }
                                 }
 
                             },
-                            onDenied = {})
+                            onCancel = {})
 
                     })
 
@@ -280,12 +279,12 @@ class SavedAudioFragmentView : BaseSecondFragment() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val activity = getActivity()
             if (activity != null && hasAllMediaPermissions(activity)) {
-                if (!getSharedPreferences().getBoolean("NEW_USER_KEY", false)
+                if (!sharedPreferences.getBoolean("NEW_USER_KEY", false)
                 ) {
-                    getSharedPreferences()
+                    sharedPreferences
                     true
                 } else {
-                    getSharedPreferences().getBoolean(
+                    sharedPreferences.getBoolean(
                         "NEW_USER_KEY", false
                     )
                 }
@@ -322,25 +321,25 @@ class SavedAudioFragmentView : BaseSecondFragment() {
 
                 val binding2 = binding
                 if (binding2 != null) {
-                    binding2.labelOne?.hideView()
+                    (binding2.labelOne as View?)?.hideView()
                 }
 
                 val model = getViewModel()
                 val context = this.context
                 if (context != null) {
                     model.savedAudiosAvailable(context) { response ->
-                        AppUtils.lifecycleScope(this)
+                        lifecycleScope
                             .launch {
                                 // Only the "nothing saved" answer is handled here; when audios
                                 // exist, the list arrives through audioStatusesFlow.
                                 if (!response) {
                                     val binding3 = binding
                                     if (binding3 != null) {
-                                        binding3.loader?.let { ViewUtils.hide(it) }
+                                        (binding3.loader as View?)?.let { it.hideView() }
                                     }
                                     val binding4 = binding
                                     if (binding4 != null) {
-                                        binding4.emptyView?.showView()
+                                        (binding4.labelTwo as View?)?.showView()
                                     }
                                 }
                             }
@@ -351,19 +350,19 @@ class SavedAudioFragmentView : BaseSecondFragment() {
     }
 
     private fun attachObserverToViewModel() {
-        AppUtils.lifecycleScope(this).launch {
+        lifecycleScope.launch {
             val status = getViewModel().audioStatusesFlow
             status.collect { response: ArrayList<AudioFile> ->
                 val binding2 = binding
                 if (binding2 != null) {
-                    binding2.loader?.let { ViewUtils.hide(it) }
+                    (binding2.loader as View?)?.let { it.hideView() }
                 }
                 runSafely({
                     // The first emission after onViewCreated or a detected change (both clear
                     // items and null the adapter) rebuilds the whole list; later emissions only
                     // append one item.
                     if (items.isEmpty() && adapter == null) {
-                        this@SavedAudioFragmentView.binding?.labelOne?.hideView()
+                        (this@SavedAudioFragmentView.binding?.labelOne as View?)?.hideView()
                         Log.d(
                             this@SavedAudioFragmentView.logTag,
                             "saved audios list is empty set adapter collected list size: ${response.size}"
@@ -389,19 +388,19 @@ class SavedAudioFragmentView : BaseSecondFragment() {
         runSafely({
             val binding2 = binding
             if (binding2 != null) {
-                val loader = binding2.loader
-                ViewUtils.hide(loader)
+                val loader = binding2.loader as View
+                loader.hideView()
                 Log.d(logTag, "setAdapter: ${filesList.size}")
                 val activity2 = this.activity
                 if (activity2 != null) {
                     adapter = SavedAudioStatusAdapter(filesList, activity2)
                 }
-                val contentView = binding2.contentView
+                val contentView = binding2.contentView as RecyclerView
                 // If activity was null the adapter stays null, and the RecyclerView gets no
                 // adapter while the content view is still shown.
                 contentView.adapter = adapter
                 run {
-                    val contentView2 = binding2.contentView
+                    val contentView2 = binding2.contentView as View
                     contentView2.showView()
                 }
                 // The adapter position is stored before deletion because on API 30+ removal
@@ -413,10 +412,10 @@ class SavedAudioFragmentView : BaseSecondFragment() {
 
                 }
                 if (filesList.isNotEmpty()) {
-                    val emptyView = binding2.emptyView
+                    val emptyView = binding2.labelTwo as View
                     emptyView.hideView()
                 } else {
-                    val emptyView = binding2.emptyView
+                    val emptyView = binding2.labelTwo as View
                     emptyView.showView()
                 }
             }
@@ -448,7 +447,7 @@ class SavedAudioFragmentView : BaseSecondFragment() {
     private fun deleteFileNow(file: AudioFile) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (this.isAdded && !this.isDetached) {
-                val uri = file.uri
+                val uri = file.uri ?: return
                 // pendingUris accumulates across requests until a result clears it, so one
                 // createDeleteRequest can cover every URI queued since the last confirmation or
                 // cancellation.
@@ -467,10 +466,10 @@ class SavedAudioFragmentView : BaseSecondFragment() {
             }
 
         } else {
-            val toDelete = file.file
+            val toDelete = file.file ?: return
             if (toDelete.exists() && isAdded && !this.isDetached) {
                 val shouldProceed = try {
-                    val uri = file.uri
+                    val uri = file.uri ?: Uri.fromFile(toDelete)
                     // A null context or resolver returns from the whole method; the finally block
                     // still deletes the file, but the scan, list update and pendingUris clear are
                     // skipped.
@@ -480,7 +479,7 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                     e.printStackTrace()
                     true
                 } finally {
-                    file.file.delete()
+                    toDelete.delete()
                 }
 
                 if (shouldProceed) {
@@ -508,8 +507,8 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                     }
 
                     if (items.isEmpty()) {
-                        binding?.emptyView?.showView()
-                        binding?.loader?.hideView()
+                        (binding?.labelTwo as View?)?.showView()
+                        (binding?.loader as View?)?.hideView()
 
                     }
 
@@ -539,8 +538,8 @@ class SavedAudioFragmentView : BaseSecondFragment() {
                     }
 
                     if (items.isEmpty()) {
-                        binding?.emptyView?.showView()
-                        binding?.loader?.hideView()
+                        (binding?.labelTwo as View?)?.showView()
+                        (binding?.loader as View?)?.hideView()
                     }
                 }
             } else {

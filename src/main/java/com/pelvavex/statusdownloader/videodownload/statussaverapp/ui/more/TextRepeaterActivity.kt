@@ -51,9 +51,9 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                 finish()
             }
             
-            binding.parentLayout.attachHideKeyboardListener(this)
+            attachHideKeyboardListener(binding.contentLayout, this)
             
-            binding.backBtn.setOnClickHandler{
+            binding.backButton.setOnClickHandler{
                 logAnalyticsEvent(
                     "text_repeater_arrow_back_btn",
                     "clickingBackBtnTextRepeater"
@@ -66,29 +66,27 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
             binding.toggleSwitch.setOnCheckedChangeListener(SwitchCheckListener(binding, this, 1))
 
 
-            binding.repetitionNumber.addTextChangedListener(RepetitionWatcher(binding,this))
+            binding.nameInput.addTextChangedListener(RepetitionWatcher(binding,this))
 
 
-            binding.okBtn.setOnClickHandler {
+            binding.submitButton.setOnClickHandler {
                 try {
-                    if (binding.textRepeaterMessage.text?.length==0){
+                    if (binding.emailInput.text?.length==0){
                         showActivityToast(
-                            this,
                             getString(R.string.fill_the_field)
                         )
                         logAnalyticsEvent(
                             "text_repeater_text_field",
                             "pleaseFillField"
                         )
-                    } else if (binding.repetitionNumber.text?.length==0){
+                    } else if (binding.nameInput.text?.length==0){
                         showActivityToast(
-                            this,
                             getString(R.string.please_add_number)
                         )
                     }else{
                         // toInt throws on input that is too large for an Int. The outer catch
                         // swallows that, so the click does nothing.
-                        val number = binding.repetitionNumber.text.toString().toInt()
+                        val number = binding.nameInput.text.toString().toInt()
                         
                         logAnalyticsEvent(
                             "text_repeat_text_repetition",
@@ -98,7 +96,6 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                         // are still logged.
                         if (number <= 0) {
                             showActivityToast(
-                                this,
                                 getString(R.string.num_greater_than_zero)
                             )
 
@@ -115,7 +112,6 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                                     )
                                 ) {
                                     showActivityToast(
-                                        this,
                                         getString(R.string.whatsapp_not_installed)
                                     )
                                     return@setOnClickHandler
@@ -130,7 +126,6 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                                     )
                                 ) {
                                     showActivityToast(
-                                        this,
                                         getString(R.string.whatsapp_b_not_installed)
                                     )
                                     return@setOnClickHandler
@@ -146,9 +141,9 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
 
                                 s.append(
                                     if (binding.toggleSwitch.isChecked) {
-                                        " \n${binding.textRepeaterMessage.text}"
+                                        " \n${binding.emailInput.text}"
                                     } else {
-                                        " ${binding.textRepeaterMessage.text}"
+                                        " ${binding.emailInput.text}"
                                     }
                                 )
                             }
@@ -160,7 +155,6 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                                 s.clear()
                             }else{
                                 showActivityToast(
-                                    this,
                                     getString(R.string.please_use_repetition_below_500)
                                 )
                             }
@@ -171,9 +165,9 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                 }
             }
             
-            binding.textRepeaterMessage.movementMethod = ScrollingMovementMethod()
+            binding.emailInput.movementMethod = ScrollingMovementMethod()
             
-            binding.textRepeaterMessage.addTextChangedListener(MessageWatcher(binding,this))
+            binding.emailInput.addTextChangedListener(MessageWatcher(binding,this))
             
         }catch (e: Throwable){
             e.printStackTrace()
@@ -237,7 +231,7 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                     if (text.toString().isNotEmpty()) {
                         // This does not enforce the 499 limit, so editing the message while a
                         // large count is entered previews that full count.
-                        val repetitions = binding.repetitionNumber.text.toString().let { if (it.isNotEmpty()) it.toInt() else 0 }
+                        val repetitions = binding.nameInput.text.toString().let { if (it.isNotEmpty()) it.toInt() else 0 }
                         activity.previewEnteredText(
                             text.toString(),
                             binding.toggleSwitch.isChecked,
@@ -267,8 +261,7 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
             try {
                 if (text.toString().length == 0){
                     binding.messageInput.setText("")
-                    showActivityToast(
-                        activity,
+                    activity.showActivityToast(
                         activity.getString(R.string.fill_the_field)
                     )
                 }else {
@@ -276,15 +269,14 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                     // no toast is shown.
                     val intNumber = text.toString().toInt()
                     if (intNumber <= 0){
-                        showActivityToast(
-                            activity,
+                        activity.showActivityToast(
                             activity.getString(R.string.num_greater_than_zero)
                         )
                     } else if (intNumber<=499) {
                         // This check is always true here, because the empty case was handled
                         // above, and the count is parsed a second time below.
                         if (text.toString().isNotEmpty()) {
-                            val msg = binding.textRepeaterMessage.text.toString()
+                            val msg = binding.emailInput.text.toString()
                             val isNewLine = binding.toggleSwitch.isChecked
                             val intNumber = text.toString().toInt()
                             activity.previewEnteredText(
@@ -294,8 +286,7 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                             )
                         }
                     }else{
-                        showActivityToast(
-                            activity,
+                        activity.showActivityToast(
                             activity.getString(R.string.please_use_repetition_below_501)
                         )
                     }
@@ -305,5 +296,9 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
             }
 
         }
+    }
+
+    companion object {
+        const val placeholderIndex = 0
     }
 }

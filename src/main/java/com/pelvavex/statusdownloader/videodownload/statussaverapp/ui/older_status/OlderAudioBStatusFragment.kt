@@ -4,14 +4,16 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.AudioOlderStatusViewAdapter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.fallbackCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduledAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getOlderStatusFolder
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hide
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.show
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.OlderAudioBinding
 import java.io.File
@@ -33,14 +35,14 @@ class OlderAudioBStatusFragment : Hilt_OlderAudioBStatusFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = OlderAudioBinding.inflateOlderAudio(layoutInflater, container, false)
-        return binding?.root!!
+        return binding?.getRoot()!!
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the shared callback so it no longer calls into this fragment once its view is
         // gone.
-        fallbackCallback = null
+        scheduledAction = null
         adapter = null
         binding = null
     }
@@ -49,7 +51,7 @@ class OlderAudioBStatusFragment : Hilt_OlderAudioBStatusFragment() {
         super.onResume()
         // Set on each resume so a trigger from elsewhere reloads the list while this fragment is
         // showing.
-        fallbackCallback = {
+        scheduledAction = {
             fetchAllData()
         }
     }
@@ -62,10 +64,10 @@ class OlderAudioBStatusFragment : Hilt_OlderAudioBStatusFragment() {
             // Starts with an empty list so the RecyclerView has an adapter before the first
             // background load finishes.
             adapter?.setFiles(ArrayList())
-            recyclerView.adapter = adapter
+            (recyclerView as RecyclerView).adapter = adapter
         }
         fetchAllData()
-        binding?.swipeRefreshLayout?.setOnRefreshListener {
+        (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener {
             fetchAllData()
         }
     }
@@ -73,9 +75,9 @@ class OlderAudioBStatusFragment : Hilt_OlderAudioBStatusFragment() {
 
     fun fetchAllData() {
         binding?.apply {
-            executeAsyncTask(lifecycleScope, {
-                emptyView.hide()
-                progressBar.show()
+            lifecycleScope.executeAsyncTask({
+                emptyView?.hideView()
+                (progressBar as View).showView()
             }, {
                 try {
                     val imageList: MutableList<File> = ArrayList()
@@ -119,18 +121,18 @@ class OlderAudioBStatusFragment : Hilt_OlderAudioBStatusFragment() {
 
 
             }, {
-                progressBar.hide()
+                (progressBar as View).hideView()
                 // Stops the pull-to-refresh spinner whether this load came from a swipe or not.
-                swipeRefreshLayout.isRefreshing = false
+                (swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
                 binding?.apply {
                     adapter?.setFiles(statusFiles)
                     if (statusFiles.isEmpty()) {
-                        emptyView.show()
-                        recyclerView.hide()
+                        emptyView?.showView()
+                        (recyclerView as View).hideView()
                     }
                     else{
-                        emptyView.hide()
-                        recyclerView.show()
+                        emptyView?.hideView()
+                        (recyclerView as View).showView()
                     }
                 }
 

@@ -4,17 +4,19 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import app.binding.OlderImageStatusBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.ImageOlderStatusViewAdapter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.fallbackCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduledAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getOlderStatusFolder
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import dagger.hilt.android.AndroidEntryPoint
-import helper.AppUtils
+import androidx.lifecycle.lifecycleScope
 import java.io.File
 import javax.inject.Inject
 
@@ -43,7 +45,7 @@ class OlderImageBStatusFragment : Hilt_OlderImageBStatusFragment() {
                 adapter?.alertDialog?.dismiss()
 
             }
-            fallbackCallback = null
+            scheduledAction = null
             adapter = null
             binding = null
         }
@@ -53,7 +55,7 @@ class OlderImageBStatusFragment : Hilt_OlderImageBStatusFragment() {
         super.onResume()
         // Set on every resume so the shared fallback reloads this fragment's list. It is reset to
         // null in onDestroyView.
-        fallbackCallback = {
+        scheduledAction = {
             fetchAllData(this, )
         }
     }
@@ -74,17 +76,17 @@ class OlderImageBStatusFragment : Hilt_OlderImageBStatusFragment() {
                         // Adapter callback: shows the empty view once the fragment's own file list
                         // has no entries.
                         if (files.isEmpty()) {
-                            it.emptyView.showView()
+                            (it.emptyView as View).showView()
                         }
                     }
                 }
                 // Starts the adapter with an empty list, so nothing shows until the first fetch
                 // finishes.
                 adapter?.setFiles(ArrayList())
-                it.recyclerView.adapter = adapter
+                (it.recyclerView as RecyclerView).adapter = adapter
             }
             fetchAllData(this, )
-            binding?.swipeRefreshLayout?.setOnRefreshListener {
+            (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener {
                 runSafely {
                     fetchAllData(this,  )
                 }
@@ -99,18 +101,19 @@ class OlderImageBStatusFragment : Hilt_OlderImageBStatusFragment() {
         /**
          * Takes the fragment as a parameter and reads its binding, adapter and files through it.
          */
-        private fun fetchAllData(
+        @JvmStatic
+        fun fetchAllData(
             fragment: OlderImageBStatusFragment,
         ) {
             // Nothing is loaded while there is no view binding.
             fragment.binding?.let { binding ->
-                AppUtils.scopeOf(fragment).executeAsyncTask(doInBackground = {
+                fragment.lifecycleScope.executeAsyncTask(doInBackground = {
                     try {
                         val fileList: ArrayList<File> = ArrayList()
                         if (fragment.isAdded && fragment.isDetached.not()) {
                             // If the context is null, the path becomes the text "null", which
                             // normally does not exist, so the list stays empty.
-                            val statusDir = File(fragment.context?.let { getOlderStatusFolder(it) }.toString())
+                            val statusDir = File(fragment.context?.getOlderStatusFolder().toString())
 
                             if (statusDir.exists()) {
                                 // listFiles returns null if the path is not a readable directory,
@@ -145,20 +148,20 @@ class OlderImageBStatusFragment : Hilt_OlderImageBStatusFragment() {
 
                 },
                     onPreExecute = {
-                        binding.emptyView.hideView()
-                        binding.progressBar.showView()
+                        (binding.emptyView as View).hideView()
+                        (binding.progressBar as View).showView()
                     }, onPostExecute = { _ ->
-                        binding.progressBar.hideView()
-                        binding.swipeRefreshLayout.isRefreshing = false
+                        (binding.progressBar as View).hideView()
+                        (binding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
                         fragment.binding?.let {
                             // Passes the fragment's own list instance to the adapter.
                             fragment.adapter?.setFiles(fragment.files)
                             if (fragment.files.isEmpty()) {
-                                it.emptyView.showView()
-                                it.recyclerView.hideView()
+                                (it.emptyView as View).showView()
+                                (it.recyclerView as RecyclerView).hideView()
                             } else {
-                                it.emptyView.hideView()
-                                it.recyclerView.showView()
+                                (it.emptyView as View).hideView()
+                                (it.recyclerView as RecyclerView).showView()
                             }
                         }
                     })

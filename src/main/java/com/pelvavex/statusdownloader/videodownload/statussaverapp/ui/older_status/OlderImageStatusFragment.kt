@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -11,7 +13,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.ImageO
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getStatusFolder
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.queuedAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,7 +26,7 @@ import javax.inject.Inject
  * view when there are none.
  */
 @AndroidEntryPoint
-class OlderImageStatusFragment : Fragment() {
+class OlderImageStatusFragment : Hilt_OlderImageStatusFragment() {
 
     var binding: OlderImageStatusBinding? = null
     var adapter: ImageOlderStatusViewAdapter? = null
@@ -35,15 +37,16 @@ class OlderImageStatusFragment : Fragment() {
 
     companion object {
         @Suppress("DEPRECATION")
-        private fun fetchAllData(fragment: OlderImageStatusFragment) {
+        @JvmStatic
+        fun fetchAllData(fragment: OlderImageStatusFragment) {
             try {
                 // No view yet, or already destroyed, so nothing is loaded.
                 val currentBinding = fragment.binding ?: return
 
                 fragment.lifecycleScope.executeAsyncTask(
                     onPreExecute = {
-                        currentBinding.emptyView.hideView()
-                        currentBinding.progressBar.showView()
+                        (currentBinding.emptyView as View).hideView()
+                        (currentBinding.progressBar as View).showView()
                     },
                     doInBackground = {
                         try {
@@ -76,8 +79,8 @@ class OlderImageStatusFragment : Fragment() {
                         }
                     },
                     onPostExecute = {
-                        currentBinding.progressBar.hideView()
-                        currentBinding.swipeRefreshLayout.isRefreshing = false
+                        (currentBinding.progressBar as View).hideView()
+                        (currentBinding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
 
                         fragment.binding?.let { safeBinding ->
                             fragment.adapter?.setFiles(fragment.files)
@@ -85,11 +88,11 @@ class OlderImageStatusFragment : Fragment() {
                             // An empty folder, a missing folder and a failed scan all end in the
                             // empty view.
                             if (fragment.files.isEmpty()) {
-                                safeBinding.emptyView.showView()
-                                safeBinding.recyclerView.hideView()
+                                (safeBinding.emptyView as View).showView()
+                                (safeBinding.recyclerView as RecyclerView).hideView()
                             } else {
-                                safeBinding.emptyView.hideView()
-                                safeBinding.recyclerView.showView()
+                                (safeBinding.emptyView as View).hideView()
+                                (safeBinding.recyclerView as RecyclerView).showView()
                             }
                         }
                     }
@@ -103,8 +106,8 @@ class OlderImageStatusFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The refresh is set on each resume rather than run directly, so whatever calls
-        // pendingCallback reloads this tab. It is cleared again in onDestroyView.
-        pendingCallback = { fetchAllData(this) }
+        // queuedAction reloads this tab. It is cleared again in onDestroyView.
+        queuedAction = { fetchAllData(this) }
     }
 
     override fun onCreateView(
@@ -124,7 +127,7 @@ class OlderImageStatusFragment : Fragment() {
             if (adapter?.alertDialog?.isShowing == true) {
                 adapter?.alertDialog?.dismiss()
             }
-            pendingCallback = null
+            queuedAction = null
 
             // Clearing references
             adapter = null
@@ -147,19 +150,19 @@ class OlderImageStatusFragment : Fragment() {
                     ImageOlderStatusViewAdapter(sharedPreferences, hostActivity) {
                         // Called back by the adapter, for example after an item is removed, to
                         // show the empty view once the list is empty.
-                        if (files.isEmpty()) currentBinding.emptyView.showView()
+                        if (files.isEmpty()) (currentBinding.emptyView as View).showView()
                     }
                 }
 
                 adapter?.setFiles(files)
-                currentBinding.recyclerView.adapter = adapter
+                (currentBinding.recyclerView as RecyclerView).adapter = adapter
             }
 
             // The first load happens when the view is created. After that, swipe-to-refresh and
             // the resume callback trigger reloads.
             fetchAllData(this)
 
-            binding?.swipeRefreshLayout?.setOnRefreshListener { fetchAllData(this) }
+            (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener { fetchAllData(this) }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status
 
-import a.e
-import a9.ViewUtils
+import app.billing.ViewUtils
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
@@ -15,13 +14,16 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.banner.BannerAdLoader
 import app.binding.ImageViewBinding
 import app.binding.RecentStatusItemBinding
+import android.widget.TextView
 import app.di.StatusDirs
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.GalleryFullVideoViewActivity
@@ -41,14 +43,13 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import i9.AudioPlayClickListener
+import app.older.listeners.AudioPlayClickListener
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
-import l3.ImageRequestOptions
-import p4.PremiumState
-import t4.AdManager
-import w.AppUtils
+import ads.AdManager
+import billing.PremiumState
+import config.AppConfig
 
 /**
  * Full-screen pager over listOfFiles, a shared file list taken on create. saverType "Gallery"
@@ -108,7 +109,7 @@ class OlderPagerViewActivity : BaseActivity() {
                         // Audio is detected by "opus" anywhere in the absolute path, not only in
                         // the extension. isAudioSaved expects the renamed .mp3 name.
                         if (outputFile != null && outputFile.absolutePath.contains("opus")) {
-                            outputFile.renameWithExtension("mp3")
+                            renameWithExtension(outputFile, "mp3")
                         }
 
                     } else {
@@ -116,8 +117,8 @@ class OlderPagerViewActivity : BaseActivity() {
                     }
                 }
 
-                activity.binding?.ivDownload1?.setImageResource(R.drawable.slider_tick_icon)
-                if (ViewUtils.shouldShowAd()) {
+                activity.binding?.ivDownload?.setImageResource(R.drawable.slider_tick_icon)
+                if (ViewUtils.isEveryFourthCall()) {
                     Log.d("DownloadApp", " click1 ad FullVideoView Activity")
                     activity.showDownloadAd(activity.sharedPreferences)
                 }
@@ -211,8 +212,7 @@ class OlderPagerViewActivity : BaseActivity() {
                         !imgPath.contains("png") &&
                         !imgPath.contains("jpeg")
                     ) {
-                        executeAsyncTask(
-                            AppUtils.buildAsyncTask(this@OlderPagerViewActivity),
+                        lifecycleScope.executeAsyncTask(
                             onPreExecute = {
                                 showProgressDialog(this@OlderPagerViewActivity)
                             },
@@ -248,7 +248,7 @@ class OlderPagerViewActivity : BaseActivity() {
 
                                         // targetDir still points at the pre-rename name, so
                                         // onPostExecute resolves the mp3 through getMp3FileFor.
-                                        targetDir?.renameWithExtension("mp3")
+                                        targetDir?.let { renameWithExtension(it, "mp3") }
 
 
 
@@ -261,7 +261,7 @@ class OlderPagerViewActivity : BaseActivity() {
                                 try {
 
                                     val data: Uri? =
-                                        targetDir?.getMp3FileFor()?.let {
+                                        targetDir?.let { getMp3FileFor(it) }?.let {
                                             FileProvider.getUriForFile(
                                                 this@OlderPagerViewActivity,
                                                 applicationContext.packageName + ".provider",
@@ -269,7 +269,7 @@ class OlderPagerViewActivity : BaseActivity() {
                                             )
                                         }
 
-                                    val mineType: String? = data?.getMimeType(this@OlderPagerViewActivity)
+                                    val mineType: String? = data?.let { getMimeType(it, this@OlderPagerViewActivity) }
                                     val share = Intent(Intent.ACTION_SEND)
                                     share.type = mineType
                                     share.putExtra(Intent.EXTRA_STREAM, data)
@@ -294,7 +294,7 @@ class OlderPagerViewActivity : BaseActivity() {
                                 applicationContext.packageName + ".provider",
                                 file
                             )
-                            val mineType = data.getMimeType(this@OlderPagerViewActivity)
+                            val mineType = getMimeType(data, this@OlderPagerViewActivity)
                             val share = Intent(Intent.ACTION_SEND)
                             share.type = mineType
                             share.putExtra(Intent.EXTRA_STREAM, data)
@@ -313,7 +313,7 @@ class OlderPagerViewActivity : BaseActivity() {
                 }
             }
 
-            ivDownload1.setOnClickHandler {
+            ivDownload.setOnClickHandler {
 
                 if (isValidPosition(viewPager.currentItem)) {
                     // Opus statuses use the .mp3 name check. Everything else uses an exact-name
@@ -390,8 +390,7 @@ class OlderPagerViewActivity : BaseActivity() {
                         !imgPath.contains("png") &&
                         !imgPath.contains("jpeg")
                     ) {
-                        executeAsyncTask(
-                            AppUtils.buildAsyncTask(this@OlderPagerViewActivity),
+                        lifecycleScope.executeAsyncTask(
                             onPreExecute = {
                                 showProgressDialog(this@OlderPagerViewActivity)
                             },
@@ -421,7 +420,7 @@ class OlderPagerViewActivity : BaseActivity() {
                                             destinationFile
                                         }.onFailure { it.printStackTrace() }.getOrNull()
 
-                                        targetDir?.renameWithExtension("mp3")
+                                        targetDir?.let { renameWithExtension(it, "mp3") }
 
 
 
@@ -434,7 +433,7 @@ class OlderPagerViewActivity : BaseActivity() {
                                 try {
 
                                     val data: Uri? =
-                                        targetDir?.getMp3FileFor()?.let {
+                                        targetDir?.let { getMp3FileFor(it) }?.let {
                                             FileProvider.getUriForFile(
                                                 this@OlderPagerViewActivity,
                                                 applicationContext.packageName + ".provider",
@@ -498,16 +497,16 @@ class OlderPagerViewActivity : BaseActivity() {
                                 bottomLayout.showView()
                                 if (listOfFiles[position].absolutePath.contains("opus")) {
                                     if (this@OlderPagerViewActivity.isAudioSaved(position)) {
-                                        ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                                        ivDownload.setImageResource(R.drawable.slider_tick_icon)
                                     } else {
-                                        ivDownload1.setImageResource(R.drawable.slider_download_new)
+                                        ivDownload.setImageResource(R.drawable.slider_download_new)
 
                                     }
                                 } else {
                                     if (this@OlderPagerViewActivity.isDownloaded(position)) {
-                                        ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                                        ivDownload.setImageResource(R.drawable.slider_tick_icon)
                                     } else {
-                                        ivDownload1.setImageResource(R.drawable.slider_download_new)
+                                        ivDownload.setImageResource(R.drawable.slider_download_new)
 
                                     }
                                 }
@@ -609,33 +608,32 @@ class OlderPagerViewActivity : BaseActivity() {
 
                 binding?.bannerContainer?.let { container ->
                     BannerAdLoader(this).load(
-                        adUnitId = getString(R.string.banner_preview_low),
-                        adMobAppReference = e.p,
-                        adContainer = container,
-                        onAdClicked = {
+                        getString(R.string.banner_preview_low),
+                        AppConfig.adsConfig.val_banner_preview_low == true,
+                        container,
+                        {
                             logAnalyticsEvent("banner_preview_load", "adClicked")
                         },
-                        onAdFailed = {
+                        {
                             logAnalyticsEvent("banner_preview_load", "adFailed")
                             binding?.bannerLoading?.adsLayout?.hideView()
                             binding?.bannerContainer?.hideView()
                         },
-                        onAdImpression = {
+                        {
                             logAnalyticsEvent("banner_preview_load", "adImpression")
                         },
-                        onAdLoad = {
+                        {
                             logAnalyticsEvent("banner_preview_load", "adLoaded")
                             binding?.bannerLoading?.adsLayout?.hideView()
                         },
-                        onAdOpened = {
+                        {
                             logAnalyticsEvent("banner_preview_load", "adOpened")
                         },
-                        onAdFailedToValidate = {
+                        {
                             logAnalyticsEvent("banner_preview_load", "adValidate")
                             binding?.bannerLoading?.adsLayout?.hideView()
                             binding?.bannerContainer?.hideView()
                         }
-
                     )
                 }
             } else {
@@ -729,17 +727,17 @@ class OlderPagerViewActivity : BaseActivity() {
                     // initialPosition. The two agree only when called with initialPosition, as
                     // onCreate and onResume do.
                     if (isAudioSaved(initialPosition)) {
-                        ui.ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                        ui.ivDownload.setImageResource(R.drawable.slider_tick_icon)
                     } else {
 
-                        ui.ivDownload1.setImageResource(R.drawable.slider_download_new)
+                        ui.ivDownload.setImageResource(R.drawable.slider_download_new)
                     }
                 } else {
                     if (isDownloaded(initialPosition)) {
-                        ui.ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                        ui.ivDownload.setImageResource(R.drawable.slider_tick_icon)
                     } else {
 
-                        ui.ivDownload1.setImageResource(R.drawable.slider_download_new)
+                        ui.ivDownload.setImageResource(R.drawable.slider_download_new)
                     }
                 }
 
@@ -747,10 +745,10 @@ class OlderPagerViewActivity : BaseActivity() {
                 // An out-of-range position still sets the icon from initialPosition's download
                 // state, and isDownloaded returns false when that index is also invalid.
                 if (isDownloaded(initialPosition)) {
-                    ui.ivDownload1.setImageResource(R.drawable.slider_tick_icon)
+                    ui.ivDownload.setImageResource(R.drawable.slider_tick_icon)
                 } else {
 
-                    ui.ivDownload1.setImageResource(R.drawable.slider_download_new)
+                    ui.ivDownload.setImageResource(R.drawable.slider_download_new)
                 }
             }
         }
@@ -780,52 +778,52 @@ class OlderPagerViewActivity : BaseActivity() {
                 val o1 = listOfFiles[position]
                 if (o1.name.endsWith("mp4")) {
                     binding.imageView.showView()
-                    binding.imageViewVideo.showView()
-                    binding.audioStatusLayout.hideView()
-                    binding.imagePreview.hideView()
+                    binding.videoImageView.showView()
+                    (binding.audioStatusLayout as View).hideView()
+                    (binding.imagePreview as View).hideView()
 
                     Glide.with(this@OlderPagerViewActivity)
                         .load(listOfFiles[position].absolutePath)
-                        .d(ImageRequestOptions.defaultOptions)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.imageView)
 
                     Log.d("Logger", "video is active: ")
                 } else if (o1.name.endsWith("opus")) {
                     binding.imageView.hideView()
-                    binding.imageViewVideo.hideView()
-                    binding.imagePreview.hideView()
-                    binding.audioStatusLayout.showView()
+                    binding.videoImageView.hideView()
+                    (binding.imagePreview as View).hideView()
+                    (binding.audioStatusLayout as View).showView()
                     Log.d("Logger", "audio is active: ")
                     if (isValidPosition(position)) {
-                        binding.fileName.text = listOfFiles[position].name
+                        (binding.fileName as TextView).text = listOfFiles[position].name
                         // This replaces the shared player without releasing the old one. ViewPager
                         // creates neighbouring pages ahead of time, so the player left at the end
                         // belongs to the last page built, which is not always the visible one.
                         mediaPlayer = MediaPlayer.create(applicationContext, Uri.parse(listOfFiles[position].toString()))
                         // If MediaPlayer.create returns null, the duration falls back to 0, so the
                         // seek bar max and total time read zero.
-                        binding.soundSeekBar.max = mediaPlayer?.duration ?: 0
-                        binding.totalTime.text = (mediaPlayer?.duration ?: 0).formatMillisToTime()
+                        (binding.soundSeekBar as SeekBar).max = mediaPlayer?.duration ?: 0
+                        (binding.totalTime as TextView).text = formatMillisToTime(mediaPlayer?.duration ?: 0)
                     }
 
-                    binding.playPauseButton.setOnClickListener(
+                    (binding.playPauseButton as ImageView).setOnClickListener(
                         AudioPlayClickListener(this@OlderPagerViewActivity, position, binding)
                     )
-                    binding.soundSeekBar.setOnSeekBarChangeListener(
+                    (binding.soundSeekBar as SeekBar).setOnSeekBarChangeListener(
                         OlderSeekBarListener(this@OlderPagerViewActivity, binding)
                     )
 
 
                 } else {
-                    binding.videoView.hideView()
-                    binding.imageViewVideo.hideView()
-                    binding.audioStatusLayout.hideView()
+                    (binding.videoView as View).hideView()
+                    binding.videoImageView.hideView()
+                    (binding.audioStatusLayout as View).hideView()
                     binding.imageView.hideView()
-                    binding.imagePreview.showView()
+                    (binding.imagePreview as View).showView()
                     Glide.with(this@OlderPagerViewActivity)
                         .load(listOfFiles[position].absolutePath)
-                        .d(ImageRequestOptions.defaultOptions)
-                        .into(binding.imagePreview)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(binding.imagePreview as ImageView)
                     Log.d("Logger", "image is active: ")
                 }
             }

@@ -14,7 +14,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isServic
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduleOlderAlarm
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduleOlderAlarmLegacy
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Reschedules the older-status alarm on each broadcast, then starts OlderService if the feature is
@@ -53,7 +53,7 @@ class OlderReceiver : BroadcastReceiver() {
 
                 // check permission is allowed or not if not no need to start the service
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                    ContextCompatHelper.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS)
+                    ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED
                 ) {
                     runSafely {

@@ -21,6 +21,6 @@ public final class OlderReceiverTask implements Runnable {
     public final void run() {
         Context context = this.context;
         Context otherContext = this.otherContext;
-        ExtensionKt.runSafely(new OlderReceiver$onReceive$1$3$1$1$1$1(context, otherContext));
+        ExtensionKt.runSafely(new OlderServiceStarter(context, otherContext));
     }
 }

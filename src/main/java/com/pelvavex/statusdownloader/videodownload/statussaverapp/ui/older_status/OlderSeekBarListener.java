@@ -36,7 +36,6 @@ public final class OlderSeekBarListener implements SeekBar.OnSeekBarChangeListen
             // A player that exists but is not playing past the first second is treated as
             // finished: it is released and the UI returns to the start.
             if (notPlaying) {
-                int defaultPosition = OlderPagerViewActivity.DEFAULT_POSITION;
                 olderPagerViewActivity.releaseMediaPlayer();
                 ((AppCompatImageView) this.binding.playPauseButton).setImageResource(R.drawable.play);
                 RecentStatusItemBinding recentStatusItemBinding = this.binding;

@@ -1,6 +1,7 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_status
 
 import android.annotation.SuppressLint
+import android.app.Notification
 import android.app.Service
 import android.content.Intent
 import android.database.Cursor
@@ -48,17 +49,19 @@ class OlderService : Service() {
 
         try {
             // Build the notification
-            val notifyBuilder = NotificationCompat.Builder(this, channelId).apply {
-                // Immediate foreground behavior exists only from API 31. Without it, the
-                // notification may be shown after a delay on those versions.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
-                }
-            }.setContentText(message)
+            val notifyBuilder = NotificationCompat.Builder(this, channelId).setContentText(message)
 
             notifyBuilder.setSmallIcon(R.drawable.notify_icon)
             notifyBuilder.setShowWhen(false)
-            val notification = notifyBuilder.build()
+            var notification = notifyBuilder.build()
+            // Immediate foreground behavior exists only from API 31 (set through the platform
+            // builder: this androidx.core has no compat setter). Without it, the notification may
+            // be shown after a delay on those versions.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                notification = Notification.Builder.recoverBuilder(this, notification)
+                    .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE)
+                    .build()
+            }
 
             // Start the service in the foreground
             startForeground(2340, notification)
@@ -74,8 +77,8 @@ class OlderService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d("OlderReceiver", "onStartCommand: ")
-        val pathToWatchOLD = StatusDirs.getWhatsAppStatusDirectory()
-        val pathToWatchSMP = StatusDirs.getBusinessStatusDirectory()
+        val pathToWatchOLD = StatusDirs.instance.getWhatsAppStatusDirectory()
+        val pathToWatchSMP = StatusDirs.instance.getBusinessStatusDirectory()
         // Each installed app gets its own IO coroutine, so the two scans run at the same time. A
         // null status directory skips that app entirely.
         if (WhitelistCheck.isPackageInstalled(WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME, this.packageManager)) {
@@ -88,7 +91,7 @@ class OlderService : Service() {
                             "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses%2F"
                     // This app's statuses go to the older-status folder; the other app's go to the
                     // status folder.
-                    fetchAllData(treeUri, it, getOlderStatusFolder(this@OlderService), pathUri)
+                    fetchAllData(treeUri, it, this@OlderService.getOlderStatusFolder(), pathUri)
                 }
             }
         }
@@ -100,7 +103,7 @@ class OlderService : Service() {
                             "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"
                     var pathUri =
                             "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F"
-                    fetchAllData(treeUri, it, getStatusFolder(this@OlderService), pathUri)
+                    fetchAllData(treeUri, it, this@OlderService.getStatusFolder(), pathUri)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.older_stat
 
 import android.content.Context
 import android.content.Intent
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Callable wrapper, so runSafely can start the service.
@@ -14,7 +14,7 @@ class OlderServiceStarter(private val context: Context,private val receiverConte
      * context.
      */
     override fun invoke() {
-        ContextCompatHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             context,
             Intent(
                 receiverContext,

@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.OlderImageStatusBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.ImageOlderStatusViewAdapter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.fallbackCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduledAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getOlderStatusFolder
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
@@ -23,7 +25,7 @@ import javax.inject.Inject
  * are none.
  */
 @AndroidEntryPoint
-class OlderVideoBStatusFragment : Fragment() {
+class OlderVideoBStatusFragment : Hilt_OlderVideoBStatusFragment() {
 
     companion object {
         const val initialPosition = 0
@@ -43,7 +45,7 @@ class OlderVideoBStatusFragment : Fragment() {
             }
             // Cleared so the shared callback cannot call fetchAllData on a fragment whose view is
             // gone.
-            fallbackCallback = null
+            scheduledAction = null
             adapter = null
             binding = null
         } catch (e: Exception) {
@@ -55,7 +57,7 @@ class OlderVideoBStatusFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Set on every resume so the callback always targets the fragment currently on screen.
-        fallbackCallback = {
+        scheduledAction = {
             fetchAllData()
         }
     }
@@ -66,16 +68,16 @@ class OlderVideoBStatusFragment : Fragment() {
             adapter = ImageOlderStatusViewAdapter(sharedPreferences, activity ?: return) {
                 // Runs from the adapter; the empty view appears only when the list holds no files.
                 if (videoFiles.isEmpty()) {
-                    viewBinding.emptyView.showView()
+                    (viewBinding.emptyView as View).showView()
                 }
             }
             // Starts with an empty list so the recycler has an adapter before the first scan
             // finishes.
             adapter?.setFiles(ArrayList())
-            viewBinding.recyclerView.adapter = adapter
+            (viewBinding.recyclerView as RecyclerView).adapter = adapter
         }
         fetchAllData()
-        binding?.swipeRefreshLayout?.setOnRefreshListener {
+        (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener {
             fetchAllData()
         }
     }
@@ -84,13 +86,11 @@ class OlderVideoBStatusFragment : Fragment() {
         try {
             // Does nothing before onCreateView or after onDestroyView, when binding is null.
             binding?.let { viewBinding ->
-                val config = lifecycleScope
-                executeAsyncTask(
-                    config,
+                lifecycleScope.executeAsyncTask(
                     {
                         // First block runs before the scan: hide the empty view and show progress.
-                        viewBinding.emptyView.hideView()
-                        viewBinding.progressBar.showView()
+                        (viewBinding.emptyView as View).hideView()
+                        (viewBinding.progressBar as View).showView()
                     },
                     {
                         try {
@@ -123,18 +123,18 @@ class OlderVideoBStatusFragment : Fragment() {
                     {
                         // Progress and the refresh spinner stop whether or not the scan found
                         // files.
-                        viewBinding.progressBar.hideView()
-                        viewBinding.swipeRefreshLayout.isRefreshing = false
+                        (viewBinding.progressBar as View).hideView()
+                        (viewBinding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
                         // The binding is read again because the view may have been destroyed while
                         // the scan ran.
                         binding?.let { currentBinding ->
                             adapter?.setFiles(videoFiles)
                             if (videoFiles.isEmpty()) {
-                                currentBinding.emptyView.showView()
-                                currentBinding.recyclerView.hideView()
+                                (currentBinding.emptyView as View).showView()
+                                (currentBinding.recyclerView as RecyclerView).hideView()
                             } else {
-                                currentBinding.emptyView.hideView()
-                                currentBinding.recyclerView.showView()
+                                (currentBinding.emptyView as View).hideView()
+                                (currentBinding.recyclerView as RecyclerView).showView()
                             }
                         }
 

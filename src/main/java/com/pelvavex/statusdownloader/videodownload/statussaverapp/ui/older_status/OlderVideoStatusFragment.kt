@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +14,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.ImageO
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.executeAsyncTask
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getStatusFolder
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingCallback
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.queuedAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -20,10 +22,10 @@ import javax.inject.Inject
 
 /**
  * Lists .mp4 files from the status folder, newest first; same flow as the older-status variant but
- * driven by pendingCallback.
+ * driven by queuedAction.
  */
 @AndroidEntryPoint
-class OlderVideoStatusFragment : Fragment() {
+class OlderVideoStatusFragment : Hilt_OlderVideoStatusFragment() {
 
     companion object {
         const val initialPosition = 0
@@ -42,7 +44,7 @@ class OlderVideoStatusFragment : Fragment() {
                 adapter?.alertDialog?.dismiss()
             }
             // Cleared so the shared callback cannot reach a fragment whose view is destroyed.
-            pendingCallback = null
+            queuedAction = null
             adapter = null
             binding = null
         } catch (e: Exception) {
@@ -54,7 +56,7 @@ class OlderVideoStatusFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Reassigned on each resume so the callback refers to the visible fragment.
-        pendingCallback = {
+        queuedAction = {
             fetchAllData()
         }
     }
@@ -65,14 +67,14 @@ class OlderVideoStatusFragment : Fragment() {
             adapter = ImageOlderStatusViewAdapter(sharedPreferences, activity ?: return) {
                 // Called from the adapter; shows the empty view once the list has no files.
                 if (videoFiles.isEmpty()) {
-                    viewBinding.emptyView.showView()
+                    (viewBinding.emptyView as View).showView()
                 }
             }
             // Attaches an empty list first so the recycler is bound before scanning ends.
             adapter?.setFiles(ArrayList())
-            viewBinding.recyclerView.adapter = adapter
+            (viewBinding.recyclerView as RecyclerView).adapter = adapter
         }
-        binding?.swipeRefreshLayout?.setOnRefreshListener {
+        (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener {
             fetchAllData()
         }
         fetchAllData()
@@ -80,12 +82,10 @@ class OlderVideoStatusFragment : Fragment() {
 
     fun fetchAllData() {
         binding?.let { viewBinding ->
-            val config = lifecycleScope
-            executeAsyncTask(
-                config,
+            lifecycleScope.executeAsyncTask(
                 {
-                    viewBinding.emptyView.hideView()
-                    viewBinding.progressBar.showView()
+                    (viewBinding.emptyView as View).hideView()
+                    (viewBinding.progressBar as View).showView()
                 },
                 {
                     try {
@@ -118,17 +118,17 @@ class OlderVideoStatusFragment : Fragment() {
 
                 },
                 {
-                    viewBinding.progressBar.hideView()
-                    viewBinding.swipeRefreshLayout.isRefreshing = false
+                    (viewBinding.progressBar as View).hideView()
+                    (viewBinding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
                     // Binding is checked again since the view may be destroyed during the scan.
                     binding?.let { currentBinding ->
                         adapter?.setFiles(videoFiles)
                         if (videoFiles.isEmpty()) {
-                            currentBinding.emptyView.showView()
-                            currentBinding.recyclerView.hideView()
+                            (currentBinding.emptyView as View).showView()
+                            (currentBinding.recyclerView as RecyclerView).hideView()
                         } else {
-                            currentBinding.emptyView.hideView()
-                            currentBinding.recyclerView.showView()
+                            (currentBinding.emptyView as View).hideView()
+                            (currentBinding.recyclerView as RecyclerView).showView()
                         }
                     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.FragmentOlderWhatsAppBBinding
-import listeners.BusinessClickListener
-import listeners.ImageTabClickListener
-import listeners.TabClickListener
+import app.older.listeners.BusinessClickListener
+import app.older.listeners.ImageTabClickListener
+import app.older.listeners.TabClickListener
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.SevenDayOlderActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.BaseFragment
@@ -21,7 +21,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnaly
 class OlderWhatsAppBFragment: BaseFragment<FragmentOlderWhatsAppBBinding>()  {
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
     ): FragmentOlderWhatsAppBBinding {
         return FragmentOlderWhatsAppBBinding.inflate(inflater, container, false)
     }
@@ -51,17 +51,17 @@ class OlderWhatsAppBFragment: BaseFragment<FragmentOlderWhatsAppBBinding>()  {
         // Each flag is checked on its own, so if more than one is set the later navigation wins:
         // video over audio over image.
         if (SevenDayOlderActivity.isJobPending) {
-            selectImageFilterB(binding)
+            imageSelectionB(binding)
             navigateTo(R.id.olderImageStatusFragment)
         }
 
         if (SevenDayOlderActivity.isJobDone) {
-            selectAudioFilterB(binding)
+            audioSelectionB(binding)
             navigateTo(R.id.olderAudioStatusFragment)
         }
 
         if (SevenDayOlderActivity.isJobRunning) {
-            selectVideoFilterB(binding)
+            videoSelectionB(binding)
             navigateTo(R.id.olderVideoStatusFragment)
         }
     }
@@ -92,7 +92,7 @@ class OlderWhatsAppBFragment: BaseFragment<FragmentOlderWhatsAppBBinding>()  {
         binding.llImages.setOnClickListener(
             BusinessClickListener(this)
         )
-        selectImageFilterB(binding)
+        imageSelectionB(binding)
         navigateTo(R.id.olderImageStatusFragment)
 
         // Mark the image tab as the selected one

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.FragmentOlderWhatsAppBinding
-import listeners.ImageTabClickListener
-import listeners.TabClickListener
-import listeners.WhatsAppClickListener
+import app.older.listeners.ImageTabClickListener
+import app.older.listeners.TabClickListener
+import app.older.listeners.WhatsAppClickListener
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.SevenDayOlderActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.BaseFragment
@@ -17,7 +17,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnaly
 class OlderWhatsAppFragment : BaseFragment<FragmentOlderWhatsAppBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
     ): FragmentOlderWhatsAppBinding {
         return FragmentOlderWhatsAppBinding.inflate(inflater, container, false)
     }
@@ -49,17 +49,17 @@ class OlderWhatsAppFragment : BaseFragment<FragmentOlderWhatsAppBinding>() {
         // final screen.
         if (SevenDayOlderActivity.isJobPending) {
             // Perform actions for Image tab
-            selectImageFilter(binding)
+            imageSelection(binding)
             navigateTo(R.id.olderImageStatusFragment)
         }
 
         if (SevenDayOlderActivity.isJobDone) {
-            selectAudioFilter(binding)
+            audioSelection(binding)
             navigateTo(R.id.olderAudioStatusFragment)
         }
 
         if (SevenDayOlderActivity.isJobRunning) {
-            selectVideoFilter(binding)
+            videoSelection(binding)
             navigateTo(R.id.olderVideoStatusFragment)
         }
     }
@@ -99,7 +99,7 @@ class OlderWhatsAppFragment : BaseFragment<FragmentOlderWhatsAppBinding>() {
 
         // Selection runs after navController is assigned, since navigateTo does nothing while
         // navController is null.
-        selectImageFilter(binding)
+        imageSelection(binding)
         navigateTo(R.id.olderImageStatusFragment)
     }
 

@@ -13,7 +13,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.AudioStatusSaverAdapterNew
 import model.AudioStatusFile
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.BaseSecondFragment
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.setupWhatsappInstallCheck
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.checkPermissionView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels.AudioStatusViewModel
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.WhitelistCheck
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hasAllMediaPermissions
@@ -23,8 +23,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestF
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import viewutils.makeViewGone
-import viewutils.runWhenViewAvailable
+import app.billing.ViewUtils
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -103,11 +103,10 @@ class AudioStatusFragment : BaseSecondFragment() {
                             // flag, and a denial leaves the screen unchanged.
                             Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q -> {
                                 requestFragmentPermissions(
-                                    this,
-                                    onPermissionsGranted = {
+                                    onSuccess = {
                                         folderCallback?.invoke()
                                     },
-                                    onPermissionsDenied = {},
+                                    onCancel = {},
                                 )
                             }
                         }
@@ -115,23 +114,7 @@ class AudioStatusFragment : BaseSecondFragment() {
                     }
                 }
 
-                bnd.swipeRefresh.setOnRefreshListener {
-                    runSafely {
-                        // The refresh spinner is stopped at once. The reload is handed to the view
-                        // model, and the reset callback runs before the new results arrive.
-                        bnd.swipeRefresh.isRefreshing = false
-                        context?.let { ctx ->
-                            viewModel.checkForNewAudioInStatuses(ctx) {
-                                // Clearing the list and dropping the adapter sends the next
-                                // emission of audioItemsFlow back through the first-load branch,
-                                // which builds a fresh adapter from the new results.
-                                audioFiles.clear()
-                                adapter = null
-                            }
-                        }
-                    }
-
-                }
+                bnd.swipeRefresh.setOnRefreshListener { onSwipeRefresh(bnd, this) }
 
             }
 
@@ -143,19 +126,19 @@ class AudioStatusFragment : BaseSecondFragment() {
             }
 
             binding?.let { b ->
-                setupWhatsappInstallCheck(
-                    binding = b,
-                    sharedPref = sharedPreferences,
-                    activity = activity,
-                    packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME,
-                    messageIfNotInstalled = getString(R.string.whatsapp_not_installed)
+                checkPermissionView(
+                    b,
+                    sharedPreferences,
+                    activity,
+                    WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME,
+                    getString(R.string.whatsapp_not_installed)
                 ) {
                         binding?.allowPermission?.hideView()
 
                         context?.let { ctx ->
                             viewModel.audioStatusesAvailable(ctx, { available ->
                                 if (!available) lifecycleScope.launch {
-                                    binding?.progressBar?.makeViewGone()
+                                    binding?.progressBar?.hideView()
                                     binding?.emptyView?.showView()
                                 }
                             }, false)
@@ -183,13 +166,13 @@ class AudioStatusFragment : BaseSecondFragment() {
                                     // stays null and the recycler view is left with no adapter.
                                     adapter = activity?.let {
                                         AudioStatusSaverAdapterNew(
-                                            sharedPrefs = sharedPreferences,
-                                            audioStatusList = audioFiles,
-                                            context = it,
-                                            mode = "StatusAudio"
+                                            preferences = sharedPreferences,
+                                            listOfFiles = audioFiles,
+                                            activity = it,
+                                            saverType = "StatusAudio"
                                         )
                                     }
-                                    rvAudioStatus.adapter = adapter
+                                    recyclerView.adapter = adapter
                                     // Each completed download lowers both the saved and the
                                     // unsaved counters in the shared view model.
                                     adapter?.onDownloadComplete = {
@@ -216,7 +199,7 @@ class AudioStatusFragment : BaseSecondFragment() {
                                     } else {
                                         emptyView.hideView()
                                         allowPermission.hideView()
-                                        rvAudioStatus.showView()
+                                        recyclerView.showView()
                                     }
                                 }
                             }
@@ -261,7 +244,7 @@ class AudioStatusFragment : BaseSecondFragment() {
     private fun checkForAnyFileChanges(callback: ((Boolean) -> Unit)? = null) {
         runSafely {
 
-            runWhenViewAvailable {
+            ViewUtils.runIfAdded(this) {
                 binding?.let {
                     activity
                         ?.apply {
@@ -271,7 +254,7 @@ class AudioStatusFragment : BaseSecondFragment() {
                                     "MEDIA_FOLDER_KEY",
                                     false
                                 )
-                                else hasAllMediaPermissions()
+                                else hasAllMediaPermissions(this)
 
                             // Without folder access on R and above, or without media permissions
                             // below it, the permission prompt stays as it is and no fetch happens.
@@ -279,14 +262,14 @@ class AudioStatusFragment : BaseSecondFragment() {
 
                             val allowPermissionIsVisible = it.allowPermission.visibility == View.VISIBLE
                             if (allowPermissionIsVisible) {
-                                binding?.allowPermission?.makeViewGone()
+                                binding?.allowPermission?.hideView()
                                 // The fetch runs only when both the audio list and the business
                                 // audio list are empty, so data that is already loaded is not
                                 // fetched again when the prompt was still showing.
                                 if (audioFiles.isEmpty() && viewModel.isBusinessAudioListEmpty())
                                     context?.let { ctx -> viewModel.fetchWhatsAppAudioStatuses(ctx) }
                             }
-                            else binding?.allowPermission?.makeViewGone()
+                            else binding?.allowPermission?.hideView()
                         }
                 }
             }
@@ -294,8 +277,8 @@ class AudioStatusFragment : BaseSecondFragment() {
         Log.d(TAG, "checkForAnyFileChanges -> called")
 
         runSafely {
-            viewModel.checkForAnyFileChangesInAudios2(
-                multipleFilesChanged = {
+            viewModel.checkForAnyFileChangesInAudios(
+                onListChanged = {
                     audioFiles.apply {
                         clear()
                         addAll(it)
@@ -306,7 +289,7 @@ class AudioStatusFragment : BaseSecondFragment() {
                         callback?.invoke(true)
                     }
                 },
-                siglePileChanged = {
+                onItemChanged = {
                     Log.d("ahmad", "simple checkForAnyFileChanges: singleFileChanged")
                     callback?.invoke(true)
                     if (it in 0 until audioFiles.size) {
@@ -314,7 +297,7 @@ class AudioStatusFragment : BaseSecondFragment() {
                     }
                 },
 
-                noFileChangesFound = {
+                onNoChange = {
                     Log.d("ahmad", "simple checkForAnyFileChanges: noFileChangesFound")
 
                     callback?.invoke(false)
@@ -325,4 +308,27 @@ class AudioStatusFragment : BaseSecondFragment() {
 
     }
 
+
+    companion object {
+        /**
+         * Pull to refresh: the spinner is stopped at once, the reload is handed to the view model,
+         * and the reset callback runs before the new results arrive. (Also reached through
+         * app.data.DeferredAction kind 4.)
+         */
+        @JvmStatic
+        fun onSwipeRefresh(binding: AudioStatusBinding, fragment: AudioStatusFragment) {
+            runSafely {
+                binding.swipeRefresh.isRefreshing = false
+                fragment.context?.let { ctx ->
+                    fragment.viewModel.checkForNewAudioInStatuses(ctx) {
+                        // Clearing the list and dropping the adapter sends the next
+                        // emission of audioItemsFlow back through the first-load branch,
+                        // which builds a fresh adapter from the new results.
+                        fragment.audioFiles.clear()
+                        fragment.adapter = null
+                    }
+                }
+            }
+        }
+    }
 }

@@ -381,7 +381,7 @@ class ImagesFragment : BaseSecondFragment() {
                                 adapter = null
                                 rvWhatsAppStatus.adapter = null
                                 rvWhatsAppStatus.hideView()
-                                emptyViewGroupWhatsApp.showView()
+                                emptyViewGroup.showView()
                             }
                         }
                     }

@@ -143,7 +143,7 @@ class RecentWFragment : BaseSecondFragment() {
                                     val successCallback: (Boolean) -> Unit = { isAvailable ->
                                         if (isAvailable) {
                                             AppUtils.lifecycleScopeOf(this@RecentWFragment).launch {
-                                                binding?.emptyViewGroupWhatsApp?.makeViewInvisible()
+                                                binding?.emptyViewGroup?.makeViewInvisible()
                                                 binding?.progressBarWA?.show()
                                                 getViewModel().fetchAllStatuses(
                                                     this@RecentWFragment.context ?: return@launch
@@ -211,7 +211,7 @@ class RecentWFragment : BaseSecondFragment() {
                                 adapter = null
                                 rvWhatsAppStatus.adapter = null
                                 rvWhatsAppStatus.hide()
-                                emptyViewGroupWhatsApp.show()
+                                emptyViewGroup.show()
                             }
                         }
                     } else {

@@ -16,7 +16,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnaly
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickCallback
 import common.AppUtils
-import databinding.FragmentStatusSaverBinding
+import app.binding.FragmentStatusSaverBinding
 
 class StatusSaverFragment : BaseSecondFragment() {
 

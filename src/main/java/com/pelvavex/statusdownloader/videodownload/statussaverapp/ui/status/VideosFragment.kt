@@ -352,7 +352,7 @@ class VideosFragment : BaseSecondFragment() {
                                 adapter = null
                                 it.rvWhatsAppStatus.adapter = null
                                 hideView(it.rvWhatsAppStatus)
-                                it.let { it1 -> showView(it1.emptyViewGroupWhatsApp) }
+                                it.let { it1 -> showView(it1.emptyViewGroup) }
                             }
                         }
                     } else {

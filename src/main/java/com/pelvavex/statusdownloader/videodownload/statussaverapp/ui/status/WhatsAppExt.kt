@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.ImagesFragmentBinding
-import binding.StatusTabsBinding
+import app.binding.FragmentStatusSaverBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.WhitelistCheck
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.StatusScreens
@@ -21,7 +21,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 
-fun setTabColors(tabs: StatusTabsBinding, screens: StatusScreens, context: Context?) {
+fun setTabColors(tabs: FragmentStatusSaverBinding, screens: StatusScreens, context: Context?) {
     when (screens) {
         StatusScreens.VIDEO -> {
             tabs.run {
@@ -110,7 +110,7 @@ fun checkPermissionView(
                             emptyViewWA.hideView()
                             // The empty group is made invisible rather than hidden, so it keeps
                             // its layout space.
-                            emptyViewGroupWhatsApp.makeViewInvisible()
+                            emptyViewGroup.makeViewInvisible()
                         }
                     }
                 } else {
@@ -125,7 +125,7 @@ fun checkPermissionView(
                             progressBarWA.hideView()
 
                             emptyViewWA.hideView()
-                            emptyViewGroupWhatsApp.makeViewInvisible()
+                            emptyViewGroup.makeViewInvisible()
                         }
                     }
                 } else {
@@ -138,7 +138,7 @@ fun checkPermissionView(
             binding.run {
                 allowPermission.hideView()
                 rvWhatsAppStatus.hideView()
-                emptyViewGroupWhatsApp.makeViewInvisible()
+                emptyViewGroup.makeViewInvisible()
 
                 emptyViewWA.showView()
                 emptyViewWA.text = activity.getString(R.string.whatsapp_not_installed)
@@ -203,7 +203,7 @@ fun Fragment.setUpEmptyViewGroup(binding: ImagesFragmentBinding?) {
         tvView.isSelected = true
         tvWhatsapp.isSelected = true
 
-        btnOpenWhatsApp.setOnClickHandler {
+        openWhatsAppView.setOnClickHandler {
             try {
                 // A null launch intent, whether from a missing package or a missing context, shows
                 // a toast and returns without calling startActivity.
@@ -237,19 +237,19 @@ fun Fragment.showEmptyView(
             if (!WhitelistCheck
                     .isPackageInstalled(WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME, activity?.packageManager)
             ) {
-                emptyViewGroupWhatsApp.makeViewInvisible()
+                emptyViewGroup.makeViewInvisible()
 
                 emptyViewWA.showView()
                 emptyViewWA.text = notInstalledText
             } else {
                 emptyViewWA.hideView()
-                emptyViewGroupWhatsApp.showView()
+                emptyViewGroup.showView()
             }
         }
     } else {
         binding.run {
             emptyViewWA.hideView()
-            emptyViewGroupWhatsApp.makeViewInvisible()
+            emptyViewGroup.makeViewInvisible()
 
             allowPermission.hideView()
             rvWhatsAppStatus.showView()

@@ -172,9 +172,9 @@ class AddStickerFragment : Fragment() {
 
     private fun initAddStickers() {
         binding?.createStickersLayout?.apply {
-            createButtonText.isSelected = true
+            createBtnText.isSelected = true
             recentText.isSelected = true
-            createButton.setOnClickListener {
+            createBtn.setOnClickListener {
                 onCreateStickerClick(it)
             }
             recentBtn.setOnClickHandler {
@@ -294,8 +294,8 @@ class AddStickerFragment : Fragment() {
                             val intent = Intent(context, ServerStickerDetailActivity::class.java)
                             // The category name is sent as both the pack name and the category
                             // name.
-                            intent.putExtra("EXTRA_SERVER_STICKER_PACK_NAME", item?.category?.name)
-                            intent.putExtra("EXTRA_SERVER_CAT_NAME", item?.category?.name)
+                            intent.putExtra("EXTRA_SERVER_STICKER_PACK_NAME", item?.mainCategory?.name)
+                            intent.putExtra("EXTRA_SERVER_CAT_NAME", item?.mainCategory?.name)
                             safeContext.startActivity(intent)
                         }
                         binding?.run {
@@ -340,6 +340,14 @@ class AddStickerFragment : Fragment() {
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()
+        }
+    }
+
+    companion object {
+        // Runs an observer's callback with the emitted value
+        @JvmStatic
+        fun invokeFunction(callback: Function1<Any?, Any?>, value: Any?) {
+            callback.invoke(value)
         }
     }
 }

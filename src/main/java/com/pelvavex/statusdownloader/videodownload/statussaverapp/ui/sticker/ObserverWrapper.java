@@ -1,25 +1,24 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker;
 
-import a.e;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
-import fa.l_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import l8.b_2;
+public final class ObserverWrapper implements Observer, OnSuccessListener {
 
-public final class ObserverWrapper implements Observer, b_2 {
+    public final Function1 callback;
 
-    public final l_2 callback;
-
-    public ObserverWrapper(l_2 callback) {
+    public ObserverWrapper(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(Object obj) {
-        l_2 callback = this.callback;
-        e.s(callback, "$tmp0");
+        Function1 callback = this.callback;
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(obj);
     }
 

@@ -25,12 +25,11 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.MainActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.Constants
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.CustomStickerPackContainer
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPackContainer
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.ImageHandling
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerManager
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPack
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.other.MainStickerModel
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.other.StickerPack1
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.lastShownTime
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
@@ -45,8 +44,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Cre
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionHelper
-import permission.PermissionRequestHandler
+import app.permissions.MultiplePermissionsHandler
+import app.permissions.PermissionDialogHelper
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -68,9 +67,9 @@ class StickersActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            if(PermissionHelper.permissionDialog != null && PermissionHelper.permissionDialog!!.isShowing){
-                PermissionHelper.permissionDialog!!.dismiss()
-                PermissionHelper.permissionDialog = null
+            if(PermissionDialogHelper.dialog != null && PermissionDialogHelper.dialog!!.isShowing){
+                PermissionDialogHelper.dialog!!.dismiss()
+                PermissionDialogHelper.dialog = null
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -79,11 +78,11 @@ class StickersActivity : BaseActivity() {
     private fun setAdapter() {
         // The container is rebuilt from the content source on every call, so the sticker manager
         // sees packs that were added or removed while this screen was in the background.
-        StickerManager.setCustomStickerPackContainer(
-            CustomStickerPackContainer(
+        StickerManager.INSTANCE.setCustomStickerPackContainer(
+            StickerPackContainer(
                 "",
             "",
-            StickerManager.getCustomStickerPackListFromContent(this)
+            StickerManager.INSTANCE.getCustomStickerPackListFromContent(this)
         )
         )
 
@@ -117,7 +116,7 @@ class StickersActivity : BaseActivity() {
                 binding?.recyclerView?.setAdapter(stickerAdapter)
                 if(stickerPackList.isEmpty()){
                     binding?.title?.showView()
-                    binding?.recyclerView?.makeViewInvisible()
+                    binding?.recyclerView?.let { makeViewInvisible(it) }
                 }else{
                     binding?.title?.hideView()
                     binding?.recyclerView?.showView()
@@ -134,7 +133,7 @@ class StickersActivity : BaseActivity() {
         binding =
             AppBarRecyclerBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        binding?.subtitle?.isSelected = true
+        binding?.counter?.isSelected = true
         stickerViewModel = ViewModelProvider(this).get(CreateStickerViewModel::class.java)
         // Get boolean value from intent
         val isFromMain = intent.getBooleanExtra("isFromMain", false)
@@ -142,9 +141,9 @@ class StickersActivity : BaseActivity() {
         fromMain = intent.getBooleanExtra("fromMain", false)
 
         binding?.let {
-            it.fab.setOnClickHandler {
+            it.deleteBtn.setOnClickHandler {
                 val permissionArray = getPermissionArray()
-                val permissionListener = object : PermissionHelper.PermissionListener {
+                val permissionListener = object : PermissionDialogHelper.PermissionCallback {
                     override fun onPermissionCancelled() {}
 
                     // The activity finishes after starting the creator, so returning from the
@@ -162,14 +161,14 @@ class StickersActivity : BaseActivity() {
                 // Request the permissions before opening the sticker pack creator
                 Dexter.withContext(this@StickersActivity)
                     .withPermissions(*permissionArray)
-                    .withListener(PermissionRequestHandler(this@StickersActivity, permissionListener, null))
+                    .withListener(MultiplePermissionsHandler(this@StickersActivity, permissionListener, null))
                     .withErrorListener { permissionListener.onPermissionCancelled() }
                     .check()
             }
         }
         // The toolbar icon and the system back press do the same thing: they open MainActivity
         // with moveToAddFrag set and then finish this screen.
-        binding?.icon?.setOnClickHandler {
+        binding?.backBtn?.setOnClickHandler {
             // Handle the back button click
             Intent(this, MainActivity::class.java).apply {
                 putExtra("moveToAddFrag", true)
@@ -358,7 +357,7 @@ class StickersActivity : BaseActivity() {
                                 "create_sticker_delete",
                                 "deletingStickerFromList"
                             )
-                            var stickerPack1: StickerPack1? = null
+                            var stickerPack1: StickerPack? = null
                             // delete sticker
                             Log.d(
                                 "stickerPack",
@@ -387,16 +386,16 @@ class StickersActivity : BaseActivity() {
                             Gson().toJson(modelJsonMain).let {
                                 save(this@StickersActivity, it)
                             }
-                            StickerManager.setCustomStickerPackContainer(
-                                CustomStickerPackContainer(
+                            StickerManager.INSTANCE.setCustomStickerPackContainer(
+                                StickerPackContainer(
                                     "",
-                                    "", StickerManager.getCustomStickerPackListFromContent(
+                                    "", StickerManager.INSTANCE.getCustomStickerPackListFromContent(
                                         this@StickersActivity
                                     )
                                 )
                             )
-                            showActivityToast(
-                                this@StickersActivity, this@StickersActivity.getString(
+                            this@StickersActivity.showActivityToast(
+                                this@StickersActivity.getString(
                                     R.string.deleted_successfully
                                 )
                             )
@@ -406,8 +405,8 @@ class StickersActivity : BaseActivity() {
                             notifyDataSetChanged()
                             setAdapter()
                         } else {
-                            showToast(
-                                this@StickersActivity, this@StickersActivity, this@StickersActivity.getString(
+                            this@StickersActivity.showToast(
+                                this@StickersActivity, this@StickersActivity.getString(
                                     R.string.not_deleted
                                 )
                             )
@@ -426,8 +425,8 @@ class StickersActivity : BaseActivity() {
                             startActivity(intent)
                             finish()
                         } else {
-                            showActivityToast(
-                                this@StickersActivity, this@StickersActivity.getString(
+                            this@StickersActivity.showActivityToast(
+                                this@StickersActivity.getString(
                                     R.string.some_error_occurred_please_try_again
                                 )
                             )
@@ -439,8 +438,7 @@ class StickersActivity : BaseActivity() {
                         // The installed-app check runs before the position is read, so when the
                         // app is missing, only the toast is shown.
                         if (!Constants.checkAppInstall(this@StickersActivity)) {
-                            showActivityToast(
-                                this@StickersActivity,
+                            this@StickersActivity.showActivityToast(
                                 getString(R.string.whatsapp_not_installed)
                             )
                             return
@@ -453,8 +451,8 @@ class StickersActivity : BaseActivity() {
                                 stickerPacksList[position].name
                             addStickerPackToWhatsApp(stickerPackage, stickerPackName)
                         } else {
-                            showActivityToast(
-                                this@StickersActivity, this@StickersActivity.getString(
+                            this@StickersActivity.showActivityToast(
+                                this@StickersActivity.getString(
                                     R.string.some_error_occurred_please_try_again
                                 )
                             )
@@ -565,6 +563,14 @@ class StickersActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+    }
+
+    companion object {
+        // Runs an observer's callback with the emitted value (ObserverWrapper.onChanged)
+        @JvmStatic
+        fun invokeFunction(callback: Function1<Any?, Any?>, value: Any?) {
+            callback.invoke(value)
         }
     }
 }

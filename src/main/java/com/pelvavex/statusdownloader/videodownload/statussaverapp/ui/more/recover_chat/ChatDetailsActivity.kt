@@ -8,7 +8,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Bas
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
-import databinding.ActivityChatDetailsBinding
+import app.binding.ActivityChatDetailsBinding
 
 class ChatDetailsActivity : BaseActivity() {
     private var binding: ActivityChatDetailsBinding? = null
@@ -50,7 +50,7 @@ class ChatDetailsActivity : BaseActivity() {
             // Drop duplicate chats before showing them
             val newList = ArrayList(HashSet(chats))
             Log.d("Logger", "fetchChatsByUser->newList: ${newList.size}")
-            adapter.submitChats(newList)
+            adapter.submitList(newList)
             // The adapter is reassigned on every emission; the loading view is hidden only after
             // the first list arrives.
             binding?.recyclerView?.adapter = adapter

@@ -3,7 +3,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.vie
 import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 import kotlinx.coroutines.withContext
-import qa.j0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun checkForNewAudioInStatuses(
     context: Context,
@@ -11,10 +11,10 @@ suspend fun checkForNewAudioInStatuses(
     callback: () -> Unit
 ) {
     try {
-        withContext(j0_2.c) {
+        withContext(Dispatchers.IO) {
             // Any mismatch between the cached list size and the counted files, more or fewer,
             // fires the callback before the non-business refetch.
-            FileUtils.countStatusFiles(context, { count ->
+            FileUtils.countStatusFilesByType(context, { count ->
                 if (model.audioItems.size != count) {
                     callback()
                     model.fetchWhatsAppAudioStatuses(

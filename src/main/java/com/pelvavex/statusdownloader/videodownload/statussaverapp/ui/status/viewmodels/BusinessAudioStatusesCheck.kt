@@ -3,7 +3,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.vie
 import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 import kotlinx.coroutines.withContext
-import qa.j0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun checkForNewAudioInBusinessStatuses(
     context: Context,
@@ -11,10 +11,10 @@ suspend fun checkForNewAudioInBusinessStatuses(
     callback: () -> Unit
 ) {
     try {
-        withContext(j0_2.c) {
+        withContext(Dispatchers.IO) {
             // A count that differs from the cached business list in either direction triggers the
             // callback first, then a business refetch.
-            FileUtils.countStatusFiles(context, { count ->
+            FileUtils.countStatusFilesByType(context, { count ->
                 if (model.businessAudioItems.size != count) {
                     callback()
                     model.fetchWhatsAppAudioStatuses(

@@ -8,7 +8,7 @@ import android.provider.BaseColumns
 import android.provider.MediaStore
 import android.util.Log
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
-import models.AudioFile
+import model.AudioFile
 import java.io.File
 
 internal class FetchSavedAudiosBlock(
@@ -24,8 +24,12 @@ internal class FetchSavedAudiosBlock(
                 ?.takeIf { it.isEmpty() }
                 ?.let { model.audioStatusesFlow.emit(model.savedAudios) }
         } else {
-            FileUtils.getSavedAudioFiles(context, SavedAudioListCallback(model))
-                .takeIf { it.isEmpty() }
+            // getDownloadStatusAudio reports each file only through its callback, so the files
+            // found are gathered here to tell whether anything matched.
+            val found = arrayListOf<AudioFile>()
+            val callback = SavedAudioClickCallback(model)
+            FileUtils.getDownloadStatusAudio(context) { found.add(it); callback(it) }
+            found.takeIf { it.isEmpty() }
                 ?.let { model.audioStatusesFlow.emit(model.savedAudios) }
         }
     }
@@ -76,7 +80,7 @@ internal class FetchSavedAudiosBlock(
 
                 Log.d("AudioDebug", "getDownloadedAudioFromDirectory: starting cursor use")
 
-                val callback = SavedAudioItemCallback(model)
+                val callback = SavedAudioSecondClickCallback(model)
                 while (cursor.moveToNext()) {
                     val dataColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)
                     if (dataColumn != -1) {

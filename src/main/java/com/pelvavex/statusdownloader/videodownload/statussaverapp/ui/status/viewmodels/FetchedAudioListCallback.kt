@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.StatusDocument
+import model.StatusDocument
 
 /**
  * Handed a list of status documents; adds each one to the view model off the main thread.
@@ -22,7 +22,7 @@ internal class FetchedAudioListCallback(
                     audioList.forEach { item ->
                         model.addAudioItemsIntoList(
                             context = context,
-                            statusUri = item.uri,
+                            uri = item.uri,
                         )
                     }
                 }

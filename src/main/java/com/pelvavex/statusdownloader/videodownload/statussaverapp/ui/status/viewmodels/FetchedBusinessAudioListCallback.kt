@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.StatusDocument
+import model.StatusDocument
 
 /**
  * Same as the regular audio callback, but fills the business audio list.
@@ -23,7 +23,7 @@ internal class FetchedBusinessAudioListCallback(
                     for (element in businessAudioList) {
                         model.addBusinessAudioItemsIntoList(
                             context = context,
-                            statusUri = element.uri,
+                            uri = element.uri,
                         )
                     }
                 }

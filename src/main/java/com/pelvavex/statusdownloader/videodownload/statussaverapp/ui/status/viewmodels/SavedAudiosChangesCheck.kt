@@ -2,7 +2,8 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.vie
 
 import android.content.Context
 import kotlinx.coroutines.withContext
-import qa.j0_2
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Suspends until the check finishes; any throwable, including cancellation, is printed and
@@ -11,10 +12,21 @@ import qa.j0_2
 suspend fun checkForAnyChangesInSavedAudios(context: Context, index: Int, callback: () -> Unit) {
     try {
         // Run the check on another dispatcher and wait for it
-        withContext(j0_2.c) {
+        withContext(Dispatchers.IO) {
             checkSavedAudioChanges(context, index, callback)
         }
     } catch (e: Throwable) {
         e.printStackTrace()
+    }
+}
+
+/**
+ * The same check as AudioStatusViewModel.checkForAnyChangesInSavedAudios: the callback fires only
+ * when Download/Status Saver now holds more entries than index; -1 means unknown and never fires.
+ */
+private fun checkSavedAudioChanges(context: Context, index: Int, callback: () -> Unit) {
+    val files = FileUtils.getStatusDownloadDir().listFiles()?.toList() ?: emptyList()
+    if (index != files.size && index != -1 && index < files.size) {
+        callback()
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker;
 
-import a.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Keep;
 
@@ -14,16 +14,16 @@ public final class CustomStickerPackContainer {
 
     public CustomStickerPackContainer(String androidPlayStoreLink, String iosAppStoreLink,
                                       List<StickerPack> stickerPacks) {
-        e.s(androidPlayStoreLink, "androidPlayStoreLink");
-        e.s(iosAppStoreLink, "iosAppStoreLink");
-        e.s(stickerPacks, "stickerPacks");
+        Intrinsics.checkNotNullParameter(androidPlayStoreLink, "androidPlayStoreLink");
+        Intrinsics.checkNotNullParameter(iosAppStoreLink, "iosAppStoreLink");
+        Intrinsics.checkNotNullParameter(stickerPacks, "stickerPacks");
         this.androidPlayStoreLink = androidPlayStoreLink;
         this.iosAppStoreLink = iosAppStoreLink;
         this.stickerPacks = stickerPacks;
     }
 
     public final void addStickerPack(StickerPack stickerPack) {
-        e.s(stickerPack, "stickerPack");
+        Intrinsics.checkNotNullParameter(stickerPack, "stickerPack");
         this.stickerPacks.add(stickerPack);
     }
 

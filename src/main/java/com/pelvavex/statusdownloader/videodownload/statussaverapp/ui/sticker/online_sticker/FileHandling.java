@@ -1,6 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker;
 
-import a.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -26,7 +26,7 @@ public final class FileHandling {
                 if (files != null) {
                     for (File childFile : files) {
                         FileHandling fileHandling = INSTANCE;
-                        e.r(childFile, "childFile");
+                        Intrinsics.checkNotNullExpressionValue(childFile, "childFile");
                         length += fileHandling.getFolderSize(childFile);
                     }
                 }
@@ -37,8 +37,8 @@ public final class FileHandling {
         }
 
     public final void deleteFile(Uri imageUri, Context context) {
-        e.s(imageUri, "imageUri");
-        e.s(context, "context");
+        Intrinsics.checkNotNullParameter(imageUri, "imageUri");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             String path = imageUri.getPath();
             if (path == null) {
@@ -63,20 +63,20 @@ public final class FileHandling {
             generatedIdentifier.append(chars[random.nextInt(35)]);
         }
         String generatedString = generatedIdentifier.toString();
-        e.r(generatedString, "generatedIdentifier.toString()");
+        Intrinsics.checkNotNullExpressionValue(generatedString, "generatedIdentifier.toString()");
         return generatedString;
     }
 
     public final String getFolderSizeLabel(String folderPath) {
-        e.s(folderPath, "path");
+        Intrinsics.checkNotNullParameter(folderPath, "path");
         long folderSize = getFolderSize(new File(folderPath));
         long sizeInKB = folderSize / 1024;
         return (sizeInKB >= 1024 ? (sizeInKB / 1024) + " MB" : sizeInKB + " KB");
     }
 
     public final String getImageRealPathFromURI(Context context, Uri uri) {
-        e.s(context, "context");
-        e.s(uri, "contentUri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "contentUri");
         String result = "";
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -90,7 +90,7 @@ public final class FileHandling {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 result = cursor.getString(column_index);
-                e.r(result, "cursor.getString(columnIndex)");
+                Intrinsics.checkNotNullExpressionValue(result, "cursor.getString(columnIndex)");
                 cursor.close();
             }
         } catch (Exception ex) {
@@ -101,7 +101,7 @@ public final class FileHandling {
     }
 
     public final void initializeDir(Context context) {
-        e.s(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             Constants constants = Constants.INSTANCE;
             File stickerPackDir = new File(constants.getAppStickerPackDirectory(context));
@@ -114,7 +114,7 @@ public final class FileHandling {
                 String contentJsonApp = constants.getAppStickerPackDirectory(context) + "/CustomContents.json";
                 File contentExist = new File(contentJsonApp);
                 Log.d("contentJsonDownload", "contentJsonApp: " + contentJsonApp);
-                if (contentExist.exists()) {
+                if (!contentExist.exists()) {
                     printWriter = new PrintWriter(contentJsonApp);
                     printWriter.write("{\"androidPlayStoreLink\": \"\",\"iosAppStoreLink\": \"\",\"stickerPacks\": [ ]}");
                     printWriter.close();
@@ -125,7 +125,7 @@ public final class FileHandling {
                 stickerPackDirCustom.mkdirs();
                 String contentJsonCustom = constants.getCustomStickerPackDirectory(context) + "/CustomContents.json";
                 File contentExist = new File(contentJsonCustom);
-                if (contentExist.exists()) {
+                if (!contentExist.exists()) {
                     Log.d("contentJsonDownload", "contentJsonCustom: " + contentJsonCustom);
                     printWriter = new PrintWriter(contentJsonCustom);
                     printWriter.write("{\"androidPlayStoreLink\": \"\",\"iosAppStoreLink\": \"\",\"stickerPacks\": [ ]}");
@@ -137,7 +137,7 @@ public final class FileHandling {
                 stickerPackDirDownload.mkdirs();
                 String contentJsonDownload = constants.getDownloadedStickerPackDirectory(context) + "/CustomContents.json";
                 File contentExist = new File(contentJsonDownload);
-                if (contentExist.exists()) {
+                if (!contentExist.exists()) {
                     Log.d("contentJsonDownload", "contentJsonDownload: " + contentJsonDownload);
                     printWriter = new PrintWriter(contentJsonDownload);
                     printWriter.write("{\"androidPlayStoreLink\": \"\",\"iosAppStoreLink\": \"\",\"stickerPacks\": [ ]}");

@@ -43,7 +43,7 @@ class OnlineStickerViewAdapter(
             )
         }
     inner class ViewHolder(val binding: StickerItemBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.rootView)
 
     inner class MyCreateViewHolder(val binding: HomeOptionsBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -93,10 +93,11 @@ class OnlineStickerViewAdapter(
                             // The strip is horizontal and reversed, so item 0 sits at the end of
                             // the row.
                             val layoutManager = LinearLayoutManager(
+                                context,
                                 RecyclerView.HORIZONTAL,
                                 true
                             )
-                            layoutManager.C =
+                            layoutManager.initialPrefetchItemCount =
                                 subCategory.size
                             holder.binding.recyclerView.setLayoutManager(layoutManager)
                             holder.binding.recyclerView.setAdapter(myAdapter)
@@ -104,7 +105,7 @@ class OnlineStickerViewAdapter(
                             // the start of the strip in the reversed layout; an empty list has no
                             // index to scroll to.
                             if (subCategory.isNotEmpty()) {
-                                holder.binding.recyclerView.f0(
+                                holder.binding.recyclerView.scrollToPosition(
                                     subCategory.size - 1
                                 )
                             }
@@ -135,9 +136,9 @@ class OnlineStickerViewAdapter(
             }
 
             ITEM_TYPE_CREATE -> {
-                (holder as MyCreateViewHolder).binding.createButtonText.isSelected = true
+                (holder as MyCreateViewHolder).binding.createBtnText.isSelected = true
                 holder.binding.recentText.isSelected = true
-                holder.binding.createButton.setOnClickListener {
+                holder.binding.createBtn.setOnClickListener {
 
                     logAnalyticsEvent(
                         "create_sticker_to_add_sticker",
@@ -150,7 +151,7 @@ class OnlineStickerViewAdapter(
                     // not return here.
                     context.finish()
                 }
-                holder.binding.recentButton.setOnClickHandler {
+                holder.binding.recentBtn.setOnClickHandler {
                     logAnalyticsEvent(
                         "recent_button_sticker_click",
                         "clickingRecent"

@@ -12,7 +12,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import java.io.File
-import l3.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class OnlineSubStickerViewAdapter(
     private val context: Context,
@@ -20,7 +20,7 @@ class OnlineSubStickerViewAdapter(
     private val name: String
 ) : RecyclerView.Adapter<OnlineSubStickerViewAdapter.ViewHolder>() {
     inner class ViewHolder(val binding: ImageItemBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout) {}
+        RecyclerView.ViewHolder(binding.rootView) {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(
@@ -33,10 +33,10 @@ class OnlineSubStickerViewAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val mainCategory = mainCategoryList[position]
-        // Each sticker URL is built from the pack name and the sticker file name; a null
-        // sub-category name gives a path ending in "null".
+        // Each sticker URL is built from the server's base URL (ApiClient's one setting), the pack
+        // name and the sticker file name; a null sub-category name gives a path ending in "null".
         val url =
-            "http://203.0.113.1/status_saver/sticker_status/" + name + File.separator + "stickers/" + mainCategory?.name
+            ApiClient.getRootUrl() + name + File.separator + "stickers/" + mainCategory?.name
         Log.d("mainUrl", "onBindViewHolder: " + url)
         // Only .webp files are loaded; other rows keep whatever image the recycled view last
         // showed.
@@ -44,8 +44,8 @@ class OnlineSubStickerViewAdapter(
             context.let {
                 Glide.with(it)
                     .load(url)
-                    .i(R.drawable.sticker_loading_new)
-                    .d(d_2.a)
+                    .placeholder(R.drawable.sticker_loading_new)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((holder.binding.imageView))
             }
         }

@@ -1,15 +1,15 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ public final class Repository {
                                                 ArrayList<Dir> dir = body != null ? body.getDir() : null;
                                                 // Wraps the same dir list in a new EndSticker, not a
                                                 // copy of the response object.
-                                                liveData.k(new EndSticker(dir));
+                                                liveData.setValue(new EndSticker(dir));
                                                 StringBuilder builder = new StringBuilder().append("onResponse 3------------------  ");
                                                 EndSticker latest = (EndSticker) response.body();
                                                 Log.d("tracking", builder.append(latest != null && latest.getDir() != null ? latest.getDir().size() : null).append(" with ").append(url).toString());
@@ -56,7 +56,7 @@ public final class Repository {
                                         ArrayList<Dir> items = new ArrayList<>();
                                         // An HTTP error becomes an empty list instead of an error
                                         // object, so observers cannot tell it from "no stickers".
-                                        liveData.k(new EndSticker(items));
+                                        liveData.setValue(new EndSticker(items));
                                 }
 
                         }
@@ -66,7 +66,7 @@ public final class Repository {
                                 Intrinsics.checkNotNullParameter(t, "t");
                                 // Failure posts an EndSticker carrying the throwable; observers
                                 // should check for it before reading the dir list.
-                                Repository.endStickerFileData.i(new EndSticker(t));
+                                Repository.endStickerFileData.postValue(new EndSticker(t));
                                 Log.d(Repository.TAG, "onFailure: " + t.getMessage());
                         }
                 });
@@ -111,13 +111,13 @@ public final class Repository {
 
                                                 if (dataNotEmpty) {
 
-                                                        serverStringData.i(new ServerSticker(response.body().getMainCategory()));
+                                                        serverStringData.postValue(new ServerSticker(response.body().getMainCategory()));
                                                 } else {
 
                                                         // A null body or an empty category list both post an
                                                         // empty list, so the UI gets one "empty" case.
-                                                        List<MainCategory> items = EmptyList.INSTANCE;
-                                                        serverStringData.i(new ServerSticker(items));
+                                                        List<MainCategory> items = Collections.emptyList();
+                                                        serverStringData.postValue(new ServerSticker(items));
                                                 }
 
                                         }
@@ -136,7 +136,7 @@ public final class Repository {
                                         Log.d(TAG, "Repository onFailure error: " + t.getMessage());
                                         // Posts an error-only ServerSticker whose mainCategory
                                         // stays null.
-                                        serverStringData.i(new ServerSticker(t));
+                                        serverStringData.postValue(new ServerSticker(t));
                                 } catch (Exception e) {
                                         e.printStackTrace();
                                 }

@@ -20,13 +20,14 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityServerStickerDetailBinding
+import app.binding.ActivityServerStickerDetailBinding
 import com.bumptech.glide.Glide
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import com.google.android.material.button.MaterialButton
-import com.google.android.play.core.appupdate.v_2
+import androidx.viewbinding.ViewBindings
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
@@ -67,7 +68,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
             if (stickerPack != null) {
                 val mainLooper = Looper.getMainLooper()
                 val stickerPackDirectory =
-                    StickerManager.saveStickerPackFilesLocallyFromServer(
+                    StickerManager.INSTANCE.saveStickerPackFilesLocallyFromServer(
                         stickerPack!!.identifier,
                         endSticker?.dir,
                         this,
@@ -88,17 +89,17 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
                     binding?.tvServerError?.text = resources.getString(R.string.wrong)
                 }
                 Log.d(oldTAG, trayIconFileName+stickerPath)
-                StickerManager.createStickerPackTrayIconFileForServer(catName, stickerPath, trayIconFileName, FileUtils.trayBaseUrl, this)
+                StickerManager.INSTANCE.createStickerPackTrayIconFileForServer(catName, stickerPath, trayIconFileName, FileUtils.trayBaseUrl, this)
                 stickerPack!!.trayImageFile = trayIconFileName
-                StickerManager.getDownloadStickerPackContainer()?.addStickerPack(stickerPack)
-                StickerManager.getDownloadStickerPackContainer()?.let {
-                    StickerManager.saveDownloadStickerPackJsonFile(it, this)
+                StickerManager.INSTANCE.getDownloadStickerPackContainer()?.addStickerPack(stickerPack)
+                StickerManager.INSTANCE.getDownloadStickerPackContainer()?.let {
+                    StickerManager.INSTANCE.saveDownloadStickerPackJsonFile(it, this)
                 }
-                StickerManager.getStickerPackContainer()?.addStickerPack(stickerPack)
-                StickerManager.getStickerPackContainer()?.let {
-                    StickerManager.saveAppStickerPackJsonFile(it, this)
+                StickerManager.INSTANCE.getStickerPackContainer()?.addStickerPack(stickerPack)
+                StickerManager.INSTANCE.getStickerPackContainer()?.let {
+                    StickerManager.INSTANCE.saveAppStickerPackJsonFile(it, this)
                 }
-                StickerManager.insertStickerPackInContentProvider(stickerPack!!, this)
+                StickerManager.INSTANCE.insertStickerPackInContentProvider(stickerPack!!, this)
             }
 
         }catch (e:Exception) {
@@ -106,22 +107,14 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
         }
     }
 
-    // Sets up the downloader library's global config and starts its request queue
+    // Sets up the downloader library's global config
     private fun initDownloader() {
-        val builder : k4.a_2 =
-            k4.a_2()
-
-        val config: l4.a_2 = l4.a_2.f
-        config.a = 30000
-        config.b = 30000
-        config.c = "PRDownloader"
-        config.d = builder
-        config.e = x(
-            applicationContext
-        )
-        (i4.a_2.a().a as i4.b_2).b.execute(o4.a_2(30))
-
-        l4.b_2.a()
+        val config = PRDownloaderConfig.newBuilder()
+            .setReadTimeout(30000)
+            .setConnectTimeout(30000)
+            .setUserAgent("PRDownloader")
+            .build()
+        PRDownloader.initialize(applicationContext, config)
     }
 
 
@@ -138,7 +131,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
         setSupportActionBar(binding?.toolbarServerStickerDetail)
         addToWhatsApp = binding?.addToWhatsApp
         if (supportActionBar != null)
-            supportActionBar!!.m(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         viewModel = ViewModelProvider(this)[ServerStickerDetailActivityViewModel::class.java]
         try {
             initDownloader()
@@ -165,7 +158,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
                     startActivityForResult(
                         Intent.createChooser(intent, getString(R.string.add_to_whatsapp)), 200)
                 } catch (e: java.lang.Exception) {
-                    showActivityToast(this, getString(R.string.error_adding_sticker_pack) + e)
+                    showActivityToast(getString(R.string.error_adding_sticker_pack) + e)
                 }
             }
 
@@ -268,7 +261,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
                 }
             })
         }else{
-            showToast(this, this, getString(R.string.no_internet_connection))
+            showToast(this, getString(R.string.no_internet_connection))
         }
         whiteListCheckAsyncTask = WhiteListCheckAsyncTask(this, this, 0)
         whiteListCheckAsyncTask!!.execute(stickerPack)
@@ -294,7 +287,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
                 val uri = FileUtils.stickersBaseUrl + model.dir?.get(position)?.file
 
                 Glide.with(this@ServerStickerDetailActivity).load(uri)
-                    .i(R.drawable.sticker_loading_new)
+                    .placeholder(R.drawable.sticker_loading_new)
                     .into(holder.stickerPreviewView)
                 holder.itemView.setOnClickListener{
                     showDialog(uri)
@@ -319,11 +312,11 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val dialogLayout = inflater.inflate(R.layout.custom_layout, null, false)
-            val backArrow = v_2.k(dialogLayout, R.id.crossIcon) as ImageView?
+            val backArrow = ViewBindings.findChildViewById<ImageView>(dialogLayout, R.id.crossIcon)
                 ?: throw NullPointerException("Missing required view with ID: " + dialogLayout.resources.getResourceName(R.id.crossIcon))
-            val image = v_2.k(dialogLayout, R.id.imageCheck) as ImageView?
+            val image = ViewBindings.findChildViewById<ImageView>(dialogLayout, R.id.imageCheck)
                 ?: throw NullPointerException("Missing required view with ID: " + dialogLayout.resources.getResourceName(R.id.imageCheck))
-            val btn = v_2.k(dialogLayout, R.id.sendSticker) as MaterialButton?
+            val btn = ViewBindings.findChildViewById<MaterialButton>(dialogLayout, R.id.sendSticker)
                 ?: throw NullPointerException("Missing required view with ID: " + dialogLayout.resources.getResourceName(R.id.sendSticker))
 
             dialog.setContentView(dialogLayout)
@@ -333,7 +326,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
             dialog.setCancelable(true)
             Log.d("uri", "showDialog: $url")
 
-            Glide.with(this@ServerStickerDetailActivity).e().load(url).into(image)
+            Glide.with(this@ServerStickerDetailActivity).asBitmap().load(url).into(image)
 
             backArrow.setOnClickHandler{
                 dialog.dismiss()
@@ -389,8 +382,7 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
                     intent.type = "image/*"
                     startActivity(Intent.createChooser(intent, "Share Via"))
                 } else {
-                    showActivityToast(
-                        this@ServerStickerDetailActivity,
+                    this@ServerStickerDetailActivity.showActivityToast(
                         this@ServerStickerDetailActivity.getString(R.string.some_error_occurred_please_try_again)
                     )
                 }
@@ -512,6 +504,8 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
     }
 
     companion object {
-        private const val BASE_URL = "http://203.0.113.10/status_saver/sticker_status/"
+        // The sticker server's base URL comes from the one setting in ApiClient
+        private val BASE_URL: String
+            get() = ApiClient.getRootUrl()
     }
 }

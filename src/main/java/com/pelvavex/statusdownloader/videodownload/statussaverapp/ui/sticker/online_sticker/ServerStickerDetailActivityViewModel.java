@@ -1,7 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker;
 
-import support.StringFormatter;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -98,11 +97,11 @@ public final class ServerStickerDetailActivityViewModel extends ViewModel {
                             MutableLiveData<EndSticker> menuSelect = getMenuSelectM();
                             EndSticker body = (EndSticker) response.body();
                             ArrayList<Dir> dir = body != null ? body.getDir() : null;
-                            menuSelect.k(new EndSticker(dir));
+                            menuSelect.setValue(new EndSticker(dir));
                             String tag = getStickerDetailViewModelTag();
-                            Log.d(tag, StringFormatter.builderOf("onResponse 3------------------  ").append(response.body() != null && response.body().getDir() != null ? response.body().getDir().size() : null).append(" with ").append(url).toString());
+                            Log.d(tag, new StringBuilder("onResponse 3------------------  ").append(response.body() != null && response.body().getDir() != null ? response.body().getDir().size() : null).append(" with ").append(url).toString());
                         }
-                    } else getMenuSelectM().k(new EndSticker(new ArrayList<Dir>()));
+                    } else getMenuSelectM().setValue(new EndSticker(new ArrayList<Dir>()));
                 }
 
                 public void onFailure(Call<EndSticker> call, Throwable t) {
@@ -110,7 +109,7 @@ public final class ServerStickerDetailActivityViewModel extends ViewModel {
                     Intrinsics.checkNotNullParameter(t, "t");
                     // Failure replaces the list with an error-only EndSticker; observers must
                     // check it before reading dir.
-                    getMenuSelectM().i(new EndSticker(t));
+                    getMenuSelectM().postValue(new EndSticker(t));
                 }
             });
         } catch (IOException e) {

@@ -26,14 +26,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import h4.b_2;
+import kotlin.io.CloseableKt;
 
-import n4.a_2;
-import n4.d_2;
-
-import oa.f_2;
-
-import w.c_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 /**
  * Singleton holding the three sticker pack containers in static fields, so every caller shares one
@@ -42,9 +40,9 @@ import w.c_2;
 public final class StickerManager {
 
     public static final  StickerManager INSTANCE = new StickerManager();
-    private static CustomStickerPackContainer customStickerPackContainer = null;
+    private static StickerPackContainer customStickerPackContainer = null;
     private static StickerPackContainer stickerPackContainer=null;
-    private static DownloadStickerPackContainer downloadStickerPackContainer = null;
+    private static StickerPackContainer downloadStickerPackContainer = null;
 
     static String stickerManagerTag = "stickerManagerTag";
 
@@ -57,21 +55,21 @@ public final class StickerManager {
         Log.i(stickerManagerTag, "ReceivedUrl " + ReceivedUrl + ":");
 
         // Encode spaces so the URL stays valid
-        String formattedUrlString = f_2.P(ReceivedUrl, " ", "%20", false, 4);
+        String formattedUrlString = ReceivedUrl.replace(" ", "%20");
 
         // Constructing a URL throws MalformedURLException for a bad base URL before any download
         // task is created.
         String downloadUrlw = new URL(formattedUrlString).toString();
 
 
-        d_2 downloadRequestw = new d_2(downloadUrlw, stickerPath, trayIconFileName);
+        DownloadRequestBuilder downloadRequestw = new DownloadRequestBuilder(downloadUrlw, stickerPath, trayIconFileName);
 
-        a_2 downloadTaskw = new a_2(downloadRequestw);
+        DownloadRequest downloadTaskw = downloadRequestw.build();
         String finalPathToSticker = stickerPath;
         String finalTrayIcon = trayIconFileName;
         // The download runs asynchronously; this method returns before the file exists, and a
         // failed download is silently ignored.
-        downloadTaskw.d(new b_2() {
+        downloadTaskw.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
 
@@ -90,7 +88,7 @@ public final class StickerManager {
 
 
             @Override
-            public void onError(h4.a_2 error) {
+            public void onError(Error error) {
 
             }
         });
@@ -132,14 +130,14 @@ public final class StickerManager {
                String Murl = BASE_URL+(sourceUriw != null ? sourceUriw.getFile() : null);
 
                // Encode spaces so the URL stays valid
-               String formattedUrlString = f_2.P(Murl, " ", "%20", false, 4);
+               String formattedUrlString = Murl.replace(" ", "%20");
 
                String downloadUrlw = new URL(formattedUrlString).toString();
 
-               d_2 downloadRequestw = new d_2(downloadUrlw, pathToSticker, stickerImageFileName);
+               DownloadRequestBuilder downloadRequestw = new DownloadRequestBuilder(downloadUrlw, pathToSticker, stickerImageFileName);
 
-               a_2 downloadTaskw = new a_2(downloadRequestw);
-               downloadTaskw.d(new b_2() {
+               DownloadRequest downloadTaskw = downloadRequestw.build();
+               downloadTaskw.start(new OnDownloadListener() {
                    @Override
                    public void onDownloadComplete() {
 
@@ -158,7 +156,7 @@ public final class StickerManager {
 
 
                    @Override
-                   public void onError(h4.a_2 error) {
+                   public void onError(Error error) {
 
                    }
                });
@@ -258,7 +256,7 @@ public final class StickerManager {
                     throw parseError;
                 } finally {
                     // Closes the stream, attaching any parse failure
-                    c_2.x(contentsInputStream, parseFailure);
+                    CloseableKt.closeFinally(contentsInputStream, parseFailure);
                 }
 
 
@@ -277,7 +275,7 @@ public final class StickerManager {
                     throw parseError;
                 } finally {
                     // Closes the stream, attaching any parse failure
-                    c_2.x(contentsInputStream, parseFailure);
+                    CloseableKt.closeFinally(contentsInputStream, parseFailure);
                 }
             }
         } catch (Throwable error) {
@@ -292,7 +290,7 @@ public final class StickerManager {
         return (List<StickerPack>) other;
     }
 
-    public final CustomStickerPackContainer getCustomStickerPackContainer() {
+    public final StickerPackContainer getCustomStickerPackContainer() {
         return customStickerPackContainer;
     }
 
@@ -316,7 +314,7 @@ public final class StickerManager {
         return (List<StickerPack>) stickerPacks;
     }
 
-    public final DownloadStickerPackContainer getDownloadStickerPackContainer() {
+    public final StickerPackContainer getDownloadStickerPackContainer() {
         return downloadStickerPackContainer;
     }
 
@@ -369,7 +367,7 @@ public final class StickerManager {
         writer.write(contentJson);
         writer.close();
     }
-    public final void saveCustomStickerPackJsonFile(CustomStickerPackContainer container, Context context) throws IOException {
+    public final void saveCustomStickerPackJsonFile(StickerPackContainer container, Context context) throws IOException {
         String contentJson = (new Gson()).toJson(container);
         File filePath = new File(
                 Constants.INSTANCE.getCustomStickerPackDirectory(context)+"/CustomContents.json");
@@ -379,7 +377,7 @@ public final class StickerManager {
         writer.close();
     }
 
-    public final void saveDownloadStickerPackJsonFile(DownloadStickerPackContainer container, Context context) throws IOException {
+    public final void saveDownloadStickerPackJsonFile(StickerPackContainer container, Context context) throws IOException {
         String contentJson = (new Gson()).toJson(container);
         File filePath = new File(
                 Constants.INSTANCE.getDownloadedStickerPackDirectory(context)+"/CustomContents.json");
@@ -419,11 +417,11 @@ public final class StickerManager {
     }
 
 
-    public final void setCustomStickerPackContainer(CustomStickerPackContainer customStickerPackContainer) {
+    public final void setCustomStickerPackContainer(StickerPackContainer customStickerPackContainer) {
         StickerManager.customStickerPackContainer = customStickerPackContainer;
     }
 
-    public final void setDownloadStickerPackContainer(DownloadStickerPackContainer downloadStickerPackContainer) {
+    public final void setDownloadStickerPackContainer(StickerPackContainer downloadStickerPackContainer) {
         StickerManager.downloadStickerPackContainer = downloadStickerPackContainer;
     }
 

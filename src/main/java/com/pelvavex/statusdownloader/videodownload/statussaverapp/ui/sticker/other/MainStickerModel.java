@@ -2,6 +2,8 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.ot
 
 import androidx.annotation.Keep;
 
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPack;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public class MainStickerModel {
     /**
      * Starts as an empty list, but setStickerPacks can replace it with null.
      */
-    private List<StickerPack1> stickerPacks = new ArrayList<>();
+    private List<StickerPack> stickerPacks = new ArrayList<>();
 
     public String getAndroidPlayStoreLink() {
         return this.androidPlayStoreLink;
@@ -27,7 +29,7 @@ public class MainStickerModel {
         return this.iosAppStoreLink;
     }
 
-    public List<StickerPack1> getStickerPacks() {
+    public List<StickerPack> getStickerPacks() {
         return this.stickerPacks;
     }
 
@@ -39,7 +41,7 @@ public class MainStickerModel {
         this.iosAppStoreLink = str;
     }
 
-    public void setStickerPacks(List<StickerPack1> list) {
+    public void setStickerPacks(List<StickerPack> list) {
         this.stickerPacks = list;
     }
 }

@@ -7,9 +7,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recove
 
 import java.util.List;
 
-import w9.d_2;
-
-import y9.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Queries on the Chat table; the LiveData methods keep emitting as the table changes.
@@ -29,7 +28,10 @@ public interface UserDao {
 
     LiveData<List<Chat>> getChats(String app);
 
-    DeletedMessage getData(String user, long time);
+    /**
+     * The row with this message text and time, or null; the duplicate check of the repositories.
+     */
+    DeletedMessage getData(String message, long time);
 
     DeletedMessage getLastMessage(String user);
 
@@ -46,5 +48,5 @@ public interface UserDao {
     /**
      * Suspending insert; the continuation receives the result when the write completes.
      */
-    Object save(Chat chat, a_2<? super d_2> continuation);
+    Object save(Chat chat, Continuation<? super Unit> continuation);
 }
