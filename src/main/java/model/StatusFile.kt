@@ -29,6 +29,7 @@ data class StatusFile(
     val uri: Uri get() = statusFile
     val fileName: String get() = displayName
 
+    @set:JvmName("setIsDownloaded")
     var isDownloaded: Boolean
         get() = downloaded
         set(value) { downloaded = value }

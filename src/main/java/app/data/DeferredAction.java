@@ -77,7 +77,7 @@ public final class DeferredAction
             binding.swipeRefreshWA.setRefreshing(false);
             Context context = fragment.getContext();
             if (context != null) {
-              ((WAStatusViewModel) fragment.viewModel.getValue()).loadStatuses(context, true);
+              fragment.getViewModel().checkForNewVideosInStatuses(context, true);
             }
           } catch (Throwable th) {
             String str = fragment.logTag;

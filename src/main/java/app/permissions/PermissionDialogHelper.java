@@ -3,7 +3,6 @@ package app.permissions;
 import android.app.Activity;
 import android.app.Dialog;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
@@ -28,16 +27,15 @@ public final class PermissionDialogHelper {
                 if (!(dialog2 != null && dialog2.isShowing()) && activity != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String title = activity.getString(R.string.need_permissions);
-                    builder.a.d = title;
+                    builder.setTitle(title);
                     String message = activity.getString(R.string.this_app_needs_permission_to_use_this_feature_you_can_grant_them_in_app_settings);
-                    AlertController.AlertParams params = builder.a;
-                    params.f = message;
-                    params.m = false;
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
                     // The positive button opens app settings. The negative button reports
                     // cancellation to permissionCallback, which may be null.
-                    builder.c(activity.getString(R.string.settings), new SettingsDialogClickListener(activity, 0));
-                    builder.b(activity.getString(R.string.cancel1), new RationaleDialogClickListener(permissionCallback, 0));
-                    (dialog = builder.a()).show();
+                    builder.setPositiveButton(activity.getString(R.string.settings), new SettingsDialogClickListener(activity, 0));
+                    builder.setNegativeButton(activity.getString(R.string.cancel1), new RationaleDialogClickListener(permissionCallback, 0));
+                    (dialog = builder.create()).show();
                 }
             }
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.binding.RecentStatusItemBinding;
+import app.ui.listeners.ActivityActionRunnable;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
@@ -90,7 +91,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                         if (mediaPlayer7 != null) {
                             mediaPlayer7.start();
                         }
-                        new Thread(new OlderAudioProgressRunnable(activity, recentStatusItemBinding)).start();
+                        new Thread(new ActivityActionRunnable(activity, recentStatusItemBinding, 10)).start();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

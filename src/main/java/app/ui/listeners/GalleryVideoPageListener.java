@@ -10,10 +10,12 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.Extensio
 import app.binding.VideoViewBinding;
 import app.di.StatusDirs;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * On each page change, decides which bottom controls the video pager shows for the selected item.
  */
-public final class GalleryVideoPageListener implements ViewPager.i_2 {
+public final class GalleryVideoPageListener implements ViewPager.OnPageChangeListener {
     public final GalleryVideoViewActivity activity;
     public final VideoViewBinding binding;
 
@@ -26,10 +28,10 @@ public final class GalleryVideoPageListener implements ViewPager.i_2 {
             // invalid index.
             if (activity.isValidIndex(position)) {
                 // Pages whose file string matches "ad" hide the whole bottom bar.
-                if (a.e.i(this.activity.mediaItems.get(position).file.toString(), "ad")) {
+                if (Intrinsics.areEqual(this.activity.listOfFiles.get(position).getFile().toString(), "ad")) {
                     LinearLayoutCompat bottomLayout = this.binding.bottomLayout;
                     ExtensionKt.hideView(bottomLayout);
-                } else if (a.e.i(this.activity.saverSource, "Gallery")) {
+                } else if (Intrinsics.areEqual(this.activity.saverSource, "Gallery")) {
                     LinearLayoutCompat downloadLayout = this.binding.downloadLayout;
                     ExtensionKt.hideView(downloadLayout);
                     LinearLayoutCompat bottomLayout2 = this.binding.bottomLayout;
@@ -49,10 +51,10 @@ public final class GalleryVideoPageListener implements ViewPager.i_2 {
                 // Edit visibility follows the pager's current item rather than the selected index.
                 int currentItem = this.binding.viewPager.getCurrentItem();
                 if (this.activity.isValidIndex(currentItem)) {
-                    String sharePath = this.activity.mediaItems.get(currentItem).file.getAbsolutePath();
+                    String sharePath = this.activity.listOfFiles.get(currentItem).getFile().getAbsolutePath();
                     // Editing is offered only when the path matches jpg, png or jpeg; videos
                     // normally hide it.
-                    if (!kotlin.text.b_2.R(sharePath, "jpg", false, 2) && !kotlin.text.b_2.R(sharePath, "png", false, 2) && !kotlin.text.b_2.R(sharePath, "jpeg", false, 2)) {
+                    if (!sharePath.contains("jpg") && !sharePath.contains("png") && !sharePath.contains("jpeg")) {
                         LinearLayoutCompat editLayout = this.binding.editLayout;
                         ExtensionKt.hideView(editLayout);
                     } else {
@@ -60,7 +62,7 @@ public final class GalleryVideoPageListener implements ViewPager.i_2 {
                         ExtensionKt.showView(ivEditLayout);
                     }
                 }
-                GalleryVideoViewActivity.onPageSelected(this.activity, position);
+                this.activity.handlePageChange(position);
             }
         } catch (Exception e) {
             e.printStackTrace();

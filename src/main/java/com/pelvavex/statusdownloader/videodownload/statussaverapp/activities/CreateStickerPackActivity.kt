@@ -46,6 +46,7 @@ class CreateStickerPackActivity : BaseActivity() {
     var selectedImagesAdapter: SelectedImagesAdapter? = null
     lateinit var stickerPack: StickerPack
     var fromMain: Boolean = false
+    @JvmField
     var isFromMain: Boolean = false
 
     private var etPackName: EditText? = null

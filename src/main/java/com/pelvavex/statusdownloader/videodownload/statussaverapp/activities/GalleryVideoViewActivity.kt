@@ -14,16 +14,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
-import ads.AdsHelper
+import ads.AdManager
 import app.banner.BannerAdLoader
-import config.AdConfig
+import app.billing.ViewUtils
+import config.AppConfig
 import app.binding.RecentStatusItemBinding
 import app.binding.VideoViewBinding
-import flags.AdFlags
 import app.ui.listeners.GalleryVideoPageListener
 import model.MediaItem
-import premium.PremiumState
-import state.cachedVersion
+import billing.PremiumState
+import app.di.StatusDirs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
@@ -40,7 +40,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.statusItems
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.mediaItemList
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -55,13 +55,15 @@ class GalleryVideoViewActivity : BaseActivity() {
 
     private var savedPosition: Int = INITIAL_POSITION
     private var binding: VideoViewBinding? = null
-    private var saverSource = ""
+    @JvmField
+    var saverSource = ""
 
     /**
-     * A snapshot of the shared statusItems taken in onCreate. Later changes to statusItems are not
-     * seen here, and every index check in this class is against this copy.
+     * A snapshot of the shared mediaItemList taken in onCreate. Later changes to mediaItemList are
+     * not seen here, and every index check in this class is against this copy.
      */
-    private val listOfFiles = CopyOnWriteArrayList<MediaItem>()
+    @JvmField
+    val listOfFiles = CopyOnWriteArrayList<MediaItem>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +80,7 @@ class GalleryVideoViewActivity : BaseActivity() {
             saverSource = intent.getStringExtra("EXTRA_SAVER")!!
             listOfFiles.clear()
             // clear() before addAll keeps a recreated activity from duplicating the items.
-            listOfFiles.addAll(statusItems)
+            listOfFiles.addAll(mediaItemList)
 
             binding?.let { b ->
                 try {
@@ -158,7 +160,7 @@ class GalleryVideoViewActivity : BaseActivity() {
         try {
             // cachedVersion is shared state outside this activity. Resetting it stops a later
             // viewer from refreshing the icon for a stale position.
-            cachedVersion = 0
+            StatusDirs.cachedVersion = 0
             stopMediaPlayer()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -172,7 +174,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                 try {
                     // Uses cachedVersion, the page last opened in the full video player, rather
                     // than the current pager item. Index 0 is checked when no video was opened.
-                    if (isDownloaded(cachedVersion)) {
+                    if (isDownloaded(StatusDirs.cachedVersion)) {
                         b.downloadIcon.setImageResource(R.drawable.slider_tick_icon)
 
                     } else {
@@ -194,16 +196,16 @@ class GalleryVideoViewActivity : BaseActivity() {
         // placeholder and the container hidden.
         if(!PremiumState.isPremium){
 
-            if(AdsHelper.canLoadBanner(this)){
+            if(AdManager.canLoadAds(this)){
                 // The old banner is removed first, so a new one is not stacked on each resume.
                 binding?.bannerContainer?.removeAllViews()
                 binding?.bannerLoadingBinding?.adsLayout?.showView()
                 binding?.bannerContainer?.showView()
                 val bannerAdLoader = BannerAdLoader(this)
                 if (binding?.bannerContainer != null) {
-                    bannerAdLoader.loadBanner(
+                    bannerAdLoader.load(
                         getString(R.string.banner_preview_low),
-                        AdFlags.bannerOption,
+                        AppConfig.adsConfig.val_banner_preview_low == true,
                         binding?.bannerContainer!!,
                         {logAnalyticsEvent("banner_preview_load", "adClicked") },
                         {
@@ -241,13 +243,13 @@ class GalleryVideoViewActivity : BaseActivity() {
      * Returns true only when a file with the same name already exists in Downloads/Status Saver.
      * An out-of-range index or any file error counts as not downloaded.
      */
-    private fun isDownloaded(currentItem: Int): Boolean{
+    fun isDownloaded(currentItem: Int): Boolean{
         return if(isValidIndex(currentItem)){
             try {
                 File(
                     Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS
-                    ).path + "/Status Saver/" + (listOfFiles[currentItem].filePath.name)
+                    ).path + "/Status Saver/" + (listOfFiles[currentItem].file.name)
                 ).exists()
             } catch (e: Exception){
                 false
@@ -342,7 +344,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                     )
                     val currentItem = b.viewPager.currentItem
                     if (isValidIndex(currentItem)) {
-                        val sharePath = listOfFiles[currentItem].filePath.absolutePath
+                        val sharePath = listOfFiles[currentItem].file.absolutePath
                         if (sharePath.endsWith("mp4") || sharePath.endsWith("jpg") || sharePath.endsWith(
                                 "jpg"
                             ) || sharePath.endsWith("png") || sharePath.endsWith("jpeg")
@@ -388,8 +390,8 @@ class GalleryVideoViewActivity : BaseActivity() {
                 b.editIcon.setOnClickHandler {
                     val currentItem = b.viewPager.currentItem
                     if (isValidIndex(currentItem)) {
-                        // Passes the item's toString() form, not its file path, as the edit path.
-                        val str = listOfFiles[currentItem].toString()
+                        // Passes the item's file path as the edit path.
+                        val str = listOfFiles[currentItem].file.toString()
 
                         val intent = Intent(this, ImageEditActivity::class.java)
                         intent.putExtra("imageEditPath", str)
@@ -417,7 +419,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                         )
                         val currentItem = b.viewPager.currentItem
                         if (isValidIndex(currentItem)) {
-                            val sharePath = listOfFiles[currentItem].filePath.absolutePath
+                            val sharePath = listOfFiles[currentItem].file.absolutePath
                             if (sharePath.endsWith("mp4") || sharePath.endsWith("jpg") || sharePath.endsWith(
                                     "jpg"
                                 ) || sharePath.endsWith("png") || sharePath.endsWith("jpeg")
@@ -430,13 +432,13 @@ class GalleryVideoViewActivity : BaseActivity() {
                                 // The dialog is shown first and then given the URI.
                                 val repost = RepostStatusDialogFragment()
                                 repost.show(supportFragmentManager, repost.tag)
-                                repost.setUri(uri)
+                                repost.setMediaUri(uri)
                             } else {
                                 // Other file types are copied into the app's external files
                                 // AudioFile folder and renamed to mp3 before reposting. copiedFile
                                 // stays null if any step fails.
                                 var copiedFile: File? = null
-                                val myFile: File = listOfFiles[currentItem].filePath
+                                val myFile: File = listOfFiles[currentItem].file
                                 lifecycleScope.executeAsyncTask(
                                     doInBackground = {
                                         var fis: FileInputStream? = null
@@ -501,7 +503,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                                             }
                                         }
                                     },
-                                    onPreExecute = { this@GalleryVideoViewActivity.showProgressDialog() },
+                                    onPreExecute = { showProgressDialog(this@GalleryVideoViewActivity) },
                                     onPostExecute = {
                                         dismissProgressDialog()
                                         try {
@@ -523,7 +525,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                                             // case setUri is skipped.
                                             val repost = RepostStatusDialogFragment()
                                             repost.show(supportFragmentManager, repost.tag)
-                                            uri?.let { it1 -> repost.setUri(it1) }
+                                            uri?.let { it1 -> repost.setMediaUri(it1) }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -551,7 +553,7 @@ class GalleryVideoViewActivity : BaseActivity() {
     /**
      * True only for 0 <= index < size. An empty list is never valid.
      */
-    private fun isValidIndex(currentItem: Int): Boolean {
+    fun isValidIndex(currentItem: Int): Boolean {
         return currentItem >= 0 && listOfFiles.isNotEmpty() && currentItem < listOfFiles.size
     }
 
@@ -585,7 +587,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                             // The index is checked again right before reading, because listOfFiles
                             // could have changed since the outer check.
                             if (isValidIndex(currentItem)) {
-                                val myFile = listOfFiles[currentItem].filePath
+                                val myFile = listOfFiles[currentItem].file
                                 try {
                                     // The saved file keeps the source file name, which is what
                                     // isDownloaded looks for. An existing file with that name is
@@ -615,14 +617,14 @@ class GalleryVideoViewActivity : BaseActivity() {
                         // This runs once dirPath is resolved, whether or not the copy above
                         // succeeded. Reaching the usage limit opens PremiumActivity.
                         this@GalleryVideoViewActivity.countPremiumUsage(
-                            preferences = this@GalleryVideoViewActivity.getSharedPreferences(),
-                            onLimitReached = {
+                            sharedPreferences = this@GalleryVideoViewActivity.getSharedPreferences(),
+                            showPremiumDialog = {
                                 this@GalleryVideoViewActivity.startActivity(Intent(this@GalleryVideoViewActivity, PremiumActivity::class.java))
                             },
                         )
-                        if (AdConfig.isDownloadAdEnabled()) {
+                        if (ViewUtils.isEveryFourthCall()) {
                             Log.d("DownloadApp", " click1 ad AudioView11BottomDownload Activity")
-                            showDownloadAd(this@GalleryVideoViewActivity, this@GalleryVideoViewActivity.getSharedPreferences())
+                            this@GalleryVideoViewActivity.showDownloadAd(this@GalleryVideoViewActivity.getSharedPreferences())
                         }
                         // This switches the icon to the tick here, without waiting for the next
                         // resume.
@@ -678,13 +680,13 @@ class GalleryVideoViewActivity : BaseActivity() {
                     // Any file whose name contains "mp4" gets the video layout: a Glide thumbnail
                     // plus a play overlay that opens the full player. Every other file is shown as
                     // a still image in imagePreview.
-                    if (listOfFiles[position].filePath.name.contains("mp4")) {
+                    if (listOfFiles[position].file.name.contains("mp4")) {
                         binding.imageView.showView()
                         binding.videoImageView.showView()
                         (binding.audioStatusLayout as View).hideView()
                         (binding.imagePreview as View).hideView()
                         Glide.with(this@GalleryVideoViewActivity)
-                            .load(listOfFiles[position].filePath.absolutePath)
+                            .load(listOfFiles[position].file.absolutePath)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(binding.imageView)
                         // Logs only the fixed label, because an empty string is appended.
@@ -697,7 +699,7 @@ class GalleryVideoViewActivity : BaseActivity() {
                         binding.imageView.hideView()
                         (binding.imagePreview as View).showView()
                         Glide.with(this@GalleryVideoViewActivity)
-                            .load(listOfFiles[position].filePath.absolutePath)
+                            .load(listOfFiles[position].file.absolutePath)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(binding.imagePreview as ImageView)
                         StringBuilder().append("image is active: ").append("")
@@ -711,14 +713,14 @@ class GalleryVideoViewActivity : BaseActivity() {
 
                         // fileUri goes to the full player as videoUri and the file path as
                         // videoPath. Only names containing "mp4" open it.
-                        val uri: String = listOfFiles[position].fileUri.toString()
-                        val uri1: String = listOfFiles[position].filePath.toString()
+                        val uri: String = listOfFiles[position].uri.toString()
+                        val uri1: String = listOfFiles[position].file.toString()
                         Log.d("VideView", "File uri: $uri")
-                        if (listOfFiles[position].filePath.name.contains("mp4")) {
+                        if (listOfFiles[position].file.name.contains("mp4")) {
                             // Remembers the opened page so that onPostResume can refresh the
                             // download icon for it when the full player returns. onDestroy resets
                             // it to 0.
-                            cachedVersion = position
+                            StatusDirs.cachedVersion = position
                             val propel =
                                 Intent(
                                     this@GalleryVideoViewActivity,

@@ -188,9 +188,12 @@ class ImageEditActivity : BaseActivity() {
     private fun typefaceAt(position: Int): Typeface =
         Typeface.create(FONT_FAMILIES.getOrElse(position) { FONT_FAMILIES[DEFAULT_INDEX] }, Typeface.NORMAL)
 
-    /** Shows the image once the file check has passed; the preview is sized to the drawing view. */
+    /**
+     * Shows the image once the file check has passed. The preview is sized to the drawing view, so
+     * it starts after the pending layout pass.
+     */
     fun setImageBitmap() {
-        binding?.let { launchPreview(it, this) }
+        binding?.let { b -> b.mDrawingView.post { launchPreview(b, this) } }
     }
 
     /** Whether the uri (or, without one, the file) holds an image that can be decoded. */

@@ -1,6 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
-import a7.w_2
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.database.Cursor
@@ -14,8 +13,20 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.source.TrackGroupArray
+import app.billing.ViewUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.showDownloadAd
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ZoomableExoPlayerView
@@ -27,25 +38,14 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showProg
 import app.binding.FullVideoBinding
 import java.io.File
 import java.io.FileOutputStream
-import java.util.Collections
-import app.support.NoOpAudioRendererListener
 import app.support.NoOpPlayerListener
-import app.support.NoOpVideoRendererListener
-import t5.h_2
-import t5.q_2
-import t5.s
-import t5.x
-import t5.y_2
-import x6.c_2
-import app.datasource.j_2
-import app.datasource.l_2
 
-class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
+class StatusFullVideoViewActivity : BaseActivity(), Player.Listener {
 
     private var videoUri: String? = null
     private var binding: FullVideoBinding? = null
     private var playerView: ZoomableExoPlayerView? = null
-    private var player: x? = null
+    private var player: ExoPlayer? = null
     private var textureView: TextureView?=null
 
    private fun getSavePathFor(url: String): String {
@@ -172,14 +172,14 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
                                 ivDownloadShare.setImageResource(R.drawable.ic_share_video)
                                 ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
                                 dismissProgressDialog()
-                                if(a9.a_2.e()){
-                                    showDownloadAd(this@StatusFullVideoViewActivity,sharedPreferences)
+                                if(ViewUtils.isEveryFourthCall()){
+                                    this@StatusFullVideoViewActivity.showDownloadAd(sharedPreferences)
                                 }
                             })
                         } else {
                             // File exists, share the saved file
                             val shareIntent = Intent(Intent.ACTION_SEND)
-                            shareIntent.type = Uri.parse(videoUri).getMimeType(this@StatusFullVideoViewActivity)
+                            shareIntent.type = getMimeType(Uri.parse(videoUri), this@StatusFullVideoViewActivity)
                             val fileUri: Uri? = try {
                                 // This authority must match the FileProvider declared for the app,
                                 // or getUriForFile throws and the share carries a null stream.
@@ -220,8 +220,8 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
         try {
             playerView?.keepScreenOn = false
             // Stops playback before the player is released.
-            player?.K(false)
-            player?.F()
+            player?.stop()
+            player?.release()
         } catch (e:Exception){
             e.printStackTrace()
         }
@@ -232,61 +232,41 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
             try {
                 // A new player is created each time setupPlayer runs; onDestroy is where it is
                 // released.
-                player = h_2.a(this)
-                player?.J(textureView)
+                player = ExoPlayer.Builder(this).build()
+                player?.setVideoTextureView(textureView)
                 playerView = binding.playerView
                 playerView?.player = player
                 // Keeps the display awake during playback; onPause and onDestroy turn this off
                 // again.
                 playerView?.keepScreenOn = true
                 val playerListener = NoOpPlayerListener()
-                player?.let {
-                    it.M()
-                    it.c.h.add(playerListener)
-                }
-                // Keep only the analytics collector, then add the audio listener
-                val audioRendererListener = NoOpAudioRendererListener()
-                player?.let {
-                    it.k.retainAll(Collections.singleton(it.m))
-                    it.k.add(audioRendererListener)
-                }
-                // Keep only the analytics collector, then add the video listener
-                val videoRendererListener = NoOpVideoRendererListener()
-                player?.let {
-                    it.j.retainAll(Collections.singleton(it.m))
-                    it.j.add(videoRendererListener)
-                }
+                player?.addListener(playerListener)
+                // ExoPlayer 2.19 has no audio or video renderer debug listeners any more, so the
+                // two empty ones are not registered.
                 textureView = playerView?.videoSurfaceView as TextureView
-                val sourceFactory = l_2(
+                val sourceFactory = DefaultDataSourceFactory(
                     this,
-                    w_2.n(this, "StatusSaver"),
-                    j_2()
+                    Util.getUserAgent(this, "StatusSaver"),
+                    DefaultBandwidthMeter.Builder(this).build()
                 )
 
                 val videoUri1 = Uri.parse(videoUri)
 
                 val URI: Uri = videoUri1
-                val mediaSource = m6.e(
-                    URI,
-                    sourceFactory,
-                    y5.e(),
-                    a9.c_2(),
-                    null,
-                    1048576,
-                    null,
-                    null
-                )
-                player?.E(mediaSource)
-                player?.let {
-                    it.M()
-                    // Registers this activity as a listener, so u receives playback state changes
-                    // that drive the progress bar.
-                    it.c.h.add(this)
-                }
-                player?.E(mediaSource)
+                val mediaSource = ProgressiveMediaSource.Factory(sourceFactory, DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(MediaItem.fromUri(URI))
+                player?.setMediaSource(mediaSource)
+                player?.prepare()
+                // Registers this activity as a listener, so onPlayerStateChanged receives playback
+                // state changes that drive the progress bar.
+                player?.addListener(this)
+                player?.setMediaSource(mediaSource)
+                player?.prepare()
                 playerView?.requestFocus()
                 // Playback starts as soon as the player is ready.
-                player?.j(true)
+                player?.playWhenReady = true
                 textureView?.isEnabled = true
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -294,19 +274,19 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
         }
     }
 
-    override fun k(timeline: y_2, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun e(trackGroups: TrackGroupArray, selections: c_2) {
+    override fun onTracksChanged(tracks: Tracks) {
     }
 
-    override fun c(flag: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
     }
 
     /**
      * Other states leave the progress bar as it was.
      */
-    override fun u(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Progress bar is shown while buffering (2) and hidden once ready (3)
         if (playbackState == 2 || playbackState == 3) {
             try {
@@ -318,29 +298,26 @@ class StatusFullVideoViewActivity : BaseActivity(), s.b_2 {
         }
     }
 
-    override fun d(value: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    override fun q(flag: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
-    override fun g(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
-    override fun w(value: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
     }
 
-    override fun m(parameters: q_2?) {
-    }
-
-    override fun i() {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
     override fun onPause() {
         super.onPause()
         try {
             // Pauses instead of releasing the player, so playback can continue from the same
             // player.
-            player?.j(false)
+            player?.playWhenReady = false
 
             // Lets the screen sleep again while the activity is not in front.
             playerView?.keepScreenOn = false

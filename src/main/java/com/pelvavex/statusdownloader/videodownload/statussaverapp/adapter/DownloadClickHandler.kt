@@ -22,7 +22,7 @@ class DownloadClickHandler(
         when {
             currentPosition < 0 || currentPosition >= adapter.files.size ->
                 adapter.activity?.getString(R.string.some_error_occurred_please_try_again)?.let {
-                    adapter.activity?.let { act -> showActivityToast(act, it) }
+                    adapter.activity?.let { act -> act.showActivityToast(it) }
                 }
 
             else -> {
@@ -66,8 +66,7 @@ class DownloadClickHandler(
                     }
 
                     else -> adapter.activity?.let { activity ->
-                        requestActivityPermissionsWithCancel(
-                            activity,
+                        activity.requestActivityPermissionsWithCancel(
                             DownloadFileTask(adapter, item, currentPosition),
                             EmptyDownloadAction
                         )

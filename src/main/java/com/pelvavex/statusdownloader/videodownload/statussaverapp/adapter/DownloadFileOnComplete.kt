@@ -8,7 +8,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.countPre
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.dismissProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import model.StatusFile
-import common.ViewUtils
+import app.billing.ViewUtils
 
 class DownloadFileOnComplete(
     private val adapter: StatusSaverAdapter,
@@ -33,12 +33,12 @@ class DownloadFileOnComplete(
         // Counts this download toward premium usage, with the premium screen passed as the action
         // to open.
         adapter.activity?.let { activity ->
-            countPremiumUsage(activity, adapter.preferences, OpenPremiumAction(adapter))
+            activity.countPremiumUsage(adapter.preferences, OpenPremiumAction(adapter))
         }
-        // The download ad is shown only when one is already loaded.
-        if (ViewUtils.isAdReady()) {
+        // The download ad is offered on every fourth save only.
+        if (ViewUtils.isEveryFourthCall()) {
             Log.d("DownloadApp", " click3 ad Calling")
-            adapter.activity?.let { showDownloadAd(it, adapter.preferences) }
+            adapter.activity?.showDownloadAd(adapter.preferences)
         }
     }
 }

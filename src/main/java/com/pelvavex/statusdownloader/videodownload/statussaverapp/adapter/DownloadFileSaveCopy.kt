@@ -42,7 +42,7 @@ class DownloadFileSaveCopy(
                 // no error raised.
                 val souceStream = adapter.activity?.contentResolver?.openInputStream(item.uri)
                 souceStream?.let { input ->
-                    val download = FileUtils.getDownloadFile(adapter.activity, item.uri)
+                    val download = adapter.activity?.let { FileUtils.getDownloadFileFromUri(it, item.uri) }
                     val out = BufferedOutputStream(FileOutputStream(download))
                     val buf = ByteArray(8192)
                     // Copies in 8192-byte chunks until read returns zero or less, which marks end

@@ -23,7 +23,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import l3.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -109,7 +109,7 @@ class StatusImageViewPagerAdapter(
                     imageViewVideo?.showView()
                     imagePreview?.hideView()
                     imageView?.let {
-                        Glide.with(activity.applicationContext).load(uris[position]).d(d_2.a).into(it)
+                        Glide.with(activity.applicationContext).load(uris[position]).diskCacheStrategy(DiskCacheStrategy.ALL).into(it)
                     }
                     videoPlaybackListener?.invoke(true)
                 }

@@ -97,9 +97,9 @@ class StatusVideoViewPagerAdapter(
                 if (filename != null && filename.endsWith("mp4")) {
                     runSafely {
                         val imageList: ArrayList<File> = fileList
-                        showView(mImageView)
-                        showView(mImageViewPlay)
-                        hideView(mImagePreview)
+                        mImageView.showView()
+                        mImageViewPlay.showView()
+                        mImagePreview.hideView()
                         // Glide draws a still frame of the video here, and playback happens only
                         // in the full-screen activity.
                         Glide.with(activity.applicationContext).load(uri).into(mImageView)
@@ -110,10 +110,10 @@ class StatusVideoViewPagerAdapter(
                 } else {
                     runSafely {
                         val imageList: ArrayList<File> = fileList
-                        hideView(mVideoView)
-                        hideView(mImageViewPlay)
-                        hideView(mImageView)
-                        showView(mImagePreview)
+                        mVideoView.hideView()
+                        mImageViewPlay.hideView()
+                        mImageView.hideView()
+                        mImagePreview.showView()
                         Glide.with(activity.applicationContext).load(uri).into(mImagePreview)
                         onResult?.invoke(false)
                     }
@@ -139,7 +139,7 @@ class StatusVideoViewPagerAdapter(
                             activity.startActivity(intent)
                         }
                     } else {
-                        showActivityToast(activity,activity.getString(R.string.some_error_occurred_please_try_again))
+                        activity.showActivityToast(activity.getString(R.string.some_error_occurred_please_try_again))
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showFragmentToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.statusFolderUri
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.statusSaverTreeUri
 import javax.inject.Inject
 
 /**
@@ -134,9 +134,9 @@ open class BaseSecondFragment : Hilt_BaseSecondFragment() {
             if (activityResult.resultCode == -1) {
                 runSafely {
                     val intent = activityResult.data
-                    // Accepted only when the returned tree URI string equals statusFolderUri
+                    // Accepted only when the returned tree URI string equals statusSaverTreeUri
                     // exactly.
-                    if ("${intent?.data}" != statusFolderUri) {
+                    if ("${intent?.data}" != statusSaverTreeUri) {
                         baseSecondFragment.showFragmentToast(
                             baseSecondFragment.getString(
                                 R.string.selected_path_is_not_valid_try_again

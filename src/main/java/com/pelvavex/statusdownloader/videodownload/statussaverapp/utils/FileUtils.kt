@@ -28,6 +28,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import kotlin.jvm.internal.Ref
 import kotlin.text.Regex
 
 object FileUtils {
@@ -1010,17 +1011,9 @@ object FileUtils {
         returns: (Boolean, Int) -> Unit,
     ) {
         try {
-            var status = 0
-            countGalleryStatuses(context, false, {
-                status += it
-                // Reports true when the counted number differs from item, e.g. item 4 and count 4
-                // gives (false, 4).
-                if (item != status) {
-                    returns.invoke(true, status)
-                } else {
-                    returns.invoke(false, status)
-                }
-            }, false)
+            // Images first, then the callback adds the videos and reports whether the sum differs
+            // from item.
+            countGalleryStatuses(context, false, CountDownloadedGalleryStatusCallback(Ref.IntRef(), context, returns, item), false)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

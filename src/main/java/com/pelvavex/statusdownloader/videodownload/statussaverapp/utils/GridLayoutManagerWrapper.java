@@ -18,14 +18,16 @@ public class GridLayoutManagerWrapper extends GridLayoutManager {
     /**
      * Always returns false, overriding the inherited result.
      */
-    public boolean K0() {
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     // Swallows layout exceptions instead of crashing
-    public void l0(RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.l0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }

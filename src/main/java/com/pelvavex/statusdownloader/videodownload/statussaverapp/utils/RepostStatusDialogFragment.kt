@@ -55,7 +55,7 @@ class RepostStatusDialogFragment : BottomSheetDialogFragment() {
                     // let is inline, so this return leaves shareStatus itself and startActivity is
                     // skipped.
                     val uri = mediaUri ?: return
-                    uri.getMimeType(it)
+                    getMimeType(uri, it)
                 }
                 // Lets the receiving app read the content URI without holding storage permission.
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -69,7 +69,7 @@ class RepostStatusDialogFragment : BottomSheetDialogFragment() {
             } else {
                 getString(R.string.whatsapp_not_installed)
             }
-            showMessage(message)
+            showFragmentToast(message)
         }
     }
 

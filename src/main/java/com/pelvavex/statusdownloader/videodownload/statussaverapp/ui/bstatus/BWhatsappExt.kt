@@ -19,11 +19,11 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.makeViewInvisible
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showFragmentToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 
 /**
- * Tab order does not follow enum order: AUDIOS highlights the first tab, IMAGES the second and
+ * Tab order does not follow enum order: RECENT highlights the first tab, IMAGES the second and
  * VIDEOS the third, while the pill background goes on a different tab than the white text. A null
  * context returns before any view is touched, so the tabs keep their previous colors.
  */
@@ -61,7 +61,7 @@ fun updateStatusTabColors(binding: BStatusSaverBinding, screen: StatusScreens, c
             binding.firstTabBackground.setBackgroundResource(0)
             binding.thirdTabBackground.setBackgroundResource(R.drawable.bg_filter_statuses_item)
         }
-        StatusScreens.AUDIOS   -> {
+        StatusScreens.RECENT   -> {
             binding.firstTabText.setTextColor(Color.WHITE)
             binding.secondTabText.setTextColor(ContextCompat.getColor(context ?: return, R.color.colorGray))
             binding.thirdTabText.setTextColor(ContextCompat.getColor(context, R.color.colorGray))
@@ -94,7 +94,7 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
                     isPermissionGranted =
                         preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                     if (!isPermissionGranted) {
-                        showView(binding.allowPermission)
+                        binding.allowPermission.showView()
                         runSafely(HideAudioViewsAction(binding))
 
 
@@ -104,7 +104,7 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
                     }
                 } else if (Build.VERSION.SDK_INT <= 29) {
                     if (activity == null || !hasAllMediaPermissions(activity)) {
-                        showView(binding.allowPermission)
+                        binding.allowPermission.showView()
                         runSafely(
                             HideAudioViewsAction(binding)
                         )
@@ -113,18 +113,18 @@ fun checkPermissionView (binding: AudioStatusBinding, preferences: SharedPrefere
                 }
                 // Reached only when access is granted on either API path. The list is shown before
                 // the callback runs so loaded data has a visible target.
-                hideView(binding.allowPermission)
-                showView(binding.recyclerView)
+                binding.allowPermission.hideView()
+                binding.recyclerView.showView()
                 onPermissionGranted()
             } else {
-                hideView(binding.allowPermission)
-                hideView(binding.recyclerView)
-                hideView(binding.progressBar)
+                binding.allowPermission.hideView()
+                binding.recyclerView.hideView()
+                binding.progressBar.hideView()
                 Log.d(
                     "SavedAudioFragmentView",
                     "checkPermissionView: Whatsapp not install"
                 )
-                showView(binding.emptyView)
+                binding.emptyView.showView()
                 binding.emptyView.text = savedEmptyText
             }
         }
@@ -156,7 +156,7 @@ fun Fragment.setUpEmptyViewGroup(binding: BusinessImagesBinding?) {
                 if (launchIntent != null) {
                     startActivity(launchIntent)
                 } else {
-                    showToast(
+                    showFragmentToast(
                         getString(R.string.whatsapp_b_not_installed)
                     )
                 }
@@ -173,9 +173,9 @@ fun Fragment.setUpEmptyViewGroup(binding: BusinessImagesBinding?) {
  */
 fun BusinessImagesBinding.hideWhenPermissionButtonShow() {
     runSafely {
-        hideView(rvBusinessStatus)
-        hideView(progressBarWAB)
-        hideView(emptyView)
+        rvBusinessStatus.hideView()
+        progressBarWAB.hideView()
+        emptyView.hideView()
         makeViewInvisible(emptyViewGroupBusiness)
     }
 }
@@ -204,19 +204,19 @@ fun checkBusinessPermissionView(
                     isPermissionGranted = hasAllMediaPermissions(activity)
                 }
                 if (isPermissionGranted) {
-                    hideView(binding.allowPermission)
-                    showView(binding.rvBusinessStatus)
+                    binding.allowPermission.hideView()
+                    binding.rvBusinessStatus.showView()
                     onPermissionGranted?.invoke()
                 } else {
-                    showView(binding.allowPermission)
+                    binding.allowPermission.showView()
                     binding.hideWhenPermissionButtonShow()
                 }
             } else {
-                hideView(binding.allowPermission)
-                hideView(binding.rvBusinessStatus)
+                binding.allowPermission.hideView()
+                binding.rvBusinessStatus.hideView()
                 // The empty group is made invisible while emptyView shows the not-installed text.
                 makeViewInvisible(binding.emptyViewGroupBusiness)
-                showView(binding.emptyView)
+                binding.emptyView.showView()
                 binding.emptyView.text = activity.getString(R.string.whatsapp_b_not_installed)
             }
         }

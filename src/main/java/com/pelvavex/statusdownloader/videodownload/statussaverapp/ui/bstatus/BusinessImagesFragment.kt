@@ -23,9 +23,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestF
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import helpers.collectEach
-import helpers.dismissView
-import helpers.runInFragment
+import app.billing.ViewUtils
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import model.StatusFile
 import java.util.concurrent.CopyOnWriteArrayList
@@ -70,7 +69,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
                 if (!awaitingPermissionResult) {
                     runCatching {
                         binding?.let {
-                            checkRequiredPermissions(it, getSharedPreferences(), activity ?: return@let) {
+                            checkBusinessPermissionView(it, sharedPreferences, activity ?: return@let) {
                                 binding?.allowPermission?.hideView()
                                 runSafely {
                                     checkAnyImageFilesAvailable {
@@ -112,13 +111,13 @@ class BusinessImagesFragment : BaseSecondFragment() {
             // grid for the recreated view.
             adapter = null
             mediaList.clear()
-            setupBusinessViews(this, binding)
+            setUpEmptyViewGroup(binding)
             globalFolderCallback = {
                 runSafely {
                     activity?.let { a ->
                         viewModel.fetchAllWhatsAppStatuses(a)
                         binding?.apply {
-                            allowPermission.hideView(); emptyViewGroupBusiness.makeViewInvisible(); emptyView.hideView(); rvBusinessStatus.showView()
+                            allowPermission.hideView(); makeViewInvisible(emptyViewGroupBusiness); emptyView.hideView(); rvBusinessStatus.showView()
                             runSafely { checkAnyImageFilesAvailable(null) }
                         }
                     }
@@ -126,7 +125,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
             }
 
             lifecycleScope.launch {
-                viewModel.imagesChannel.collectEach { files ->
+                viewModel.imagesChannel.collect { files ->
                     runSafely {
                         // The first emission after the view is created fills the list and builds
                         // the adapter; later emissions take the incremental path below.
@@ -152,10 +151,10 @@ class BusinessImagesFragment : BaseSecondFragment() {
 
             runSafely {
                 binding?.let { binding ->
-                    checkPerms(binding, activity, getSharedPreferences()) {
+                    CheckPermsAction(binding, activity, sharedPreferences) {
                         this@BusinessImagesFragment.binding?.allowPermission?.hideView()
                         runSafely { checkAnyImageFilesAvailable(null) }
-                    }
+                    }.invoke()
                 }
             }
 
@@ -165,16 +164,14 @@ class BusinessImagesFragment : BaseSecondFragment() {
                         when {
                             // On Android 11 and later access is tracked by a stored flag set after
                             // the media folder is granted, not by runtime permissions.
-                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> if (getSharedPreferences().getBoolean("MEDIA_FOLDER_KEY", false)) globalFolderCallback?.invoke() else { awaitingPermissionResult = true; openAndroidMediaFolder() }
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> if (sharedPreferences.getBoolean("MEDIA_FOLDER_KEY", false)) globalFolderCallback?.invoke() else { awaitingPermissionResult = true; openAndroidMediaFolder() }
                             // Up to Android 10 runtime media permissions are requested, and on
                             // grant the same folder callback loads the statuses.
                             Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q -> { awaitingPermissionResult = true; requestFragmentPermissions({ globalFolderCallback?.invoke() }, {}) }
                         }
                     }
                 }
-                // The refresh indicator is cleared at once; new images come back through
-                // imagesChannel, not from this call.
-                swipeRefreshWAB.setOnRefreshListener { runSafely { swipeRefreshWAB.isRefreshing = false; viewModel.checkForNewImagesInStatuses(context ?: return@runSafely, true) } }
+                swipeRefreshWAB.setOnRefreshListener { onSwipeRefresh(this, this@BusinessImagesFragment) }
             }
         }
     }
@@ -182,14 +179,14 @@ class BusinessImagesFragment : BaseSecondFragment() {
     // Private Helper Methods
     private fun checkIfPermissionGrantedRecently() {
         runSafely {
-            runInFragment(this@BusinessImagesFragment) {
+            ViewUtils.runIfAdded(this@BusinessImagesFragment) {
                 binding?.let { binding ->
                     val activity = activity ?: return@let
-                    val preferences = getSharedPreferences()
+                    val preferences = sharedPreferences
                     val permissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                     } else {
-                        activity.hasAllMediaPermissions()
+                        hasAllMediaPermissions(activity)
                     }
                     // The permission button is still shown although access has been granted meanwhile
                     if (permissionGranted && binding.allowPermission.visibility == View.VISIBLE) {
@@ -198,12 +195,12 @@ class BusinessImagesFragment : BaseSecondFragment() {
                             try {
                                 // A failure reading statusList is treated as "not empty", so the
                                 // adapter is rebuilt from mediaList instead of fetching.
-                                noStatuses = viewModel.statusList.isEmpty()
+                                noStatuses = viewModel.recentItems.isEmpty()
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
                             if (noStatuses) {
-                                binding.allowPermission.dismissView()
+                                binding.allowPermission.hideView()
                                 runSafely {
                                     checkAnyImageFilesAvailable {
                                         lifecycleScope.launch { binding.progressBarWAB.showView() }
@@ -216,7 +213,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
                                 return@let
                             }
                         }
-                        binding.allowPermission.dismissView()
+                        binding.allowPermission.hideView()
                         runSafely { setAdapter(mediaList) }
                     }
                 }
@@ -229,7 +226,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
             val list = imageList
             progressBarWAB.hideView()
             Log.d(TAG, "setAdapter: hide")
-            adapter = activity?.let { StatusSaverAdapter(getSharedPreferences(), list, it, "StatusBImage", getString(R.string.menu_business_status)) }
+            adapter = activity?.let { StatusSaverAdapter(sharedPreferences, list, it, "StatusBImage", getString(R.string.menu_business_status)) }
             // Three columns per row.
             rvBusinessStatus.layoutManager = GridLayoutManagerWrapper(context, 3)
             rvBusinessStatus.adapter = adapter
@@ -242,11 +239,11 @@ class BusinessImagesFragment : BaseSecondFragment() {
                 allowPermission.hideView(); rvBusinessStatus.hideView(); progressBarWAB.hideView()
                 if (!WhitelistCheck.isPackageInstalled(WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME, activity?.packageManager)) {
                     logAnalyticsEvent("whatsapp_b_images", "whatsapp_b_images->NotInstalled")
-                    emptyViewGroupBusiness.makeViewInvisible(); emptyView.showView()
+                    makeViewInvisible(emptyViewGroupBusiness); emptyView.showView()
                     emptyView.text = getString(R.string.whatsapp_b_not_installed)
                 } else { logAnalyticsEvent("whatsapp_b_images", "whatsapp_b_images->NoData"); emptyViewGroupBusiness.showView() }
             } else {
-                emptyViewGroupBusiness.makeViewInvisible(); emptyView.hideView(); allowPermission.hideView(); progressBarWAB.hideView()
+                makeViewInvisible(emptyViewGroupBusiness); emptyView.hideView(); allowPermission.hideView(); progressBarWAB.hideView()
                 rvBusinessStatus.showView()
             }
         }
@@ -263,5 +260,18 @@ class BusinessImagesFragment : BaseSecondFragment() {
         }
     }
 
-    companion object { const val zero = 0 }
+    companion object {
+        const val zero = 0
+
+        /**
+         * Pull to refresh. The refresh indicator is cleared at once; new images come back through
+         * imagesChannel, not from this call.
+         */
+        @JvmStatic
+        fun onSwipeRefresh(binding: BusinessImagesBinding, fragment: BusinessImagesFragment) {
+            binding.apply {
+                runSafely { swipeRefreshWAB.isRefreshing = false; fragment.viewModel.checkForNewImagesInStatuses(fragment.context ?: return@runSafely, true) }
+            }
+        }
+    }
 }

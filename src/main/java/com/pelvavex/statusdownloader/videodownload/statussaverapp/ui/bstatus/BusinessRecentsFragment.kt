@@ -22,13 +22,12 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestF
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
+import app.billing.ViewUtils
 import app.binding.BusinessImagesBinding
 import model.StatusFile
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import viewutils.checkPermission
-import viewutils.resetButton
 
 class BusinessRecentsFragment : BaseSecondFragment() {
     private var binding: BusinessImagesBinding? = null
@@ -57,22 +56,22 @@ class BusinessRecentsFragment : BaseSecondFragment() {
         super.onResume()
         runSafely {
             runSafely {
-                checkPermission {
-                    val binding = this.binding ?: return@checkPermission
-                    val context = activity ?: return@checkPermission
-                    val preferences = sharedPreference
+                ViewUtils.runIfAdded(this) {
+                    val binding = this.binding ?: return@runIfAdded
+                    val context = activity ?: return@runIfAdded
+                    val preferences = sharedPreferences
                     // From Android 11 on, the saved media folder flag tells whether access was granted
                     val reqScopeStorage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                     } else {
-                        context.hasAllMediaPermissions
+                        hasAllMediaPermissions(context)
                     }
                     if (reqScopeStorage && binding.allowPermission.visibility == View.VISIBLE) {
                         // With both the local list and the view model's recent list empty,
                         // statuses are fetched; otherwise the cached items are rebound to a fresh
                         // adapter without a fetch.
                         if (recentItems.isEmpty() && viewModel.isRecentListEmpty()) {
-                            binding.allowPermission.resetButton()
+                            binding.allowPermission.hideView()
                             binding.rvBusinessStatus.showView()
                             this.context?.also { fragmentContext ->
                                 viewModel.fetchAllWhatsAppStatuses(fragmentContext)
@@ -90,7 +89,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                                 }
                             }
                         } else {
-                            binding.allowPermission.resetButton()
+                            binding.allowPermission.hideView()
                             setAdapter(recentItems)
                         }
                     }
@@ -105,9 +104,9 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                 if (!skipPermissionCheck) {
                     try {
                         binding?.also { binding ->
-                            sharedPreference.also { preferences ->
+                            sharedPreferences.also { preferences ->
                                 activity?.also { context ->
-                                    checkReqPermAndReqData(
+                                    checkBusinessPermissionView(
                                         binding, preferences, context
                                     ) {
                                         this@BusinessRecentsFragment.binding?.allowPermission?.hideView()
@@ -170,7 +169,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
         runSafely {
             adapter = null
             recentItems.clear()
-            setupViews(binding)
+            setUpEmptyViewGroup(binding)
             binding?.emptyView?.text = getString(R.string.no_recent_status_found)
             // Shared callback used both after the media folder is granted and after the permission
             // request succeeds; it fetches, shows the list and sets the empty state if nothing is
@@ -181,7 +180,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                         viewModel.fetchAllWhatsAppStatuses(it)
                         binding?.also { binding ->
                             binding.allowPermission.hideView()
-                            binding.emptyViewGroupBusiness.makeViewInvisible()
+                            makeViewInvisible(binding.emptyViewGroupBusiness)
                             binding.emptyView.hideView()
                             binding.rvBusinessStatus.showView()
                             checkAnyRecentFilesAvailable(null)
@@ -199,7 +198,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                         // the folder picker is opened when it is not set; older versions ask for
                         // runtime permissions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            val flagsSet = sharedPreference.getBoolean("MEDIA_FOLDER_KEY", false)
+                            val flagsSet = sharedPreferences.getBoolean("MEDIA_FOLDER_KEY", false)
                             if (flagsSet) {
                                 globalFolderCallback?.invoke()
                             } else {
@@ -270,10 +269,10 @@ class BusinessRecentsFragment : BaseSecondFragment() {
     private fun checkForPermissions() {
         runSafely {
             binding?.also { b ->
-                checkPerms(b, activity, sharedPreference) {
+                CheckPermsAction(b, activity, sharedPreferences) {
                     binding?.allowPermission?.hideView()
                     checkAnyRecentFilesAvailable(null)
-                }
+                }.invoke()
             }
         }
     }
@@ -307,7 +306,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
             binding?.apply {
                 progressBarWAB.hideView()
                 rvBusinessStatus.showView()
-                adapter = activity?.let { StatusSaverAdapter(sharedPreference, list, it, "StatusBRecent", getString(R.string.menu_business_status)) }
+                adapter = activity?.let { StatusSaverAdapter(sharedPreferences, list, it, "StatusBRecent", getString(R.string.menu_business_status)) }
                 // Three columns per row.
                 val layoutManager = GridLayoutManagerWrapper(context, 3)
                 rvBusinessStatus.layoutManager = layoutManager
@@ -334,11 +333,11 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                     } else {
                         logAnalyticsEvent("whatsapp_b_recent", "whatsapp_b_recent->NotInstalled")
                         emptyView.text = getString(R.string.whatsapp_b_not_installed)
-                        emptyViewGroupBusiness.makeViewInvisible()
+                        makeViewInvisible(emptyViewGroupBusiness)
                         emptyView.showView()
                     }
                 } else {
-                    emptyViewGroupBusiness.makeViewInvisible()
+                    makeViewInvisible(emptyViewGroupBusiness)
                     emptyView.hideView()
                     allowPermission.hideView()
                     rvBusinessStatus.showView()

@@ -119,7 +119,7 @@ class BusinessStatusSaverFragment : BaseSecondFragment() {
             // Assigned only after navigate returns, so if navigation throws, currentScreen keeps
             // the previous tab and the next click on this tab tries again.
             currentScreen = StatusScreens.VIDEOS
-            binding?.let { setTabColors(it, StatusScreens.VIDEOS, context) }
+            binding?.let { updateStatusTabColors(it, StatusScreens.VIDEOS, context) }
         } catch (e: Throwable) {
             Log.e(tag, "openVideoFragment() -> exception: ${e.message}")
         }
@@ -132,7 +132,7 @@ class BusinessStatusSaverFragment : BaseSecondFragment() {
             navController?.popBackStack(R.id.nav_status_recent_b, true)
             navController?.navigate(R.id.nav_status_recent_b)
             currentScreen = StatusScreens.RECENT
-            binding?.let { setTabColors(it, StatusScreens.RECENT, context) }
+            binding?.let { updateStatusTabColors(it, StatusScreens.RECENT, context) }
         } catch (e: Throwable) {
             Log.e(tag, "openRecentFragment() -> exception: ${e.message}")
         }
@@ -145,7 +145,7 @@ class BusinessStatusSaverFragment : BaseSecondFragment() {
             navController?.popBackStack(R.id.nav_status_image_b, true)
             navController?.navigate(R.id.nav_status_image_b)
             currentScreen = StatusScreens.IMAGES
-            binding?.let { setTabColors(it, StatusScreens.IMAGES, context) }
+            binding?.let { updateStatusTabColors(it, StatusScreens.IMAGES, context) }
         } catch (e: Throwable) {
             Log.e(tag, "openImageFragment() -> exception: ${e.message}")
         }

@@ -24,7 +24,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafel
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import app.binding.BusinessImagesBinding
-import helper.ViewUtils
+import app.billing.ViewUtils
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import model.StatusFile
 import java.util.concurrent.CopyOnWriteArrayList
@@ -97,7 +98,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
             // A recreated view starts from an empty list so the first collected emission rebuilds
             // the adapter.
             mediaFiles.clear()
-            initBusinessViews(binding)
+            setUpEmptyViewGroup(binding)
 
             registerPermissionCallbackListener()
             attachObserverToViewModel()
@@ -108,22 +109,22 @@ class BusinessVideosFragment : BaseSecondFragment() {
 
     private fun checkIfPermissionGrantedRecently() {
         runSafely {
-            ViewUtils.runOnUiThread(this) {
-                val binding = binding ?: return@runOnUiThread
-                val activity = activity ?: return@runOnUiThread
-                val preferences = getSharedPreferences()
+            ViewUtils.runIfAdded(this) {
+                val binding = binding ?: return@runIfAdded
+                val activity = activity ?: return@runIfAdded
+                val preferences = sharedPreferences
 
                 // Access counts as granted when the media folder was picked (API 30+) or the runtime permissions are held
                 val permissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                     preferences.getBoolean("MEDIA_FOLDER_KEY", false)
-                else activity.hasAllMediaPermissions()
+                else hasAllMediaPermissions(activity)
 
                 // Only react while the allow-permission button is still shown
                 if (permissionGranted && binding.allowPermission.isVisible) {
                     // With nothing loaded yet, a fetch starts; with items present, only the
                     // adapter is rebuilt.
                     if (mediaFiles.isEmpty() && viewModel.videoItemsIsEmpty()) {
-                        ViewUtils.resetButton(binding.allowPermission)
+                        binding.allowPermission.hideView()
                         checkAnyVideoFilesAvailable {
                             lifecycleScope.launch {
                                 binding.progressBarWAB.showView()
@@ -132,9 +133,9 @@ class BusinessVideosFragment : BaseSecondFragment() {
                             // availability result arrives.
                             viewModel.fetchAllWhatsAppStatuses(context ?: return@checkAnyVideoFilesAvailable)
                         }
-                        return@runOnUiThread
+                        return@runIfAdded
                     }
-                    ViewUtils.resetButton(binding.allowPermission)
+                    binding.allowPermission.hideView()
                     setAdapter(mediaFiles)
                 }
             }
@@ -143,9 +144,9 @@ class BusinessVideosFragment : BaseSecondFragment() {
 
     private fun checkRequiredPermAndReqNewData() {
         val viewBinding = binding ?: return
-        val preferences = getSharedPreferences()
+        val preferences = sharedPreferences
         val activity = activity ?: return
-        requestBusinessPermissions(viewBinding, preferences, activity) {
+        checkBusinessPermissionView(viewBinding, preferences, activity) {
             binding?.allowPermission?.hideView()
             checkAnyVideoFilesAvailable { isAvailable ->
                 if (!isAvailable) return@checkAnyVideoFilesAvailable
@@ -184,7 +185,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
 
                 val binding = binding ?: return@runSafely
                 binding.allowPermission.hideView()
-                binding.emptyViewGroupBusiness.makeViewInvisible()
+                makeViewInvisible(binding.emptyViewGroupBusiness)
                 binding.emptyView.hideView()
                 binding.rvBusinessStatus.showView()
 
@@ -235,9 +236,9 @@ class BusinessVideosFragment : BaseSecondFragment() {
     private fun checkForPermissions() {
         runSafely {
             val viewBinding = binding ?: return@runSafely
-            val preferences = getSharedPreferences()
+            val preferences = sharedPreferences
             val activity = activity ?: return@runSafely
-            requestBusinessPermissions(viewBinding, preferences, activity) {
+            checkBusinessPermissionView(viewBinding, preferences, activity) {
                 binding?.allowPermission?.hideView()
                 checkAnyVideoFilesAvailable()
             }
@@ -250,7 +251,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
         binding.allowPermission.setOnClickHandler {
             runSafely {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (getSharedPreferences().getBoolean("MEDIA_FOLDER_KEY", false)) globalFolderCallback?.invoke()
+                    if (sharedPreferences.getBoolean("MEDIA_FOLDER_KEY", false)) globalFolderCallback?.invoke()
                     else {
                         // The flag makes the next resume skip its own permission request, since
                         // the picker is already showing.
@@ -260,9 +261,9 @@ class BusinessVideosFragment : BaseSecondFragment() {
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     permissionRequested = true
                     requestFragmentPermissions(
-                        onGranted = {
+                        onSuccess = {
                             globalFolderCallback?.invoke()
-                        }, onDenied = {
+                        }, onCancel = {
                         }
                     )
                 }
@@ -271,9 +272,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
 
         binding.swipeRefreshWAB.setOnRefreshListener {
             runSafely {
-                // The spinner is stopped at once; new videos arrive through the view model.
-                binding.swipeRefreshWAB.isRefreshing = false
-                viewModel.checkForNewVideosInStatuses(context ?: return@runSafely)
+                onSwipeRefresh(binding, this)
             }
         }
     }
@@ -310,7 +309,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
             val activity = activity
             // No adapter is made while the fragment is detached, and the list stays unbound.
             adapter = if (activity != null) StatusSaverAdapter(
-                getSharedPreferences(), list,
+                sharedPreferences, list,
                 activity, "StatusBVideo",
                 getString(R.string.menu_business_status)) else null
             // Three columns per row.
@@ -341,7 +340,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
                 } else {
                     logAnalyticsEvent("whatsapp_b_video", "whatsapp_b_video->NotInstalled")
 
-                    binding.emptyViewGroupBusiness.makeViewInvisible()
+                    makeViewInvisible(binding.emptyViewGroupBusiness)
 
                     binding.emptyView.showView()
                     binding.emptyView.text =
@@ -349,12 +348,24 @@ class BusinessVideosFragment : BaseSecondFragment() {
 
                 }
             } else {
-                binding.emptyViewGroupBusiness.makeViewInvisible()
+                makeViewInvisible(binding.emptyViewGroupBusiness)
 
                 binding.emptyView.hideView()
                 binding.allowPermission.hideView()
                 binding.rvBusinessStatus.showView()
             }
+        }
+    }
+
+    companion object {
+        /**
+         * Pull to refresh (also BusinessVideosRefreshListener's work).
+         */
+        @JvmStatic
+        fun onSwipeRefresh(binding: BusinessImagesBinding, fragment: BusinessVideosFragment) {
+            // The spinner is stopped at once; new videos arrive through the view model.
+            binding.swipeRefreshWAB.isRefreshing = false
+            fragment.viewModel.checkForNewVideosInStatuses(fragment.context ?: return)
         }
     }
 }

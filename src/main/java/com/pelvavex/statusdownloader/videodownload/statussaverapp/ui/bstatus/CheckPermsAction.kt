@@ -34,32 +34,32 @@ class CheckPermsAction(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     isPermissionGranted = preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                     if (isPermissionGranted) {
-                        hideView(binding.allowPermission)
-                        showView(binding.rvBusinessStatus)
+                        binding.allowPermission.hideView()
+                        binding.rvBusinessStatus.showView()
                         onPermissionGranted()
 
                     } else {
-                        showView(binding.allowPermission)
+                        binding.allowPermission.showView()
                         binding.hideWhenPermissionButtonShow()
                     }
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
                     // A null activity is treated as not granted, which shows the allow button.
                     if (activity != null && hasAllMediaPermissions(activity)) {
-                        hideView(binding.allowPermission)
-                        showView(binding.rvBusinessStatus)
+                        binding.allowPermission.hideView()
+                        binding.rvBusinessStatus.showView()
                         onPermissionGranted()
                     } else {
-                        showView(binding.allowPermission)
+                        binding.allowPermission.showView()
                         binding.hideWhenPermissionButtonShow()
                     }
 
                 }
             } else {
-                hideView(binding.allowPermission)
-                hideView(binding.rvBusinessStatus)
+                binding.allowPermission.hideView()
+                binding.rvBusinessStatus.hideView()
                 makeViewInvisible(binding.emptyViewGroupBusiness)
-                showView(binding.emptyView)
+                binding.emptyView.showView()
                 // With a null activity, the empty view text is set to null and shows blank.
                 binding.emptyView.text = activity?.getString(R.string.whatsapp_b_not_installed)
             }

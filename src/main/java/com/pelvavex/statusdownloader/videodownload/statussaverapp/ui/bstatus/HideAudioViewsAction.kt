@@ -12,8 +12,8 @@ class HideAudioViewsAction(
 
 ) : () -> Unit {
     override fun invoke() {
-        hideView(binding.recyclerView)
-        hideView(binding.progressBar)
-        hideView(binding.emptyView)
+        binding.recyclerView.hideView()
+        binding.progressBar.hideView()
+        binding.emptyView.hideView()
     }
 }

@@ -1,7 +1,5 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status
 
-import viewutils.checkPermissionGranted
-import viewutils.hideWithAnimation
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -11,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.billing.ViewUtils
 import app.binding.ImagesFragmentBinding
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.StatusSaverAdapter
@@ -24,6 +23,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafel
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 import model.StatusFile
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -81,8 +81,8 @@ class ImagesFragment : BaseSecondFragment() {
                         fragment.adapter.apply {
                             // Removing an item from the list decrements both counters by one.
                             this?.onRefresh = {
-                                fragment.viewModel.downloadedImgCount--
-                                fragment.viewModel.notDownloadedImgCount--
+                                fragment.viewModel.imagesDownloadedCount--
+                                fragment.viewModel.imagesNotDownloadedCount--
                             }
                         }
                     }
@@ -97,7 +97,7 @@ class ImagesFragment : BaseSecondFragment() {
         super.onResume()
         runCatching {
             runSafely {
-                checkPermissionGranted {
+                ViewUtils.runIfAdded(this) {
                     binding?.apply {
                         this@ImagesFragment.activity?.let { nullableContext ->
                             val mediaPermissionGranted: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -115,7 +115,7 @@ class ImagesFragment : BaseSecondFragment() {
                                         false
                                     }
                                 ) {
-                                    allowPermission.hideWithAnimation()
+                                    allowPermission.hideView()
                                     val firstImageCallback: (Boolean) -> Unit = { hasFiles ->
                                         if (hasFiles) {
                                             // The fetch is launched only when the availability
@@ -124,7 +124,7 @@ class ImagesFragment : BaseSecondFragment() {
                                             lifecycleScope.launch {
                                                 progressBarWA.showView()
                                                 this@ImagesFragment.context?.let {
-                                                    viewModel.fetchAllStatuses(it)
+                                                    viewModel.fetchAllWhatsAppStatuses(it)
                                                 } ?: return@launch
                                             }
                                         }
@@ -133,7 +133,7 @@ class ImagesFragment : BaseSecondFragment() {
                                         ImageFilesCheck(this@ImagesFragment, firstImageCallback)
                                     )
                                 } else {
-                                    allowPermission.hideWithAnimation()
+                                    allowPermission.hideView()
                                     setupAdapter(this@ImagesFragment, statusFiles)
                                 }
                             }
@@ -154,8 +154,8 @@ class ImagesFragment : BaseSecondFragment() {
             } else {
                 runSafely {
                     Log.d(logTag, "checkForAnyFileChanges")
-                    viewModel.checkForAnyFileChangesInImages3(
-                        multipleFilesChange = { filesChange ->
+                    viewModel.checkForAnyFileChangesInImages(
+                        onMultipleChanged = { filesChange ->
                             Log.d(logTag, "multipleFilesChange")
                             run {
                                 // Replacing contents in place keeps the adapter's list reference
@@ -168,7 +168,7 @@ class ImagesFragment : BaseSecondFragment() {
                                 )
                             }
                         },
-                        singleFileChange = { index ->
+                        onSingleChanged = { index ->
                             index?.run {
                                 // Indices outside the current list are ignored, so a stale index
                                 // from the view model cannot crash notifyItemChanged.
@@ -191,14 +191,14 @@ class ImagesFragment : BaseSecondFragment() {
             binding?.apply {
                 val preferences = sharedPreferences
                 this@ImagesFragment.activity?.apply {
-                    checkPermissionActionView(preferences, this, fun() {
+                    checkPermissionView(binding ?: return@apply, preferences, this, fun() {
                         binding?.allowPermission?.hideView()
                         val firstImageCallback: (Boolean) -> Unit = { hasFiles ->
                             if (hasFiles) {
                                 lifecycleScope.launch {
                                     binding?.progressBarWA?.showView()
                                     this@ImagesFragment.context?.let {
-                                        viewModel.fetchAllStatuses(it)
+                                        viewModel.fetchAllWhatsAppStatuses(it)
                                     } ?: return@launch
 
                                 }
@@ -265,7 +265,7 @@ class ImagesFragment : BaseSecondFragment() {
             BaseSecondFragment.globalFolderCallback = {
                 runSafely {
                     val activity = this@ImagesFragment.activity ?: return@runSafely
-                    viewModel.fetchAllStatuses(activity)
+                    viewModel.fetchAllWhatsAppStatuses(activity)
                     binding?.apply {
                         progressBarWA.showView()
                         allowPermission.hideView()
@@ -313,10 +313,12 @@ class ImagesFragment : BaseSecondFragment() {
             runSafely {
                 this@ImagesFragment.activity?.apply {
                     val preferences = this@ImagesFragment.sharedPreferences
-                    binding?.checkPermissionActionView(preferences, this, fun() {
-                        binding?.allowPermission?.hideView()
-                        runSafely(ImageFilesCheck(this@ImagesFragment))
-                    })
+                    binding?.let {
+                        checkPermissionView(it, preferences, this, fun() {
+                            binding?.allowPermission?.hideView()
+                            runSafely(ImageFilesCheck(this@ImagesFragment))
+                        })
+                    }
                 }
             }
 
@@ -339,7 +341,7 @@ class ImagesFragment : BaseSecondFragment() {
                             }
                         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             awaitingPermissionResult = true
-                            this@ImagesFragment.requestFragmentPermissions(onPermissionGrant = {
+                            this@ImagesFragment.requestFragmentPermissions(onSuccess = {
                                 BaseSecondFragment.globalFolderCallback?.invoke()
                             }) {
                             }
@@ -398,7 +400,7 @@ class ImagesFragment : BaseSecondFragment() {
             fragment.context?.let { context ->
                 fragment.viewModel.imagesAvailable(
                     context,
-                    callback = imagesCheckCallBack
+                    onResult = imagesCheckCallBack
                 )
             }
         }

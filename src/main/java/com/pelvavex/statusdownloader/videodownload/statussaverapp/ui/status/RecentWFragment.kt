@@ -7,23 +7,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.StatusSaverAdapter
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.BaseSecondFragment
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.viewmodels.WAStatusViewModel
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.GridLayoutManagerWrapper
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hasAllMediaPermissions
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hide
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.makeViewInvisible
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestFragmentPermissions
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.show
-import common.AppUtils
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
+import app.billing.ViewUtils
 import app.binding.ImagesFragmentBinding
 import dialogs.PermissionDialog
-import helpers.dismissPermissionButton
-import helpers.runOnFragment
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import listeners.DismissListener
 import model.StatusFile
@@ -36,7 +36,7 @@ class RecentWFragment : BaseSecondFragment() {
     private var adapter: StatusSaverAdapter? = null
     private val tag = "RecentWFragment"
 
-    private var permissionDialog: PermissionDialog? = null
+    internal var permissionDialog: PermissionDialog? = null
     private var permissionRequested = false
     /**
      * Copy-on-write lets the flow collector, file-change callbacks and the adapter read and change
@@ -49,6 +49,8 @@ class RecentWFragment : BaseSecondFragment() {
         private const val DEFAULT_POSITION = 0
     }
 
+    // The delegated viewModel property already compiles to a getViewModel() method.
+    @JvmName("viewModelOf")
     private fun getViewModel(): WAStatusViewModel {
         return viewModel
     }
@@ -70,7 +72,7 @@ class RecentWFragment : BaseSecondFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        handle {
+        runSafely {
             // An open dialog is dismissed before the view goes away, so it is not left showing
             // over a destroyed view.
             if (permissionDialog != null && permissionDialog?.isShowing == true) {
@@ -91,16 +93,16 @@ class RecentWFragment : BaseSecondFragment() {
         super.onResume()
         runSafely {
             runSafely {
-                runOnFragment {
-                    binding {
-                        activity {
+                ViewUtils.runIfAdded(this) {
+                    binding?.run {
+                        activity?.run {
                             val preferences = sharedPreferences
                             // On Android 11 (R) and later, access depends on the stored
                             // folder-grant flag. Earlier versions check runtime media permissions.
                             val isPermEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 preferences.getBoolean("MEDIA_FOLDER_KEY", false)
                             } else {
-                                hasAllMediaPermissions()
+                                hasAllMediaPermissions(this)
                             }
                             if (isPermEnabled) {
                                 if (allowPermission.visibility == View.VISIBLE) {
@@ -108,17 +110,17 @@ class RecentWFragment : BaseSecondFragment() {
                                     // statuses are fetched. Otherwise the files already held are
                                     // bound again.
                                     if (recentFiles.isEmpty() && getViewModel().isRecentEmpty()) {
-                                        allowPermission.dismissPermissionButton()
+                                        allowPermission.hideView()
                                         val successCallback: (Boolean) -> Unit = {
-                                            AppUtils.lifecycleScopeOf(this@RecentWFragment).launch {
-                                                progressBarWA.show()
+                                            this@RecentWFragment.lifecycleScope.launch {
+                                                progressBarWA.showView()
                                             }
                                             val model = getViewModel()
-                                            this@RecentWFragment.context?.let { model.fetchAllStatuses(it) }
+                                            this@RecentWFragment.context?.let { model.fetchAllWhatsAppStatuses(it) }
                                         }
                                         checkAnyRecentFilesAvailable(successCallback)
                                     } else {
-                                        allowPermission.dismissPermissionButton()
+                                        allowPermission.hideView()
                                         setAdapter(recentFiles)
                                     }
                                 }
@@ -133,19 +135,20 @@ class RecentWFragment : BaseSecondFragment() {
             if (recentFiles.isEmpty() && getViewModel().isRecentEmpty()) {
                 if (!permissionRequested) {
                     try {
-                        binding {
+                        binding?.run {
                             checkPermissionView(
+                                binding = this,
                                 sharedPreferences = sharedPreferences,
-                                context = activity ?: return@binding,
-                                onSuccess = {
-                                    binding?.allowPermission?.hide()
+                                activity = activity ?: return@run,
+                                onPermissionGranted = {
+                                    binding?.allowPermission?.hideView()
 
                                     val successCallback: (Boolean) -> Unit = { isAvailable ->
                                         if (isAvailable) {
-                                            AppUtils.lifecycleScopeOf(this@RecentWFragment).launch {
-                                                binding?.emptyViewGroup?.makeViewInvisible()
-                                                binding?.progressBarWA?.show()
-                                                getViewModel().fetchAllStatuses(
+                                            lifecycleScope.launch {
+                                                binding?.emptyViewGroup?.let { makeViewInvisible(it) }
+                                                binding?.progressBarWA?.showView()
+                                                getViewModel().fetchAllWhatsAppStatuses(
                                                     this@RecentWFragment.context ?: return@launch
                                                 )
                                             }
@@ -167,7 +170,7 @@ class RecentWFragment : BaseSecondFragment() {
             } else {
                 Log.d(tag, "going to check for any file changes ")
                 runSafely {
-                    getViewModel().checkForAnyFileChangesInRecent3(
+                    getViewModel().checkForAnyFileChangesInRecent(
                         { files ->
                             Log.d(tag, "multiple Files Change found")
                             // A multi-file change replaces the list's contents in place. The
@@ -196,22 +199,22 @@ class RecentWFragment : BaseSecondFragment() {
         runSafely {
             val model = getViewModel()
             context?.let { ctx ->
-                model.checkRecentStatusesAvailable(ctx) { isAvailable ->
+                model.recentFilesAvailable(ctx) { isAvailable ->
                     if (!isAvailable) {
                         // The caller's callback runs before the empty-state views change. Those
                         // changes are posted to the lifecycle scope.
                         onResult?.invoke(false)
-                        AppUtils.lifecycleScopeOf(this@RecentWFragment).launch {
-                            binding {
-                                allowPermission.hide()
-                                progressBarWA.hide()
-                                emptyViewWA.hide()
+                        lifecycleScope.launch {
+                            binding?.run {
+                                allowPermission.hideView()
+                                progressBarWA.hideView()
+                                emptyViewWA.hideView()
                                 // The adapter is dropped here, so a later first emission will
                                 // build a fresh adapter in the collector.
                                 adapter = null
                                 rvWhatsAppStatus.adapter = null
-                                rvWhatsAppStatus.hide()
-                                emptyViewGroup.show()
+                                rvWhatsAppStatus.hideView()
+                                emptyViewGroup.showView()
                             }
                         }
                     } else {
@@ -245,13 +248,13 @@ class RecentWFragment : BaseSecondFragment() {
     private fun setAdapter(files: CopyOnWriteArrayList<StatusFile>) {
         Log.d("loadAllData", "setAdapter: $files")
         try {
-            binding {
-                progressBarWA.hide()
+            binding?.run {
+                progressBarWA.hideView()
                 showEmptyView(
-                    emptyStatus = files.isEmpty(),
+                    permissionGranted = files.isEmpty(),
                     binding = this,
-                    emptyListMsg = getString(R.string.no_recent_status_found),
-                    displayMsg = getString(R.string.whatsapp_not_installed)
+                    unusedString = getString(R.string.no_recent_status_found),
+                    notInstalledText = getString(R.string.whatsapp_not_installed)
                 )
 
                 if (files.isNotEmpty()) {
@@ -270,7 +273,7 @@ class RecentWFragment : BaseSecondFragment() {
                     rvWhatsAppStatus.layoutManager = gridLayoutManager
                     rvWhatsAppStatus.adapter = adapter
 
-                    rvWhatsAppStatus.show()
+                    rvWhatsAppStatus.showView()
 
                     // Each refresh from the adapter lowers both the downloaded and the
                     // not-downloaded counter by one.
@@ -300,14 +303,14 @@ class RecentWFragment : BaseSecondFragment() {
             // previous one.
             adapter = null
             recentFiles.clear()
-            binding?.allowPermission?.hide()
+            binding?.allowPermission?.hideView()
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val statusFolderAlreadyGranted =
                     sharedPreferences.getBoolean("MEDIA_FOLDER_KEY", false)
                 val showBottomSheet = sharedPreferences.getBoolean("BOTTOM_SHEET_SHOW", false)
                 if (!statusFolderAlreadyGranted && !showBottomSheet) {
-                    activity {
+                    activity?.run {
                         // The flag is saved before the dialog is built, so the dialog is offered
                         // at most once, even if show() throws.
                         sharedPreferences.edit().putBoolean("BOTTOM_SHEET_SHOW", true)?.apply()
@@ -337,11 +340,11 @@ class RecentWFragment : BaseSecondFragment() {
             // granted. It starts a fetch and shows the loading state.
             globalFolderCallback = {
                 runSafely {
-                    activity {
-                        getViewModel().fetchAllStatuses(this)
-                        binding {
-                            allowPermission.hide()
-                            progressBarWA.show()
+                    activity?.run {
+                        getViewModel().fetchAllWhatsAppStatuses(this)
+                        binding?.run {
+                            allowPermission.hideView()
+                            progressBarWA.showView()
                             // No result callback is passed, so this only switches the views to the
                             // empty state when no statuses exist.
                             checkAnyRecentFilesAvailable()
@@ -350,7 +353,7 @@ class RecentWFragment : BaseSecondFragment() {
                 }
             }
 
-            AppUtils.lifecycleScopeOf(this@RecentWFragment).launch {
+            lifecycleScope.launch {
                 val recentCollector: (suspend (files: CopyOnWriteArrayList<StatusFile>) -> Unit) =
                     { files ->
                         runSafely {
@@ -373,19 +376,20 @@ class RecentWFragment : BaseSecondFragment() {
             }
 
             runSafely {
-                binding {
+                binding?.run {
                     checkPermissionView(
+                        binding = this,
                         sharedPreferences = sharedPreferences,
-                        context = activity ?: return@binding,
-                        onSuccess = {
-                            binding?.allowPermission?.hide()
+                        activity = activity ?: return@run,
+                        onPermissionGranted = {
+                            binding?.allowPermission?.hideView()
                             checkAnyRecentFilesAvailable(null)
                         }
                     )
                 }
             }
 
-            binding {
+            binding?.run {
                 allowPermission.setOnClickHandler {
                     runSafely {
                         when (Build.VERSION.SDK_INT) {
@@ -406,7 +410,7 @@ class RecentWFragment : BaseSecondFragment() {
                                 permissionRequested = true
                                 requestFragmentPermissions(
                                     onSuccess = { globalFolderCallback?.invoke() },
-                                    onFails = {})
+                                    onCancel = {})
                             }
                         }
                     }
@@ -414,12 +418,12 @@ class RecentWFragment : BaseSecondFragment() {
 
                 swipeRefreshWA.setOnRefreshListener {
                     runSafely {
-                        setUpEmptyViewGroup(this@binding)
+                        setUpEmptyViewGroup(this@run)
                         emptyViewWA.text = getString(R.string.no_recent_status_found)
-                        activity {
-                            getViewModel().fetchAllStatuses(this)
+                        activity?.run {
+                            getViewModel().fetchAllWhatsAppStatuses(this)
                         }
-                        progressBarWA.show()
+                        progressBarWA.showView()
                         // The swipe spinner stops at once. The progress bar shows loading until
                         // new emissions call setAdapter, which hides it.
                         swipeRefreshWA.isRefreshing = false

@@ -15,7 +15,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.StatusSc
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickCallback
-import common.AppUtils
+import state.AppUtils
 import app.binding.FragmentStatusSaverBinding
 
 class StatusSaverFragment : BaseSecondFragment() {
@@ -49,11 +49,11 @@ class StatusSaverFragment : BaseSecondFragment() {
             // fragment of the same activity share one instance and its status data.
             viewModel = activity?.let { ViewModelProvider(it)[WAStatusViewModel::class.java] }
             activity?.let { hostActivity ->
-                checkPermissions(hostActivity, preferences) {
+                hostActivity.checkPermissions(sharedPreferences) {
                     Log.d("WA_STATUS", "Status Saver Fragment onCreate() fetchCallPerformedFromParent=true -> called ")
                     viewModel?.let {
                         activity?.let { fragmentActivity ->
-                            it.fetchAllStatuses(fragmentActivity)
+                            it.fetchAllWhatsAppStatuses(fragmentActivity)
                         }
                     }
                 }

@@ -17,19 +17,20 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.view
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.GridLayoutManagerWrapper
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.safeCall
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestFragmentPermissions
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hasAllMediaPermissions
 import model.StatusFile
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import helpers.ViewUtils
+import app.billing.ViewUtils
 
 class VideosFragment : BaseSecondFragment() {
 
     private var binding: ImagesFragmentBinding? = null
-    private val viewModel: WAStatusViewModel by activityViewModels()
+    val viewModel: WAStatusViewModel by activityViewModels()
     private var adapter: StatusSaverAdapter? = null
     private var awaitingPermission: Boolean = false
     /**
@@ -37,7 +38,8 @@ class VideosFragment : BaseSecondFragment() {
      * modify it while the adapter reads it.
      */
     private var videos = CopyOnWriteArrayList<StatusFile>()
-    private val logTag = "VideosFragment"
+    @JvmField
+    val logTag = "VideosFragment"
 
     companion object {
         const val initialIndex = 0
@@ -47,10 +49,10 @@ class VideosFragment : BaseSecondFragment() {
     private fun setAdapter(list: CopyOnWriteArrayList<StatusFile>) {
         try {
             binding?.let { binding ->
-                hideView(binding.progressBarWA)
+                binding.progressBarWA.hideView()
                 val empty = list.isEmpty()
                 showEmptyView(
-                    this, empty, binding,
+                    empty, binding,
                     getString(R.string.no_video_status_found),
                     getString(R.string.whatsapp_not_installed)
                 )
@@ -69,7 +71,7 @@ class VideosFragment : BaseSecondFragment() {
                 val gridLayoutManager = GridLayoutManagerWrapper(context, 3)
                 binding.rvWhatsAppStatus.layoutManager = gridLayoutManager
                 binding.rvWhatsAppStatus.adapter = adapter
-                showView(binding.rvWhatsAppStatus)
+                binding.rvWhatsAppStatus.showView()
                 // Each refresh from the adapter lowers both view-model counters by one.
                 adapter?.onRefresh = {
                     viewModel.videosDownloadedCount--
@@ -103,7 +105,7 @@ class VideosFragment : BaseSecondFragment() {
 
     override fun onResume() {
         super.onResume()
-        safeCall {
+        runSafely {
             checkIfPermissionGrantedRecently()
             // With nothing loaded yet, permission is checked and statuses are fetched. Otherwise
             // only file changes are reconciled against the current list.
@@ -113,16 +115,16 @@ class VideosFragment : BaseSecondFragment() {
                         binding?.let {
                             activity?.let { activity ->
                                 checkPermissionView(it, sharedPreferences, activity) {
-                                    binding?.allowPermission?.let { it1 -> hideView(it1) }
+                                    binding?.allowPermission?.let { it1 -> it1.hideView() }
                                     // call data
                                     checkAnyVideoFilesAvailable {
                                         if (it) {
                                             lifecycleScope.launch {
                                                 binding?.let {
-                                                    showView(it.progressBarWA)
+                                                    it.progressBarWA.showView()
                                                 }
                                                 context?.let {
-                                                    viewModel.fetchAllStatuses(it)
+                                                    viewModel.fetchAllWhatsAppStatuses(it)
                                                 }
                                             }
                                         }
@@ -141,14 +143,14 @@ class VideosFragment : BaseSecondFragment() {
                     awaitingPermission = false
                 }
             } else {
-                safeCall {
-                    viewModel.checkForAnyFileChangesInVideos3(
-                        deleteCallback = { videoList ->
+                runSafely {
+                    viewModel.checkForAnyFileChangesInVideos(
+                        onMultipleChanged = { videoList ->
                             videos.clear()
                             videos.addAll(videoList)
                             adapter?.notifyDataSetChanged()
                         },
-                        callback = { index ->
+                        onSingleChanged = { index ->
                             if (index >= 0 && videos.isNotEmpty()) {
                                 // Callback indexes come from the view model's list and may be past
                                 // the end of the local copy, so out-of-range positions are
@@ -171,23 +173,23 @@ class VideosFragment : BaseSecondFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        safeCall {
+        runSafely {
             // The adapter and the list are reset so a recreated view starts from the
             // first-emission path in the collector below.
             adapter = null
             videos.clear()
-            setUpEmptyViewGroup(this, binding)
+            setUpEmptyViewGroup(binding)
             binding?.emptyViewWA?.text = getString(R.string.no_video_status_found)
 
             // Runs once media access is available. It fetches all statuses, hides the permission
             // button and shows the progress bar, then checks for video files with no callback.
             globalFolderCallback = {
-                safeCall {
+                runSafely {
                     activity?.let { activity ->
-                        viewModel.fetchAllStatuses(activity)
+                        viewModel.fetchAllWhatsAppStatuses(activity)
                         binding?.let {
-                            hideView(it.allowPermission)
-                            showView(it.progressBarWA)
+                            it.allowPermission.hideView()
+                            it.progressBarWA.showView()
                             checkAnyVideoFilesAvailable(null)
                         }
                     }
@@ -195,7 +197,7 @@ class VideosFragment : BaseSecondFragment() {
             }
             lifecycleScope.launch {
                 viewModel.videosFlow.collect {
-                    safeCall {
+                    runSafely {
                         // The first emission builds the adapter from the collected list. Later
                         // emissions go to the append path because the adapter is no longer null,
                         // even if the local list is still empty.
@@ -215,7 +217,7 @@ class VideosFragment : BaseSecondFragment() {
                             // only its last element is appended, and only if it is not already
                             // present, so the adapter sees one insert rather than a full rebind.
                             synchronized(this@VideosFragment) {
-                                safeCall {
+                                runSafely {
                                     val index = it.size - 1
                                     if (index >= 0) {
                                         if (it.isNotEmpty()) {
@@ -235,12 +237,12 @@ class VideosFragment : BaseSecondFragment() {
                     }
                 }
             }
-            safeCall {
+            runSafely {
                 checkForPermissions()
             }
             binding?.let {
-                setOnClickHandler(it.allowPermission) {
-                    safeCall {
+                it.allowPermission.setOnClickHandler {
+                    runSafely {
                         // On R and later, access is tracked by the MEDIA_FOLDER_KEY preference set
                         // after the media folder is picked. Earlier versions use runtime
                         // permissions.
@@ -256,10 +258,10 @@ class VideosFragment : BaseSecondFragment() {
 
                         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             awaitingPermission = true
-                            requestFragmentPermissions(this,
-                                notGrantedCallback = {
+                            requestFragmentPermissions(
+                                onCancel = {
 
-                                }, grantedCallback = {
+                                }, onSuccess = {
                                     globalFolderCallback?.invoke()
                                 })
                         }
@@ -278,7 +280,7 @@ class VideosFragment : BaseSecondFragment() {
         binding?.let {
             activity?.let { activity ->
                 checkPermissionView(it, sharedPreferences, activity) {
-                    binding?.allowPermission?.let { it1 -> hideView(it1) }
+                    binding?.allowPermission?.let { it1 -> it1.hideView() }
                     checkAnyVideoFilesAvailable(null)
                 }
             }
@@ -286,8 +288,8 @@ class VideosFragment : BaseSecondFragment() {
     }
 
     private fun checkIfPermissionGrantedRecently() {
-        safeCall {
-            ViewUtils.runOnUiThread(this) {
+        runSafely {
+            ViewUtils.runIfAdded(this) {
                 binding?.let { binding ->
                     activity?.let { activity ->
                         val preferences = sharedPreferences
@@ -304,26 +306,26 @@ class VideosFragment : BaseSecondFragment() {
                                     // The status list is read inside a try, so a failure here
                                     // leaves the flag false and falls through to building the
                                     // adapter from the local list.
-                                    statusListEmpty = viewModel.statusList.isEmpty()
+                                    statusListEmpty = viewModel.recentItems.isEmpty()
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                 }
                                 if (statusListEmpty) {
-                                    ViewUtils.hide(binding.allowPermission)
+                                    binding.allowPermission.hideView()
                                     checkAnyVideoFilesAvailable {
                                         lifecycleScope.launch {
-                                            showView(binding.progressBarWA)
+                                            binding.progressBarWA.showView()
                                         }
                                         context?.let {
-                                            viewModel.fetchAllStatuses(it)
+                                            viewModel.fetchAllWhatsAppStatuses(it)
                                         }
                                     }
                                     // A fetch has just started, so the adapter setup below is
                                     // skipped; the collector builds it when data arrives.
-                                    return@runOnUiThread
+                                    return@runIfAdded
                                 }
                             }
-                            ViewUtils.hide(binding.allowPermission)
+                            binding.allowPermission.hideView()
                             setAdapter(videos)
                         }
                     }
@@ -338,7 +340,7 @@ class VideosFragment : BaseSecondFragment() {
      * view is reset to the empty group with no adapter attached.
      */
     private fun checkAnyVideoFilesAvailable(callback: ((Boolean) -> Unit)?) {
-        safeCall {
+        runSafely {
             context?.let { context ->
                 viewModel.videosAvailable(context) { available ->
                     if (!available) {
@@ -347,12 +349,12 @@ class VideosFragment : BaseSecondFragment() {
                         // main thread whichever thread the availability callback uses.
                         lifecycleScope.launch {
                             binding?.let {
-                                hideView(it.progressBarWA)
-                                hideView(it.emptyViewWA)
+                                it.progressBarWA.hideView()
+                                it.emptyViewWA.hideView()
                                 adapter = null
                                 it.rvWhatsAppStatus.adapter = null
-                                hideView(it.rvWhatsAppStatus)
-                                it.let { it1 -> showView(it1.emptyViewGroup) }
+                                it.rvWhatsAppStatus.hideView()
+                                it.let { it1 -> it1.emptyViewGroup.showView() }
                             }
                         }
                     } else {

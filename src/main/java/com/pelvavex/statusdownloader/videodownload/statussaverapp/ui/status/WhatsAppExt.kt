@@ -18,12 +18,12 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.makeViewInvisible
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showFragmentToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 
 fun setTabColors(tabs: FragmentStatusSaverBinding, screens: StatusScreens, context: Context?) {
     when (screens) {
-        StatusScreens.VIDEO -> {
+        StatusScreens.VIDEOS -> {
             tabs.run {
                 // The "?: return" leaves the whole function when context is null, before any tab
                 // changes. The later getColor calls in this branch reuse the smart-cast non-null
@@ -42,7 +42,7 @@ fun setTabColors(tabs: FragmentStatusSaverBinding, screens: StatusScreens, conte
             }
         }
 
-        StatusScreens.IMAGE -> {
+        StatusScreens.IMAGES -> {
             tabs.run {
                 // A null context returns before any tab is restyled, so a detached fragment keeps
                 // its previous tab colours.
@@ -58,7 +58,7 @@ fun setTabColors(tabs: FragmentStatusSaverBinding, screens: StatusScreens, conte
             }
         }
 
-        StatusScreens.AUDIO -> {
+        StatusScreens.RECENT -> {
             tabs.run {
                 tab1Text.setTextColor(Color.WHITE)
                 // Here the null check sits on the second line, so tab1Text is already white before
@@ -110,14 +110,14 @@ fun checkPermissionView(
                             emptyViewWA.hideView()
                             // The empty group is made invisible rather than hidden, so it keeps
                             // its layout space.
-                            emptyViewGroup.makeViewInvisible()
+                            makeViewInvisible(emptyViewGroup)
                         }
                     }
                 } else {
                     onPermissionGranted?.invoke()
                 }
             } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                if (!activity.hasAllMediaPermissions()) {
+                if (!hasAllMediaPermissions(activity)) {
                     binding.allowPermission.showView()
                     runSafely {
                         binding.run {
@@ -125,7 +125,7 @@ fun checkPermissionView(
                             progressBarWA.hideView()
 
                             emptyViewWA.hideView()
-                            emptyViewGroup.makeViewInvisible()
+                            makeViewInvisible(emptyViewGroup)
                         }
                     }
                 } else {
@@ -138,7 +138,7 @@ fun checkPermissionView(
             binding.run {
                 allowPermission.hideView()
                 rvWhatsAppStatus.hideView()
-                emptyViewGroup.makeViewInvisible()
+                makeViewInvisible(emptyViewGroup)
 
                 emptyViewWA.showView()
                 emptyViewWA.text = activity.getString(R.string.whatsapp_not_installed)
@@ -164,7 +164,7 @@ fun FragmentActivity.checkPermissions(
             callback()
         }
     } else {
-        if (hasAllMediaPermissions()) {
+        if (hasAllMediaPermissions(this)) {
             callback()
         }
     }
@@ -178,7 +178,7 @@ fun FragmentActivity.checkPermissionsForSavedAudios(
     ) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // The callback depends only on hasAllMediaPermissions here. Both outcomes of the
         // "NEW_USER_KEY" check invoke it.
-        if (hasAllMediaPermissions()) {
+        if (hasAllMediaPermissions(this)) {
             if (!sharedPreferences.getBoolean("NEW_USER_KEY", false)) {
                 callback()
             } else {
@@ -188,7 +188,7 @@ fun FragmentActivity.checkPermissionsForSavedAudios(
             }
         }
     } else {
-        if (hasAllMediaPermissions()) {
+        if (hasAllMediaPermissions(this)) {
             callback()
         }
     }
@@ -211,7 +211,7 @@ fun Fragment.setUpEmptyViewGroup(binding: ImagesFragmentBinding?) {
                     context?.packageManager?.getLaunchIntentForPackage(
                         WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME
                     ) ?: run {
-                        showToast(getString(R.string.whatsapp_not_installed))
+                        showFragmentToast(getString(R.string.whatsapp_not_installed))
                         return@setOnClickHandler
                     }
                 )
@@ -237,7 +237,7 @@ fun Fragment.showEmptyView(
             if (!WhitelistCheck
                     .isPackageInstalled(WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME, activity?.packageManager)
             ) {
-                emptyViewGroup.makeViewInvisible()
+                makeViewInvisible(emptyViewGroup)
 
                 emptyViewWA.showView()
                 emptyViewWA.text = notInstalledText
@@ -249,7 +249,7 @@ fun Fragment.showEmptyView(
     } else {
         binding.run {
             emptyViewWA.hideView()
-            emptyViewGroup.makeViewInvisible()
+            makeViewInvisible(emptyViewGroup)
 
             allowPermission.hideView()
             rvWhatsAppStatus.showView()

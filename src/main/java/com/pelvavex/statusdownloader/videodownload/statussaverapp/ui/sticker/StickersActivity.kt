@@ -55,6 +55,7 @@ import java.lang.ref.WeakReference
 class StickersActivity : BaseActivity() {
     private var stickerAdapter: StickerPackListAdapter? = null
     private var stickerViewModel: CreateStickerViewModel? = null
+    @JvmField
     var isFromMain: Boolean = false
     var modelJsonMain: MainStickerModel? = null
     var fromMain: Boolean = false

@@ -14,7 +14,7 @@ suspend fun WABusinessStatusViewModel.checkForNewFilesInStatusesDirWork(
 ) {
     try {
         withContext(Dispatchers.IO) {
-            processNewFilesInStatusesDir(context, this@checkForNewFilesInStatusesDirWork, fullScreenEnabled)
+            processNewFilesInStatusesDir(context, fullScreenEnabled)
         }
     } catch (e: Throwable) {
         e.printStackTrace()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun WABusinessStatusViewModel.checkForNewImagesInStatusesWork(context: Context, fullScreenEnabled: Boolean) {
     try {
         withContext(Dispatchers.IO) {
-            FileUtils.fetchImageStatuses(context, {
+            FileUtils.countStatusFiles(context, {
                 // Refetch only when the number of image statuses on disk changed
                 if (imageItems.size != it) {
                     // A missing-file check is only requested when recent items exist and full

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun WABusinessStatusViewModel.checkForNewVideosInStatusesWork(context: Context, fullScreenEnabled: Boolean) {
     try {
         withContext(Dispatchers.IO) {
-            FileUtils.fetchVideoStatuses(context, {
+            FileUtils.countStatusFilesByType(context, {
                 // Refetch only when the number of video statuses on disk changed
                 if (videoItems.size != it) {
                     // A missing-file check is only requested when recent items exist and full

@@ -8,7 +8,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtil
  */
 fun fetchAllWhatsAppStatuses11(context: Context, viewModel: WABusinessStatusViewModel, imagesflag: Boolean, videosflag: Boolean, recentflag: Boolean){
     // The callback hands the found status files on for processing
-    FileUtils.fetchStatusUris(context,
+    FileUtils.getStatusDocuments(context,
         FetchAllWhatsAppStatuses111(viewModel, imagesflag, videosflag, recentflag, context),
         isBusiness = true)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import models.StatusDocument
+import model.StatusDocument
 
 class FetchAllWhatsAppStatuses111(private val viewModel: WABusinessStatusViewModel,
                                   private val imagesflag: Boolean,

@@ -1,7 +1,7 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
 
 import android.content.Context
-import models.StatusDocument
+import model.StatusDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,8 +17,8 @@ suspend fun fetchAllWhatsAppStatuses1111(viewModel: WABusinessStatusViewModel,
     try {
         // Filtering the found files runs on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
-            fetchAllWhatsAppStatuses11111(
-                imagesflag, viewModel, videosflag, recentflag, statusUris, context
+            viewModel.processStatusFiles(
+                context, recentflag, imagesflag, videosflag, statusUris
             )
         }
     } catch (e: Throwable) {

@@ -5,5 +5,5 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtil
 
 fun imagesAvailable11(context: Context, callback: (success: Boolean) -> Unit){
     // Checks only the business status folders for images.
-    FileUtils.checkImagesAvailable(context, callback,isBusiness = true)
+    FileUtils.checkHasImageStatus(context, callback,isBusiness = true)
 }

@@ -1,7 +1,7 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
 
 import android.content.Context
-import models.StatusDocument
+import model.StatusDocument
 
 /**
  * Rebuilds one category list, or all three when no flag is set, from the given files; recents take

@@ -5,5 +5,5 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtil
 
 fun recentFilesAvailable11(context: Context, callback: (Boolean) -> Unit){
     // Checks only the business status folders for recent files.
-    FileUtils.checkRecentFilesAvailable(context, callback,isBusiness = true)
+    FileUtils.checkHasMediaStatus(context, callback,isBusiness = true)
 }

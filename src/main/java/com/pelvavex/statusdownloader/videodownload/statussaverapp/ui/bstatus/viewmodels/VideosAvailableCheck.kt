@@ -9,7 +9,7 @@ suspend fun checkVideosAvailable(context: Context,func: (Boolean) -> Unit) {
     try{
         // The file scan runs on the IO dispatcher so it never blocks the caller's thread.
         withContext(Dispatchers.IO) {
-            FileUtils.checkForNewVideos(context,func,true)
+            FileUtils.checkHasVideoStatus(context,func,true)
         }
     }catch (e: Throwable){
         e.printStackTrace()

@@ -7,8 +7,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtil
  * Reloads only when the recent list size differs from the status file count; passes true only if
  * both image and video lists are filled and loading is unfinished.
  */
-internal suspend fun WABusinessStatusViewModel.checkForNewFilesInStatusesDirWork(context: Context, isLoadingCompleted: Boolean) {
-    FileUtils.getStatusFilesCount(context, { filesCount: Int ->
+internal suspend fun WABusinessStatusViewModel.processNewFilesInStatusesDir(context: Context, isLoadingCompleted: Boolean) {
+    FileUtils.countStatusFilesWithVideo(context, { filesCount: Int ->
         if (recentItems.size != filesCount) {
             if (imageItems.isNotEmpty() && videoItems.isNotEmpty()
                 && isLoadingCompleted.not()) {

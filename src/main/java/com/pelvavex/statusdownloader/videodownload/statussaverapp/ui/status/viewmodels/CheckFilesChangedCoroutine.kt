@@ -4,7 +4,7 @@ import android.os.Environment
 import android.view.View
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
-import models.StatusFile
+import model.StatusFile
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers

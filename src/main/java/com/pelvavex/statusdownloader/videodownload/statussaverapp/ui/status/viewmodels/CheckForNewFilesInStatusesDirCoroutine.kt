@@ -11,7 +11,7 @@ internal suspend fun WAStatusViewModel.checkForNewFilesInStatusesDirCoroutine(co
             // The trailing false is passed through to countStatusFiles unchanged.
             FileUtils.countStatusFiles(context, { count ->
                 if (recentItems.size != count) {
-                    fetchAllStatuses(context, false)
+                    fetchAllWhatsAppStatuses(context, false)
                 }
             }, false)
         }

@@ -9,17 +9,17 @@ import kotlinx.coroutines.withContext
  * Reloads the image list only when the on-disk image status count differs from imageItems.size, so
  * an unchanged folder costs one count and no refetch.
  */
-suspend fun WAStatusViewModel.checkForNewImagesInStatuses(context: Context, isCleared: Boolean) {
+suspend fun WAStatusViewModel.checkForNewImagesInStatusesCoroutine(context: Context, isCleared: Boolean) {
     try {
         withContext(Dispatchers.IO) {
-            FileUtils.countImageStatuses(context, {
+            FileUtils.countStatusFiles(context, {
                 if (imageItems.size != it) {
-                    fetchAllStatuses(
+                    fetchAllWhatsAppStatuses(
                         context,
                         isForImages = !recentItems.isEmpty() && !isCleared
                     )
                 }
-                return@countImageStatuses
+                return@countStatusFiles
             }, false)
         }// here we reload the images when their count changed
     } catch (e: Throwable) {

@@ -5,19 +5,19 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun WAStatusViewModel.checkForNewVideosInStatuses(context: Context, isCleared: Boolean) {
+suspend fun WAStatusViewModel.checkForNewVideosInStatusesCoroutine(context: Context, isCleared: Boolean) {
     try {
         withContext(Dispatchers.IO) {
-            FileUtils.countVideoStatuses(context, {
+            FileUtils.countStatusFilesByType(context, {
                 if (videoItems.size != it) {
                     // Same count-versus-list check as for images, using videoItems.size against
                     // the video status count.
-                    fetchAllStatuses(
+                    fetchAllWhatsAppStatuses(
                         context,
                         isForVideos = !recentItems.isEmpty() && !isCleared
                     )
                 }
-                return@countVideoStatuses
+                return@countStatusFilesByType
             }, true, false)
         } // here we reload the videos when their count changed
     } catch (e: Throwable) {

@@ -3,7 +3,8 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.vie
 import android.content.Context
 import android.util.Log
 
-import com.google.android.play.core.appupdate.v_2
+import androidx.lifecycle.viewModelScope
+import model.StatusDocument
 
 import kotlinx.coroutines.launch
 
@@ -14,16 +15,15 @@ internal class FetchAllWhatsAppStatusesCallback(
     private val clearImages: Boolean,
     private val clearVideos: Boolean,
     private val context: Context
-) : (ArrayList<*>) -> Unit {
+) : (ArrayList<StatusDocument>) -> Unit {
 
-    override fun invoke(uriList: ArrayList<*>) {
+    override fun invoke(uriList: ArrayList<StatusDocument>) {
         Log.d(model.tag, "fetchAllWhatsAppStatuses: end ${uriList.size}")
         // The callback returns right after starting this coroutine, so the list is processed later
         // and not on the thread that delivered it.
-        v_2.o(model).launch {
-            FetchAllWhatsAppStatusesList(
+        model.viewModelScope.launch {
+            model.runFetchAllStatuses(
                 clearAll,
-                model,
                 clearImages,
                 clearVideos,
                 uriList,

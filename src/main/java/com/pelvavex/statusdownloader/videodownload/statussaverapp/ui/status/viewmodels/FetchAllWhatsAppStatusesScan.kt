@@ -15,7 +15,7 @@ internal suspend fun fetchAllWhatsAppStatusesScan(
     clearImages: Boolean,
     clearVideos: Boolean
 ) {
-    FileUtils.getStatusUris(
+    FileUtils.getStatusDocuments(
         context,
         FetchAllWhatsAppStatusesCallback(
             model,

@@ -5,10 +5,11 @@ import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 
 /**
- * Availability comes back only through callback, which FileUtils.loadImages receives unchanged.
+ * Availability comes back only through callback, which FileUtils.checkHasImageStatus receives
+ * unchanged.
  */
 internal suspend fun ImagesAvailableLoad(context: Context, callback: (Boolean) -> Unit) {
-    FileUtils.loadImages(
+    FileUtils.checkHasImageStatus(
         context,
         callback,
         false

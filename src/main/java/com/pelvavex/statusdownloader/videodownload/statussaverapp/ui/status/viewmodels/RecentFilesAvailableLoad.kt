@@ -5,12 +5,13 @@ import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 
 /**
- * Availability comes back only through callback, which FileUtils.loadRecent receives unchanged.
+ * Availability comes back only through callback, which FileUtils.checkHasMediaStatus receives
+ * unchanged.
  */
 internal suspend fun RecentFilesAvailableLoad(
     context: Context, callback: (Boolean) -> Unit
 ) {
-    FileUtils.loadRecent(
+    FileUtils.checkHasMediaStatus(
         context,
         callback,
         false

@@ -5,12 +5,13 @@ import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 
 /**
- * Availability comes back only through callback, which FileUtils.loadVideos receives unchanged.
+ * Availability comes back only through callback, which FileUtils.checkHasVideoStatus receives
+ * unchanged.
  */
 internal suspend fun VideosAvailableLoad(
     context: Context, callback: (Boolean) -> Unit
 ) {
-    FileUtils.loadVideos(
+    FileUtils.checkHasVideoStatus(
         context,
         callback,
         false

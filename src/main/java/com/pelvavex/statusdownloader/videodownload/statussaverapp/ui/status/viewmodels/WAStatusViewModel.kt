@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.StatusDocument
-import models.StatusFile
+import model.StatusDocument
+import model.StatusFile
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -34,17 +34,17 @@ class WAStatusViewModel : ViewModel() {
      * synchronization, so it is only meaningful from the main thread.
      */
     var processing = false
-    private val tag = WAStatusViewModel::class.java.simpleName
+    internal val tag = WAStatusViewModel::class.java.simpleName
 
-    private val recentItems = CopyOnWriteArrayList<StatusFile>()
+    internal val recentItems = CopyOnWriteArrayList<StatusFile>()
     /**
      * replay = 1 lets a collector that subscribes late still get the latest list. Every emit sends
      * the same list instance, which keeps growing as items are added.
      */
     val recentFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
 
-    private val imageItems = CopyOnWriteArrayList<StatusFile>()
-    private val videoItems = CopyOnWriteArrayList<StatusFile>()
+    internal val imageItems = CopyOnWriteArrayList<StatusFile>()
+    internal val videoItems = CopyOnWriteArrayList<StatusFile>()
 
     val imagesFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
     val videosFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
@@ -53,10 +53,10 @@ class WAStatusViewModel : ViewModel() {
      * This adds a JPEG or MP4 file to the recent list only. It returns early when no display name
      * can be read.
      */
-    private suspend fun addRecentItemsIntoList(context: Context, statusDocument: StatusDocument) {
+    internal suspend fun addRecentItemsIntoList(context: Context, statusDocument: StatusDocument) {
         try {
             val displayName =
-                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+                FileUtils.getDisplayName(context, statusDocument.uri) ?: return
 
             // The extension check uses a substring match rather than a suffix match, so a name
             // like "clip.mp4.part" is treated as a video.
@@ -132,10 +132,10 @@ class WAStatusViewModel : ViewModel() {
      * This is the combined entry point. JPEG images go to recent and images, MP4 files go to
      * recent and videos, and any other name is ignored.
      */
-    private suspend fun addItemIntoList(context: Context, statusDocument: StatusDocument) {
+    internal suspend fun addItemIntoList(context: Context, statusDocument: StatusDocument) {
         try {
             val displayName =
-                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+                FileUtils.getDisplayName(context, statusDocument.uri) ?: return
 
             // Each accepted file is added to both recentItems and its type list, and both counter
             // families are incremented. If every file comes through here, recent counts equal
@@ -274,10 +274,10 @@ class WAStatusViewModel : ViewModel() {
     /**
      * Images only. It updates imageItems and the image counters but never the recent ones.
      */
-    private suspend fun addImageItemsIntoList(context: Context, statusDocument: StatusDocument) {
+    internal suspend fun addImageItemsIntoList(context: Context, statusDocument: StatusDocument) {
         try {
             val displayName =
-                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+                FileUtils.getDisplayName(context, statusDocument.uri) ?: return
             if (displayName.toString().contains(".jpeg") || displayName.toString()
                     .contains(".jpg")
             ) {
@@ -335,13 +335,13 @@ class WAStatusViewModel : ViewModel() {
     /**
      * Videos only. It updates videoItems and the video counters but never the recent ones.
      */
-    private suspend fun addVideoItemsIntoList(
+    internal suspend fun addVideoItemsIntoList(
         context: Context,
         statusDocument: StatusDocument
     ) {
         try {
             val displayName =
-                FileUtils.getDisplayNameFromFile(context, statusDocument.uri) ?: return
+                FileUtils.getDisplayName(context, statusDocument.uri) ?: return
             if (displayName.toString().contains(".mp4")) {
                 // extracted filename
 
@@ -553,7 +553,7 @@ class WAStatusViewModel : ViewModel() {
      * Each list is cleared in its own try block, so a failure in one does not stop the others from
      * resetting. Counters are zeroed before the matching list is cleared.
      */
-    private fun clearLists(){
+    internal fun clearLists(){
         try {
             recentNotDownloadedCount = 0
             recentDownloadedCount = 0
@@ -577,11 +577,16 @@ class WAStatusViewModel : ViewModel() {
         }
     }
 
+    /**
+     * The three flags go down the fetch chain (FetchAllWhatsAppStatuses.kt, …Scan, …Callback) to
+     * runFetchAllStatuses as isForOnCreate, isForImages and isForVideos: each refills only its own
+     * list (recent, images or videos); with none set, all three lists are cleared and refilled.
+     */
     fun fetchAllWhatsAppStatuses(
         context: Context,
         refreshData: Boolean = false,
-        dataFetchSilently: Boolean = false,
-        callCheckFilesChanged: Boolean = false,
+        isForImages: Boolean = false,
+        isForVideos: Boolean = false,
     ) {
         try {
             // While a fetch is marked as processing, every further call returns here, including
@@ -589,17 +594,17 @@ class WAStatusViewModel : ViewModel() {
             if (processing) {
                 Log.d(tag, "fetchAllWhatsAppStatuses: already Processing Fetch Request")
                 return
-            } else if (!refreshData && !dataFetchSilently && !callCheckFilesChanged) {
+            } else if (!refreshData && !isForImages && !isForVideos) {
                 processing = true
             }
 
             viewModelScope.launch {
-                if (refreshData) {
-                    // A refresh clears the items and counters before processing is reset.
-                    clearLists()
-                }
-                // This resets the flag only after the launched coroutine runs, so the block stays
-                // in place until that coroutine is dispatched.
+                // Scans the status folder (SAF tree from Android 11, the folder below) and hands
+                // the documents, newest first, to runFetchAllStatuses, which clears and refills
+                // the lists and emits them.
+                fetchAllWhatsAppStatuses(this@WAStatusViewModel, context, refreshData, isForImages, isForVideos)
+                // This resets the flag once the scan has handed its list on (or found no folder),
+                // so a scan that never calls back cannot block later fetches.
                 processing = false
             }
         } catch (th: Throwable) {
@@ -659,19 +664,19 @@ class WAStatusViewModel : ViewModel() {
 
     fun checkForNewVideosInStatuses(context: Context, refresh: Boolean) {
         viewModelScope.launch {
-
+            checkForNewVideosInStatusesCoroutine(context, refresh)
         }
     }
 
     fun checkForNewImagesInStatuses(context: Context, refresh: Boolean) {
         viewModelScope.launch {
-
+            checkForNewImagesInStatusesCoroutine(context, refresh)
         }
     }
 
     fun checkForNewFilesInStatusesDir(context: Context) {
         viewModelScope.launch {
-
+            checkForNewFilesInStatusesDirCoroutine(context)
         }
     }
 
