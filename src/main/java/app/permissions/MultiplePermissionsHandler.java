@@ -8,7 +8,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.FileHandling;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerManager;
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPackContainer;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.CustomStickerPackContainer;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public final class MultiplePermissionsHandler implements MultiplePermissionsList
                 // The directories are initialized before the pack lists are read.
                 FileHandling.INSTANCE.initializeDir(this.activity);
                 StickerManager stickerManager = StickerManager.INSTANCE;
-                stickerManager.setStickerPackContainer(new StickerPackContainer("", "", stickerManager.getAppStickerPackListFromContent(this.activity)));
-                stickerManager.setCustomStickerPackContainer(new StickerPackContainer("", "", stickerManager.getCustomStickerPackListFromContent(this.activity)));
-                stickerManager.setDownloadStickerPackContainer(new StickerPackContainer("", "", stickerManager.getDownloadStickerPackListFromContent(this.activity)));
+                stickerManager.setStickerPackContainer(new CustomStickerPackContainer("", "", stickerManager.getAppStickerPackListFromContent(this.activity)));
+                stickerManager.setCustomStickerPackContainer(new CustomStickerPackContainer("", "", stickerManager.getCustomStickerPackListFromContent(this.activity)));
+                stickerManager.setDownloadStickerPackContainer(new CustomStickerPackContainer("", "", stickerManager.getDownloadStickerPackListFromContent(this.activity)));
                 // If callback is null, this throws. The catch below then logs the exception and
                 // swallows it.
                 this.callback.onPermissionSuccess();

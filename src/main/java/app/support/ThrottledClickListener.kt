@@ -16,6 +16,6 @@ class ThrottledClickListener(private val onClick: (View) -> Unit, private val mo
         val last = if (mode == 0) startTimeMillis else stopTimeMillis
         if (last != 0L && now - last < 1000L) return
         if (mode == 0) startTimeMillis = now else stopTimeMillis = now
-        onClick(v)
+        this.onClick.invoke(v)
     }
 }

@@ -25,7 +25,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.Sti
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.FileHandling
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerManager
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPack
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPackContainer
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.CustomStickerPackContainer
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.Constants
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.dismissProgressDialog
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
@@ -178,7 +178,7 @@ class CreateStickerPackActivity : BaseActivity() {
         stickerPack.trayImageFile = TRAY_ICON_FILE_NAME
 
         // The list is re-read from the file so packs saved elsewhere since are kept
-        val container = StickerPackContainer(
+        val container = CustomStickerPackContainer(
             "",
             "",
             StickerManager.INSTANCE.getCustomStickerPackListFromContent(this)

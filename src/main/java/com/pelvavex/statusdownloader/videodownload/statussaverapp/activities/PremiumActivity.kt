@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingResult
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.advert.isInApp
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnClickHandler
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showToast
 
@@ -106,6 +107,12 @@ class PremiumActivity : BaseActivity() {
         if (isFinishing || isDestroyed) return
         binding.priceText.text = getString(R.string.billing_unavailable)
         showToast(this, getString(R.string.billing_unavailable))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Opened from the home screen's top icons: lets them take taps again.
+        pendingAction?.invoke()
     }
 
     override fun onDestroy() {

@@ -19,6 +19,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.cancelOl
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isServiceRunning
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingAction
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduleOlderAlarm
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduleOlderAlarmLegacy
@@ -184,6 +185,12 @@ class SevenDayOlderActivity : BaseActivity() {
             sharedPreferences.edit().putBoolean("MEDIA_FOLDER_KEY", true).apply()
             enableOlderStatusSaving()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Opened from the home screen's top icons: lets them take taps again.
+        pendingAction?.invoke()
     }
 
     override fun onDestroy() {

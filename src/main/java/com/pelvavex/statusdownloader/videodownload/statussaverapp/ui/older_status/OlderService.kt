@@ -141,9 +141,9 @@ class OlderService : Service() {
     }
 
     /**
-     * Copies the listed media files into dir unless a file of the same name is already there. A
-     * same-named copy that isOlderThanSevenDays judges old is deleted instead. It never overwrites
-     * an existing copy.
+     * Copies the listed media files into dir unless a file of the same name is already there.
+     * Every copy in dir that isOlderThanSevenDays judges old is deleted first, whether or not its
+     * status is still listed. It never overwrites an existing copy.
      */
     fun fetchAllData(treeUri: String?, pathToWatch: String, dir: String, pathUri: String) {
         val directoryPath = dir
@@ -153,6 +153,7 @@ class OlderService : Service() {
         if (!directory.exists()) {
             directory.mkdirs()
         }
+        directory.listFiles()?.forEach { if (isOlderThanSevenDays(it)) it.delete() }
         Log.d("OlderReceiver", "fetchAllData: ")
         // From API 30 the source is read through the storage access tree URI. Below that,
         // pathToWatch is listed as a plain directory.

@@ -300,6 +300,8 @@ class AddStickerFragment : Fragment() {
                         }
                         binding?.run {
                             recyclerView.adapter = rvAdapter
+                            // a failure shown before in this view (the shared LiveData hands a new view the last one) hid the list
+                            recyclerView.showView()
                             progressBar.hideView()
                         }
                     }

@@ -3,7 +3,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPackContainer;
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.CustomStickerPackContainer;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerManager;
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPack;
 
@@ -16,7 +16,7 @@ public final class CreateStickerViewModel extends ViewModel {
     public final MutableLiveData<List<StickerPack>> getStickerPack() {
         try{
             List<StickerPack> stickerPacks = null;
-            StickerPackContainer customStickerPackContainer = StickerManager.INSTANCE.getCustomStickerPackContainer();
+            CustomStickerPackContainer customStickerPackContainer = StickerManager.INSTANCE.getCustomStickerPackContainer();
             if (customStickerPackContainer != null) {
                 stickerPacks = customStickerPackContainer.getStickerPacks();
             }

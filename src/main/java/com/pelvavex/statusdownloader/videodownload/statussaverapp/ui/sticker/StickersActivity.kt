@@ -25,7 +25,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.BaseActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.MainActivity
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.Constants
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPackContainer
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.CustomStickerPackContainer
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.ImageHandling
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerManager
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.online_sticker.StickerPack
@@ -80,7 +80,7 @@ class StickersActivity : BaseActivity() {
         // The container is rebuilt from the content source on every call, so the sticker manager
         // sees packs that were added or removed while this screen was in the background.
         StickerManager.INSTANCE.setCustomStickerPackContainer(
-            StickerPackContainer(
+            CustomStickerPackContainer(
                 "",
             "",
             StickerManager.INSTANCE.getCustomStickerPackListFromContent(this)
@@ -388,7 +388,7 @@ class StickersActivity : BaseActivity() {
                                 save(this@StickersActivity, it)
                             }
                             StickerManager.INSTANCE.setCustomStickerPackContainer(
-                                StickerPackContainer(
+                                CustomStickerPackContainer(
                                     "",
                                     "", StickerManager.INSTANCE.getCustomStickerPackListFromContent(
                                         this@StickersActivity

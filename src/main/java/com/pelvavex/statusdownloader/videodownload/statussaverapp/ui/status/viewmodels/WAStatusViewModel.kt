@@ -397,17 +397,16 @@ class WAStatusViewModel : ViewModel() {
     fun recentFilesAvailable(context: Context, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
             try {
-                // Availability is decided by the counters, not by the list contents. It returns
-                // true once any recent file has been counted, whether downloaded or not.
-                if (recentNotDownloadedCount != 0 || recentDownloadedCount != 0) {
+                // Availability is read from the status folder itself (RecentFilesAvailable.kt: a
+                // JPEG or MP4 there), so statuses that arrived since the last fetch count too and
+                // the screens can fetch on it. No result comes back when the folder cannot be read.
+                var available: Boolean? = null
+                RecentFilesAvailable(context) { available = it }
+                available?.let {
                     // viewModelScope already dispatches on the main thread, so this switch keeps
                     // onResult on the main thread even if the surrounding code changes.
                     withContext(Dispatchers.Main) {
-                        onResult(true)
-                    }
-                } else {
-                    withContext(Dispatchers.Main) {
-                        onResult(false)
+                        onResult(it)
                     }
                 }
             } catch (th: Throwable) {
@@ -419,16 +418,13 @@ class WAStatusViewModel : ViewModel() {
     fun videosAvailable(context: Context, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
             try {
-                // Video availability depends on videosDownloadedCount and
-                // videosNotDownloadedCount. Those counters are raised by addItemIntoList and
-                // addVideoItemsIntoList.
-                if (videosNotDownloadedCount != 0 || videosDownloadedCount != 0) {
+                // Video availability is read from the status folder (VideosAvailable.kt: an MP4
+                // there), the same way as recentFilesAvailable.
+                var available: Boolean? = null
+                VideosAvailable(context) { available = it }
+                available?.let {
                     withContext(Dispatchers.Main) {
-                        onResult(true)
-                    }
-                } else {
-                    withContext(Dispatchers.Main) {
-                        onResult(false)
+                        onResult(it)
                     }
                 }
             } catch (th: Throwable) {
@@ -440,15 +436,13 @@ class WAStatusViewModel : ViewModel() {
     fun imagesAvailable(context: Context, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
             try {
-                // Image availability depends on the image counters. Those counters are raised by
-                // addItemIntoList and addImageItemsIntoList.
-                if (imagesNotDownloadedCount != 0 || imagesDownloadedCount != 0) {
+                // Image availability is read from the status folder (ImagesAvailable.kt: a JPEG
+                // there), the same way as recentFilesAvailable.
+                var available: Boolean? = null
+                ImagesAvailable(context) { available = it }
+                available?.let {
                     withContext(Dispatchers.Main) {
-                        onResult(true)
-                    }
-                } else {
-                    withContext(Dispatchers.Main) {
-                        onResult(false)
+                        onResult(it)
                     }
                 }
             } catch (th: Throwable) {
@@ -507,7 +501,7 @@ class WAStatusViewModel : ViewModel() {
             if (imagesNotDownloadedCount != 0 || imagesDownloadedCount != 0) {
                 if (imageItems.isNotEmpty()) {
                     Log.d(tag, "checkForAnyFileChangesInRecent() Going to check if files have changed")
-                    checkFilesChanged(list = imageItems) { s, i ->
+                    checkFilesChanged(isImages = true, list = imageItems) { s, i ->
                         if (s) {
                             Log.d(tag, "checkForAnyFileChangesInRecent() multiple files changed")
                             // Same rule as the recent check, applied to imageItems.
@@ -532,7 +526,7 @@ class WAStatusViewModel : ViewModel() {
             if (videosNotDownloadedCount != 0 || videosDownloadedCount != 0) {
                 if (videoItems.isNotEmpty()) {
                     Log.d(tag, "checkForAnyFileChangesInRecent() Going to check if files have changed")
-                    checkFilesChanged(list = videoItems) { s, i ->
+                    checkFilesChanged(isVideos = true, list = videoItems) { s, i ->
                         if (s) {
                             Log.d(tag, "checkForAnyFileChangesInRecent() multiple files changed")
                             // Same rule as the recent check, applied to videoItems.
@@ -616,49 +610,20 @@ class WAStatusViewModel : ViewModel() {
 
     /**
      * This runs on viewModelScope and reports asynchronously, so it returns before the scan
-     * finishes. isFetchingData and refreshData do not affect the scan.
+     * finishes. The scan (CheckFilesChangedCoroutine.kt) rechecks each item's saved state against
+     * Download/Status Saver, so a status saved or deleted meanwhile shows its new icon; onResult
+     * gets true when a count grew by more than one, and the last index whose state flipped (-1
+     * when none did). isImages and isVideos pick the counters it compares and updates, the recent
+     * ones when neither is set.
      */
     private fun checkFilesChanged(
-        isFetchingData: Boolean = false,
-        refreshData: Boolean = false,
+        isImages: Boolean = false,
+        isVideos: Boolean = false,
         list: CopyOnWriteArrayList<StatusFile>,
         onResult: (Boolean, Int) -> Unit,
     ) {
         viewModelScope.launch {
-            try {
-                // Starts at -2, but it only reaches the callback when changedCount > 0, so a
-                // caller never sees -2. When several files changed, it ends up holding the index
-                // of the last one found.
-                var changedIndex = -2
-                var changedCount = 0
-
-                // Items whose uri path is null or empty are skipped and never count as changed.
-                // The stored lastModified comes from StatusDocument.timestamp, so it only matches
-                // File.lastModified() when both are in epoch milliseconds for the same file.
-                list.forEachIndexed { index, item ->
-                    val path = item.statusFile.path
-                    if (!path.isNullOrEmpty()) {
-                        val file = File(path)
-                        // a missing or modified file counts as a change
-                        if (!file.exists() || file.lastModified() != item.lastModified) {
-                            changedCount++
-                            changedIndex = index
-                        }
-                    }
-                }
-
-                if (changedCount > 0) {
-                    withContext(Dispatchers.Main) {
-                        // The first argument is true only when more than one file changed. For
-                        // example, if items 1 and 4 changed the call is onResult(true, 4); if only
-                        // item 2 changed it is onResult(false, 2). When nothing changed, onResult
-                        // is not called at all.
-                        onResult(changedCount > 1, changedIndex)
-                    }
-                }
-            } catch (th: Throwable) {
-                th.printStackTrace()
-            }
+            checkFilesChangedCoroutine(list, isImages, isVideos, onResult)
         }
     }
 

@@ -19,13 +19,13 @@ public final class ContentFileParser {
     }
 
     public static List<StickerPack> parseStickerPacks(InputStream contentsInputStream) {
-        StickerPackContainer container = parseContainer(contentsInputStream);
+        CustomStickerPackContainer container = parseContainer(contentsInputStream);
         List<StickerPack> stickerPacks = container == null ? null : container.getStickerPacks();
         return stickerPacks == null ? new ArrayList<>() : stickerPacks;
     }
 
-    public static StickerPackContainer parseContainer(InputStream contentsInputStream) {
+    public static CustomStickerPackContainer parseContainer(InputStream contentsInputStream) {
         Reader reader = new InputStreamReader(contentsInputStream, StandardCharsets.UTF_8);
-        return new Gson().fromJson(reader, StickerPackContainer.class);
+        return new Gson().fromJson(reader, CustomStickerPackContainer.class);
     }
 }

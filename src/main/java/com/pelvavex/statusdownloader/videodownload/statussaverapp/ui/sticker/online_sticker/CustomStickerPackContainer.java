@@ -4,13 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Keep;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Keep
 public final class CustomStickerPackContainer {
-    private String androidPlayStoreLink;
-    private String iosAppStoreLink;
-    private List<StickerPack> stickerPacks;
+    private String androidPlayStoreLink = "";
+    private String iosAppStoreLink = "";
+    private List<StickerPack> stickerPacks = new ArrayList<>();
+
+    public CustomStickerPackContainer() {
+    }
 
     public CustomStickerPackContainer(String androidPlayStoreLink, String iosAppStoreLink,
                                       List<StickerPack> stickerPacks) {

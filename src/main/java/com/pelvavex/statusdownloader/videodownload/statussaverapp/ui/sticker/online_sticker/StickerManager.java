@@ -40,9 +40,9 @@ import com.downloader.request.DownloadRequestBuilder;
 public final class StickerManager {
 
     public static final  StickerManager INSTANCE = new StickerManager();
-    private static StickerPackContainer customStickerPackContainer = null;
-    private static StickerPackContainer stickerPackContainer=null;
-    private static StickerPackContainer downloadStickerPackContainer = null;
+    private static CustomStickerPackContainer customStickerPackContainer = null;
+    private static CustomStickerPackContainer stickerPackContainer=null;
+    private static CustomStickerPackContainer downloadStickerPackContainer = null;
 
     static String stickerManagerTag = "stickerManagerTag";
 
@@ -290,7 +290,7 @@ public final class StickerManager {
         return (List<StickerPack>) other;
     }
 
-    public final StickerPackContainer getCustomStickerPackContainer() {
+    public final CustomStickerPackContainer getCustomStickerPackContainer() {
         return customStickerPackContainer;
     }
 
@@ -314,7 +314,7 @@ public final class StickerManager {
         return (List<StickerPack>) stickerPacks;
     }
 
-    public final StickerPackContainer getDownloadStickerPackContainer() {
+    public final CustomStickerPackContainer getDownloadStickerPackContainer() {
         return downloadStickerPackContainer;
     }
 
@@ -337,7 +337,7 @@ public final class StickerManager {
         return (List<StickerPack>) stickerPacks;
     }
 
-    public final StickerPackContainer getStickerPackContainer() {
+    public final CustomStickerPackContainer getStickerPackContainer() {
         return stickerPackContainer;
     }
 
@@ -357,7 +357,7 @@ public final class StickerManager {
      * Overwrites CustomContents.json in full with the serialized container; there is no merge with
      * its previous contents.
      */
-    public final void saveAppStickerPackJsonFile(StickerPackContainer container, Context context) throws IOException {
+    public final void saveAppStickerPackJsonFile(CustomStickerPackContainer container, Context context) throws IOException {
         String contentJson = (new Gson()).toJson(container);
         File filePath = new File(
                 Constants.INSTANCE.getAppStickerPackDirectory(context)+"/CustomContents.json");
@@ -367,7 +367,7 @@ public final class StickerManager {
         writer.write(contentJson);
         writer.close();
     }
-    public final void saveCustomStickerPackJsonFile(StickerPackContainer container, Context context) throws IOException {
+    public final void saveCustomStickerPackJsonFile(CustomStickerPackContainer container, Context context) throws IOException {
         String contentJson = (new Gson()).toJson(container);
         File filePath = new File(
                 Constants.INSTANCE.getCustomStickerPackDirectory(context)+"/CustomContents.json");
@@ -377,7 +377,7 @@ public final class StickerManager {
         writer.close();
     }
 
-    public final void saveDownloadStickerPackJsonFile(StickerPackContainer container, Context context) throws IOException {
+    public final void saveDownloadStickerPackJsonFile(CustomStickerPackContainer container, Context context) throws IOException {
         String contentJson = (new Gson()).toJson(container);
         File filePath = new File(
                 Constants.INSTANCE.getDownloadedStickerPackDirectory(context)+"/CustomContents.json");
@@ -417,15 +417,15 @@ public final class StickerManager {
     }
 
 
-    public final void setCustomStickerPackContainer(StickerPackContainer customStickerPackContainer) {
+    public final void setCustomStickerPackContainer(CustomStickerPackContainer customStickerPackContainer) {
         StickerManager.customStickerPackContainer = customStickerPackContainer;
     }
 
-    public final void setDownloadStickerPackContainer(StickerPackContainer downloadStickerPackContainer) {
+    public final void setDownloadStickerPackContainer(CustomStickerPackContainer downloadStickerPackContainer) {
         StickerManager.downloadStickerPackContainer = downloadStickerPackContainer;
     }
 
-    public final void setStickerPackContainer(StickerPackContainer stickerPackContainer) {
+    public final void setStickerPackContainer(CustomStickerPackContainer stickerPackContainer) {
         StickerManager.stickerPackContainer = stickerPackContainer;
     }
 }

@@ -1,0 +1,91 @@
+package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.StatusSaverFragment
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.awaitGrid
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.cell
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.openTabs
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.statusDevice
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.status.tab
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.RepostStatusDialogFragment
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.ZoomableExoPlayerView
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.Host
+import java.io.File
+
+/** A status tapped in the WhatsApp grid: the pager viewer (share, repost) and the video player. */
+@RunWith(RobolectricTestRunner::class)
+class StatusViewerTest {
+
+    /** Taps the status [name] in the WhatsApp grid; the viewer it opens, started with that intent. */
+    private inline fun <reified T : BaseActivity> open(name: String): T {
+        val main = openTabs()
+        val tab = main.tab<StatusSaverFragment>()
+        tab.awaitGrid(R.id.rvWhatsAppStatus, name)
+        tab.cell(R.id.rvWhatsAppStatus, name).findViewById<View>(R.id.ivThumbnail).performClick()
+        return Robolectric.buildActivity(T::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+    }
+
+    private fun bytes(uri: Uri) = Host.context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+
+    @Test
+    fun imageOpensInThePagerWhichSharesAndRepostsIt() {
+        statusDevice()
+        val image = Host.writeFile(Host.statusDir(), "a.jpg")
+        val viewer = open<GalleryVideoViewActivity>("a.jpg")
+
+        viewer.findViewById<View>(R.id.ivShare).performClick()
+        val share = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("image/*", share.type)
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${Host.context.packageName}.provider", stream.authority)
+        assertArrayEquals(image.readBytes(), bytes(stream))
+
+        for ((button, app) in listOf(R.id.tvWA to Host.WHATSAPP, R.id.tvWAB to Host.BUSINESS)) {
+            viewer.findViewById<View>(R.id.ivRepost).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = viewer.supportFragmentManager.fragments.filterIsInstance<RepostStatusDialogFragment>().single()
+            sheet.requireView().findViewById<View>(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val repost = shadowOf(viewer).nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, repost.action)
+            assertEquals(app, repost.`package`)
+            assertEquals("image/jpeg", repost.type)
+            assertEquals(stream, repost.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        }
+    }
+
+    @Test
+    fun videoPlaysFullScreenAndItsButtonSavesThenSharesIt() {
+        statusDevice()
+        val video = Host.writeFile(Host.statusDir(), "v.mp4", 9000)
+        val player = open<StatusFullVideoViewActivity>("v.mp4")
+        val playing = player.findViewById<ZoomableExoPlayerView>(R.id.player_view).player!!.currentMediaItem!!
+        assertArrayEquals(video.readBytes(), bytes(playing.localConfiguration!!.uri))
+
+        val button = player.findViewById<View>(R.id.ivDownloadShare)
+        button.performClick()
+        val copy = File(Host.savedDir, "v.mp4")
+        Host.idleUntil("the saved copy") { copy.length() == video.length() }
+        assertArrayEquals(video.readBytes(), copy.readBytes())
+
+        button.performClick()
+        val share = shadowOf(player).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("video/mp4", share.type)
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${Host.context.packageName}.provider", stream.authority)
+        assertArrayEquals(video.readBytes(), bytes(stream))
+    }
+}
