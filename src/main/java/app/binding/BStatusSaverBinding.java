@@ -18,8 +18,9 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
 /**
  * Binding for the WhatsApp Business status screen (fragment_b_status_saver), the layout the older
  * BStatusSaverFragment also inflates. Tabs are Recent, Images and Videos in that order, so first,
- * second and third name the ll, tv and iv views of each; each tab button is also its background
- * view.
+ * second and third name the tv and iv views of each; each tab button is also its background
+ * view, and updateStatusTabColors highlights Recent through secondTabBackground and Images through
+ * firstTabBackground, so those two are swapped.
  */
 public final class BStatusSaverBinding implements ViewBinding {
   @NonNull
@@ -80,8 +81,8 @@ public final class BStatusSaverBinding implements ViewBinding {
     this.firstTabIcon = firstTabIcon;
     this.secondTabIcon = secondTabIcon;
     this.thirdTabIcon = thirdTabIcon;
-    this.firstTabBackground = btnRecent;
-    this.secondTabBackground = btnImages;
+    this.firstTabBackground = btnImages;
+    this.secondTabBackground = btnRecent;
     this.thirdTabBackground = btnVideos;
   }
 

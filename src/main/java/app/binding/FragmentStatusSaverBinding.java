@@ -19,7 +19,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.R;
  * Binding for the WhatsApp status screen (fragment_status_saver): three filter tabs above the nav
  * host that shows the recent, image and video lists. The tab fields are numbered the way
  * setTabColors reads them: tab 1 is Recent, tab 2 Videos and tab 3 Images. Each tab button is also
- * its background view, and tvImage is the same view as tab3Text.
+ * its background view; setTabColors highlights Recent through tab2Background and Videos through
+ * tab1Background, so those two are swapped. tvImage is the same view as tab3Text.
  */
 public final class FragmentStatusSaverBinding implements ViewBinding {
   @NonNull
@@ -84,8 +85,8 @@ public final class FragmentStatusSaverBinding implements ViewBinding {
     this.tab1Icon = tab1Icon;
     this.tab2Icon = tab2Icon;
     this.tab3Icon = tab3Icon;
-    this.tab1Background = btnRecent;
-    this.tab2Background = btnVideos;
+    this.tab1Background = btnVideos;
+    this.tab2Background = btnRecent;
     this.tab3Background = btnImages;
   }
 

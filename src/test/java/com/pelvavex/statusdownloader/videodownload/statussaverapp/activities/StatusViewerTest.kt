@@ -52,7 +52,7 @@ class StatusViewerTest {
         assertEquals("${Host.context.packageName}.provider", stream.authority)
         assertArrayEquals(image.readBytes(), bytes(stream))
 
-        for ((button, app) in listOf(R.id.tvWA to Host.WHATSAPP, R.id.tvWAB to Host.BUSINESS)) {
+        for ((button, app) in listOf(R.id.whatsAppShare to Host.WHATSAPP, R.id.whatsAppBShare to Host.BUSINESS)) {
             viewer.findViewById<View>(R.id.ivRepost).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = viewer.supportFragmentManager.fragments.filterIsInstance<RepostStatusDialogFragment>().single()

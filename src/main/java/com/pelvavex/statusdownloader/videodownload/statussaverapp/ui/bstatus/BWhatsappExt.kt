@@ -24,7 +24,8 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showView
 
 /**
  * Tab order does not follow enum order: RECENT highlights the first tab, IMAGES the second and
- * VIDEOS the third, while the pill background goes on a different tab than the white text. A null
+ * VIDEOS the third; the pill backgrounds of Recent and Images are numbered the other way round
+ * (BStatusSaverBinding maps them to their tabs). A null
  * context returns before any view is touched, so the tabs keep their previous colors.
  */
 fun updateStatusTabColors(binding: BStatusSaverBinding, screen: StatusScreens, context: Context?) {

@@ -223,6 +223,9 @@ class AddStickerFragment : Fragment() {
             // layout.
             context?.let { safeContext->
                 binding?.createStickersLayout?.contentLayout?.hideView()
+                // A failure shown before in this view hid the list (the shared LiveData also hands
+                // a new view the last result), so the list is shown again with the categories.
+                binding?.recyclerView?.showView()
                 try {
                     adapterList.clear()
                     for (i in mainCategoryList.indices) {
@@ -300,8 +303,6 @@ class AddStickerFragment : Fragment() {
                         }
                         binding?.run {
                             recyclerView.adapter = rvAdapter
-                            // a failure shown before in this view (the shared LiveData hands a new view the last one) hid the list
-                            recyclerView.showView()
                             progressBar.hideView()
                         }
                     }

@@ -22,8 +22,11 @@ internal fun statusDevice(apps: List<String> = listOf(Host.WHATSAPP, Host.BUSINE
     apps.forEach { Host.installApp(it) }
     Host.prefs.edit().putBoolean("MEDIA_FOLDER_KEY", granted).commit()
     shadowOf(Host.context as Application).grantPermissions(*storagePermissions)
-    // process-wide state that outlives a test under Robolectric: the save counter and the tab buttons' throttle
+    // process-wide state that outlives a test under Robolectric: the save counter, the exit screen's
+    // choice of the first WhatsApp screen, and the tab buttons' throttle
     AppUtils.premiumUsageCount = 0
+    AppUtils.openImage = false
+    AppUtils.openVideo = false
     stopTimeMillis = 0
 }
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import stickerserver.StickerServer
 import testsupport.Host
 
-/** F1: the Add stickers tab of MainActivity. */
+/** F1: the Add stickers tab (the fragment MainActivity's pager shows). */
 @RunWith(RobolectricTestRunner::class)
 class StickerAddTabTest {
     @get:Rule val tmp = TemporaryFolder()
@@ -62,8 +62,8 @@ class StickerAddTabTest {
         // online, but nothing answers at the server's address
         Host.goOnline()
         b = openTab().binding!!
-        Host.idleUntil("the failure") { b.createStickersLayout.contentLayout!!.visibility == View.VISIBLE }
-        assertEquals(View.GONE, b.recyclerView.visibility)
+        Host.idleUntil("the failure") { b.recyclerView.visibility == View.GONE }
+        assertEquals(View.VISIBLE, b.createStickersLayout.contentLayout!!.visibility)
         assertEquals(View.GONE, b.progressBar.visibility)
 
         // the tab opened again once the server answers

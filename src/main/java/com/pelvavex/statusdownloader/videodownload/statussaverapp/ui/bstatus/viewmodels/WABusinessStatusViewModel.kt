@@ -46,7 +46,8 @@ class WABusinessStatusViewModel : ViewModel() {
 
     /**
      * replay = 1 lets a screen that starts collecting late get the latest list. Every emit sends
-     * the same list instance, which grows as items are added.
+     * a copy of the list as it stands, so the item just added is its last one even when the
+     * screen reads it after later adds (the screens append only that last item).
      */
     val recentChannel = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
     val imagesChannel = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
@@ -75,9 +76,8 @@ class WABusinessStatusViewModel : ViewModel() {
                     this@WABusinessStatusViewModel, context,
                     fetchingImages, fetchingVideos, fetchingRecents
                 )
-                // Reset once the scan has handed its list on (or found no folder), so a scan that
-                // never calls back cannot block later fetches.
-                isFetching = false
+                // processStatusFiles resets the flag once the lists are refilled (the chain does on
+                // an error), so a fetch asked for meanwhile does not refill them twice.
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -243,7 +243,7 @@ class WABusinessStatusViewModel : ViewModel() {
                 val downloaded = savedFileFor(displayName).exists()
                 if (downloaded) downloadedRecentCount++ else missingRecentCount++
                 recentItems.add(statusFileOf(statusDocument, displayName, downloaded, displayName.contains(".mp4")))
-                recentChannel.emit(recentItems)
+                recentChannel.emit(CopyOnWriteArrayList(recentItems))
             }
         } catch (th: Throwable) {
             // One bad document is skipped; the caller goes on with the next one.
@@ -268,9 +268,9 @@ class WABusinessStatusViewModel : ViewModel() {
                     missingRecentCount++
                 }
                 recentItems.add(statusFileOf(statusDocument, displayName, downloaded, false))
-                recentChannel.emit(recentItems)
+                recentChannel.emit(CopyOnWriteArrayList(recentItems))
                 imageItems.add(statusFileOf(statusDocument, displayName, downloaded, false))
-                imagesChannel.emit(imageItems)
+                imagesChannel.emit(CopyOnWriteArrayList(imageItems))
             } else if (displayName.contains(".mp4")) {
                 val downloaded = savedFileFor(displayName).exists()
                 if (downloaded) {
@@ -281,9 +281,9 @@ class WABusinessStatusViewModel : ViewModel() {
                     missingRecentCount++
                 }
                 recentItems.add(statusFileOf(statusDocument, displayName, downloaded, true))
-                recentChannel.emit(recentItems)
+                recentChannel.emit(CopyOnWriteArrayList(recentItems))
                 videoItems.add(statusFileOf(statusDocument, displayName, downloaded, true))
-                videosChannel.emit(videoItems)
+                videosChannel.emit(CopyOnWriteArrayList(videoItems))
             }
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -300,7 +300,7 @@ class WABusinessStatusViewModel : ViewModel() {
                 val downloaded = savedFileFor(displayName).exists()
                 if (downloaded) downloadedImageCount++ else missingImageCount++
                 imageItems.add(statusFileOf(statusDocument, displayName, downloaded, false))
-                imagesChannel.emit(imageItems)
+                imagesChannel.emit(CopyOnWriteArrayList(imageItems))
             }
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -317,7 +317,7 @@ class WABusinessStatusViewModel : ViewModel() {
                 val downloaded = savedFileFor(displayName).exists()
                 if (downloaded) downloadedVideoCount++ else missingVideoCount++
                 videoItems.add(statusFileOf(statusDocument, displayName, downloaded, true))
-                videosChannel.emit(videoItems)
+                videosChannel.emit(CopyOnWriteArrayList(videoItems))
             }
         } catch (th: Throwable) {
             th.printStackTrace()

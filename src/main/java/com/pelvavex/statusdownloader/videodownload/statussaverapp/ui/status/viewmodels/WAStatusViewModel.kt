@@ -39,7 +39,8 @@ class WAStatusViewModel : ViewModel() {
     internal val recentItems = CopyOnWriteArrayList<StatusFile>()
     /**
      * replay = 1 lets a collector that subscribes late still get the latest list. Every emit sends
-     * the same list instance, which keeps growing as items are added.
+     * a copy of the list as it stands, so the item just added is its last one even when the
+     * collector reads it after later adds (the screens append only that last item).
      */
     val recentFlow = MutableSharedFlow<CopyOnWriteArrayList<StatusFile>>(replay = 1)
 
@@ -117,9 +118,8 @@ class WAStatusViewModel : ViewModel() {
                     )
                 )
                 // This emits once per accepted file, so a directory of n statuses produces n
-                // emissions of one shared list. CopyOnWriteArrayList lets collectors iterate while
-                // later adds happen.
-                recentFlow.emit(recentItems)
+                // emissions, each a copy of the list so far.
+                recentFlow.emit(CopyOnWriteArrayList(recentItems))
             }
         } catch (th: Throwable) {
             // Any failure is logged and swallowed, so one bad document does not stop the caller
@@ -189,7 +189,7 @@ class WAStatusViewModel : ViewModel() {
                         videoIconVisibility = View.GONE
                     )
                 )
-                recentFlow.emit(recentItems)
+                recentFlow.emit(CopyOnWriteArrayList(recentItems))
 
                 imageItems.add(
                     StatusFile(
@@ -202,7 +202,7 @@ class WAStatusViewModel : ViewModel() {
                         videoIconVisibility = View.GONE,
                     )
                 )
-                imagesFlow.emit(imageItems)
+                imagesFlow.emit(CopyOnWriteArrayList(imageItems))
 
             } else if (displayName.toString().contains(".mp4")) {
                 // extracted filename end
@@ -250,7 +250,7 @@ class WAStatusViewModel : ViewModel() {
                         videoIconVisibility = View.VISIBLE
                     )
                 )
-                recentFlow.emit(recentItems)
+                recentFlow.emit(CopyOnWriteArrayList(recentItems))
 
                 videoItems.add(
                     StatusFile(
@@ -263,7 +263,7 @@ class WAStatusViewModel : ViewModel() {
                         videoIconVisibility = View.VISIBLE,
                     )
                 )
-                videosFlow.emit(videoItems)
+                videosFlow.emit(CopyOnWriteArrayList(videoItems))
 
             }
         } catch (th: Throwable) {
@@ -325,7 +325,7 @@ class WAStatusViewModel : ViewModel() {
                     )
                 )
 
-                imagesFlow.emit(imageItems)
+                imagesFlow.emit(CopyOnWriteArrayList(imageItems))
             }
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -387,7 +387,7 @@ class WAStatusViewModel : ViewModel() {
                     )
                 )
 
-                videosFlow.emit(videoItems)
+                videosFlow.emit(CopyOnWriteArrayList(videoItems))
             }
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -596,10 +596,9 @@ class WAStatusViewModel : ViewModel() {
                 // Scans the status folder (SAF tree from Android 11, the folder below) and hands
                 // the documents, newest first, to runFetchAllStatuses, which clears and refills
                 // the lists and emits them.
+                // The flag is reset by runFetchAllStatuses once the lists are refilled (or by the
+                // chain on an error), so a fetch asked for meanwhile does not refill them twice.
                 fetchAllWhatsAppStatuses(this@WAStatusViewModel, context, refreshData, isForImages, isForVideos)
-                // This resets the flag once the scan has handed its list on (or found no folder),
-                // so a scan that never calls back cannot block later fetches.
-                processing = false
             }
         } catch (th: Throwable) {
             th.printStackTrace()

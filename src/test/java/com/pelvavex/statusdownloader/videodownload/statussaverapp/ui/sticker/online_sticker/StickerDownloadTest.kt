@@ -37,7 +37,7 @@ class StickerDownloadTest {
             .putExtra("EXTRA_SERVER_STICKER_PACK_NAME", "animals").putExtra("EXTRA_SERVER_CAT_NAME", "animals")
         val controller = Robolectric.buildActivity(ServerStickerDetailActivity::class.java, intent).create()
         val activity = controller.get()
-        // the program's start asks for storage, which loads the pack lists (MultiplePermissionsHandler)
+        // a full permission grant goes through MultiplePermissionsHandler, which loads the pack lists the screen saves into
         shadowOf(Host.context as android.app.Application).grantPermissions(*storagePermissions)
         PermissionHelper.requestPermissions(activity, storagePermissions, object : PermissionDialogHelper.PermissionCallback {
             override fun onPermissionSuccess() {}
