@@ -2,6 +2,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.LayoutInflater
@@ -112,7 +113,7 @@ class GalleryAudioViewActivity : BaseActivity() {
                 b.editIcon.setOnClickHandler {
                     val file = currentFile() ?: return@setOnClickHandler
                     val intent = Intent(this, ImageEditActivity::class.java)
-                    intent.putExtra("imageEditPath", file.absolutePath)
+                    intent.putExtra("imageEditPath", Uri.fromFile(file).toString())
                     startActivity(intent)
                 }
                 b.viewPager.addOnPageChangeListener(GalleryImagePageListener(this, b))

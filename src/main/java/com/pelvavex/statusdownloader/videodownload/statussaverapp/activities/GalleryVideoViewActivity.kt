@@ -390,8 +390,8 @@ class GalleryVideoViewActivity : BaseActivity() {
                 b.editIcon.setOnClickHandler {
                     val currentItem = b.viewPager.currentItem
                     if (isValidIndex(currentItem)) {
-                        // Passes the item's file path as the edit path.
-                        val str = listOfFiles[currentItem].file.toString()
+                        // Passes the item's file as a uri, which the editor reads.
+                        val str = Uri.fromFile(listOfFiles[currentItem].file).toString()
 
                         val intent = Intent(this, ImageEditActivity::class.java)
                         intent.putExtra("imageEditPath", str)

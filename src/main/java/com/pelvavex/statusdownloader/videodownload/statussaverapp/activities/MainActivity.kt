@@ -258,8 +258,9 @@ class MainActivity : BaseActivity() {
             if (notificationIntentAction != null && Objects.equals(notificationIntentAction, "FROM_NOTIFICATION") && intent.getBooleanExtra("WHATSAPP_BUSINESS", false)
             ) {
                 // Index 1 is the Business tab, matching the order the fragments are added to the
-                // adapter above; reordering the adapter changes which tab a notification opens.
-                b.viewPager.setCurrentItem(1)
+                // adapter above; reordering the adapter changes which tab a notification opens. The
+                // switch is posted so that it reaches the page listener and the tabs set up on resume.
+                b.viewPager.post { b.viewPager.setCurrentItem(1) }
             }
             b.viewPager.addOnPageChangeListener(MainTabPageListener(this))
 

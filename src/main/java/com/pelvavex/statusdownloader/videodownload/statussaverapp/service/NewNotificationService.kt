@@ -129,12 +129,12 @@ class NewNotificationService : Service() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("WHATSAPP_BUSINESS", whatsAppBusiness)
 
-        // The PendingIntent always uses the same request code, 37846. FLAG_IMMUTABLE is needed on
-        // newer Android versions.
+        // The PendingIntent always uses the same request code, 37846; FLAG_UPDATE_CURRENT hands on
+        // this notification's extras. FLAG_IMMUTABLE is needed on newer Android versions.
         val pendingIntent = PendingIntent.getActivity(
             this,
             37846, intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         builder.setContentIntent(pendingIntent)
         // The fixed id 4465 means each new notification replaces the previous one, whether it came

@@ -39,11 +39,12 @@ class MainLanguageTest {
 
     @Test
     fun choiceIsStoredAndMainActivityRestartsInIt() {
-        val screen = pick(R.string.french)
-        assertEquals("fr", Host.prefs.getString("LANG_SELECT", null))
+        val screen = pick(R.string.arabic)
+        assertEquals("ar", Host.prefs.getString("LANG_SELECT", null))
         assertTrue(screen.isFinishing)
         val main = openMain(shadowOf(screen).nextStartedActivity)
-        assertEquals("fr", main.resources.configuration.locales[0].language)
+        assertEquals("ar", main.resources.configuration.locales[0].language)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.window.decorView.layoutDirection)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Color
 import android.os.FileObserver
 import android.os.Looper
 import com.google.android.material.tabs.TabLayout
@@ -34,7 +35,11 @@ class MainTabsTest {
 
         val notification = shadowOf(Host.context.getSystemService(NotificationManager::class.java)).getNotification(4465)
         val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(1, openMain(tap).pager.currentItem)
+        val main = openMain(tap)
+        assertEquals(1, main.pager.currentItem)
+        // highlighted as after a tap on the Business tab
+        assertEquals(listOf(Color.WHITE, main.getColor(R.color.unselectedTab)),
+            listOf(main.tabTitleBusiness!!.currentTextColor, main.tabTitleWhatsApp!!.currentTextColor))
     }
 
     @Test

@@ -20,8 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testsupport.Host
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /** A status tapped in the WhatsApp grid: the pager viewer (share, repost) and the video player. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +42,15 @@ class StatusViewerTest {
     private fun bytes(uri: Uri) = Host.context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
 
     @Test
-    fun imageOpensInThePagerWhichSharesAndRepostsIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageOpensInThePagerWhichSharesRepostsAndEditsIt() {
         statusDevice()
-        val image = Host.writeFile(Host.statusDir(), "a.jpg")
+        // a 300x200 JPEG of many colours (the lists skip files of 5000 bytes or less)
+        val image = File(Host.statusDir(), "a.jpg").apply {
+            val pixels = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 300) for (y in 0 until 200) pixels.setRGB(x, y, x * y * 7919)
+            ImageIO.write(pixels, "jpg", this)
+        }
         val viewer = open<GalleryVideoViewActivity>("a.jpg")
 
         viewer.findViewById<View>(R.id.ivShare).performClick()
@@ -64,6 +73,12 @@ class StatusViewerTest {
             assertEquals("image/jpeg", repost.type)
             assertEquals(stream, repost.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         }
+
+        viewer.findViewById<View>(R.id.ivEdit).performClick()
+        val editor = Robolectric.buildActivity(ImageEditActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        Host.idleUntil("the status picture in the editor") { editor.binding!!.mDrawingView.bitmap != null }
+        val canvas = editor.binding!!.mDrawingView.bitmap
+        assertEquals(1.5, canvas.width.toDouble() / canvas.height, 0.01) // the status's 300x200
     }
 
     @Test

@@ -59,12 +59,12 @@ class MainNewStatusTest {
         return switch
     }
 
-    /** Runs the service as the OS does on [start], then tells it, as the OS would, of a new WhatsApp status [name]. */
-    private fun newStatus(start: Intent, name: String) {
+    /** Runs the service as the OS does on [start], then tells it, as the OS would, of a new status [name] of [pkg]. */
+    private fun newStatus(start: Intent, name: String, pkg: String = Host.WHATSAPP) {
         assertEquals(NewNotificationService::class.java.name, start.component?.className)
-        Host.writeFile(Host.statusDir(), name)
+        Host.writeFile(Host.statusDir(pkg), name)
         val service = Robolectric.buildService(NewNotificationService::class.java, start).create().startCommand(0, 1).get()
-        val observer = NewNotificationService::class.java.getDeclaredField("observerWhatsapp")
+        val observer = NewNotificationService::class.java.getDeclaredField(if (pkg == Host.BUSINESS) "observerBusiness" else "observerWhatsapp")
             .apply { isAccessible = true }.get(service) as FileObserver
         observer.onEvent(FileObserver.CLOSE_WRITE, name)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -74,7 +74,8 @@ class MainNewStatusTest {
     fun newStatusSwitchRunsTheServiceThatNotifiesOfANewStatus() {
         openMain().flip(R.id.newStatusSwitch)
         assertTrue(Host.prefs.getBoolean("NEW_NOTIFICATION", false))
-        newStatus(shadowOf(app).nextStartedService, "a.jpg")
+        val start = shadowOf(app).nextStartedService
+        newStatus(start, "a.jpg")
 
         val notification = notifications.getNotification(4465)
         assertEquals(app.getString(R.string.new_status_available_for_download), notification.extras.getString(Notification.EXTRA_TITLE))
@@ -83,6 +84,8 @@ class MainNewStatusTest {
         assertEquals("FROM_NOTIFICATION", tap.action)
         assertFalse(tap.getBooleanExtra("WHATSAPP_BUSINESS", true))
         assertFalse(File(Host.savedDir, "a.jpg").exists()) // auto-save is off
+        newStatus(start, "b.mp4", Host.BUSINESS) // the next notification opens the Business tab
+        assertTrue(shadowOf(notifications.getNotification(4465).contentIntent).savedIntent.getBooleanExtra("WHATSAPP_BUSINESS", false))
     }
 
     @Test
