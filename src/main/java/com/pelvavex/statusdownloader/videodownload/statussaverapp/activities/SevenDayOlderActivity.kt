@@ -20,6 +20,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.hideView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isServiceRunning
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.logAnalyticsEvent
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.pendingAction
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.requestStoragePermissions
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.runSafely
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduleOlderAlarm
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.scheduleOlderAlarmLegacy
@@ -113,7 +114,7 @@ class SevenDayOlderActivity : BaseActivity() {
 
     /**
      * Turns the feature on: OLDER_STATUS is stored and the daily 14:00 alarm for OlderReceiver is
-     * set, which starts OlderService.
+     * set, which starts OlderService once notifications are allowed, so that permission is asked.
      */
     fun enableOlderStatusSaving() {
         runSafely {
@@ -121,6 +122,7 @@ class SevenDayOlderActivity : BaseActivity() {
             binding?.toggle?.isChecked = true
             if (Build.VERSION.SDK_INT < 23) scheduleOlderAlarmLegacy(this)
             else scheduleOlderAlarm(this)
+            requestStoragePermissions(this, false, {}, {}, {})
             logAnalyticsEvent("olderStatus_enabled", "olderStatus_enabled")
         }
     }

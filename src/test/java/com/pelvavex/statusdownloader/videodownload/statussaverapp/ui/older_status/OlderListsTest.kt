@@ -6,14 +6,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.SevenDayOlderActivity
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.fileList
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getOlderStatusFolder
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getStatusFolder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Host
 import java.io.File
 
@@ -28,6 +31,7 @@ class OlderListsTest {
         val page = { find(act.supportFragmentManager, c)?.view }
         Host.idleUntil(c.simpleName) { page()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == count }
         assertTrue(page()!!.findViewById<View>(R.id.recyclerView).isShown)
+        assertEquals(count, page()!!.findViewById<RecyclerView>(R.id.recyclerView).childCount) // rows drawn
         assertFalse(page()!!.findViewById<View>(R.id.emptyView).isShown)
     }
 
@@ -43,6 +47,11 @@ class OlderListsTest {
         val act = Robolectric.buildActivity(SevenDayOlderActivity::class.java).setup().get()
 
         assertListed(act, OlderImageStatusFragment::class.java, 1)
+        find(act.supportFragmentManager, OlderImageStatusFragment::class.java)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.imageView).performClick()
+        val viewer = shadowOf(act).nextStartedActivity
+        assertEquals(OlderPagerViewActivity::class.java.name, viewer.component?.className)
+        assertEquals("a.jpg", fileList[viewer.getIntExtra("EXTRA_SAVER_POSITION", -1)].name)
         tapTab(act, OlderWhatsAppFragment::class.java, R.id.whatsappVideos)
         assertListed(act, OlderVideoStatusFragment::class.java, 2)
         tapTab(act, OlderWhatsAppFragment::class.java, R.id.whatsappAudio)
