@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -61,8 +62,10 @@ class ChatRecoverChatTest {
         post("Ann", "hello")
         post("Ann", "how are you")
         post("Bob", "hi")
+        post("Dan", "yo", Host.BUSINESS)
         stored("Ann", "hello", "how are you")
         stored("Bob", "hi")
+        Host.idleUntil("Dan's message") { db.userDao().getSingleUserChat("Dan", Host.BUSINESS).isNotEmpty() }
         val (screen, list) = openList()
         Host.idleUntil("the chat list") { list.childCount == 2 }
         assertEquals(setOf("Ann", "Bob"), list.users().toSet())
@@ -74,6 +77,9 @@ class ChatRecoverChatTest {
         val messages = details.findViewById<RecyclerView>(R.id.recyclerView)
         Host.idleUntil("Ann's messages on screen") { messages.childCount == 2 }
         assertEquals(setOf("hello", "how are you"), messages.texts(R.id.message).toSet())
+
+        screen.findViewById<View>(R.id.bWhatsAppSelect).performClick()
+        Host.idleUntil("the Business chats") { list.users() == listOf("Dan") }
     }
 
     @Test

@@ -91,6 +91,10 @@ class ServerStickerDetailActivity : BaseActivity(), WhiteListCheckAsyncTask.OnWh
                 Log.d(oldTAG, trayIconFileName+stickerPath)
                 StickerManager.INSTANCE.createStickerPackTrayIconFileForServer(catName, stickerPath, trayIconFileName, FileUtils.trayBaseUrl, this)
                 stickerPack!!.trayImageFile = trayIconFileName
+                // Without a storage grant (API 30+) nothing has loaded the pack lists yet: they are read from their files
+                val manager = StickerManager.INSTANCE
+                if (manager.getDownloadStickerPackContainer() == null) manager.setDownloadStickerPackContainer(CustomStickerPackContainer("", "", manager.getDownloadStickerPackListFromContent(this)))
+                if (manager.getStickerPackContainer() == null) manager.setStickerPackContainer(CustomStickerPackContainer("", "", manager.getAppStickerPackListFromContent(this)))
                 StickerManager.INSTANCE.getDownloadStickerPackContainer()?.addStickerPack(stickerPack)
                 StickerManager.INSTANCE.getDownloadStickerPackContainer()?.let {
                     StickerManager.INSTANCE.saveDownloadStickerPackJsonFile(it, this)

@@ -2,10 +2,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.sticker.on
 
 import android.content.Intent
 import android.view.View
-import app.support.PermissionHelper
-import app.permissions.PermissionDialogHelper
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.storagePermissions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,15 +32,10 @@ class StickerDownloadTest {
         Host.installApp(Host.WHATSAPP)
         val intent = Intent(Host.context, ServerStickerDetailActivity::class.java)
             .putExtra("EXTRA_SERVER_STICKER_PACK_NAME", "animals").putExtra("EXTRA_SERVER_CAT_NAME", "animals")
-        val controller = Robolectric.buildActivity(ServerStickerDetailActivity::class.java, intent).create()
-        val activity = controller.get()
-        // a full permission grant goes through MultiplePermissionsHandler, which loads the pack lists the screen saves into
-        shadowOf(Host.context as android.app.Application).grantPermissions(*storagePermissions)
-        PermissionHelper.requestPermissions(activity, storagePermissions, object : PermissionDialogHelper.PermissionCallback {
-            override fun onPermissionSuccess() {}
-            override fun onPermissionCancelled() {}
-        })
-        controller.start().resume().visible()
+        // a fresh start on API 30+: no storage grant has loaded the pack lists
+        StickerManager.INSTANCE.setDownloadStickerPackContainer(null)
+        StickerManager.INSTANCE.setStickerPackContainer(null)
+        val activity = Robolectric.buildActivity(ServerStickerDetailActivity::class.java, intent).setup().get()
 
         val downloads = File(Constants.getDownloadedStickerPackDirectory(activity))
         val packDir = File(downloads, ".animals")
@@ -53,6 +45,13 @@ class StickerDownloadTest {
         assertEquals("animals.png", pack.trayImageFile)
         assertEquals(packDir.list()!!.toSet(), pack.stickers.map { it.imageFileName }.toSet() + "animals.png")
         assertEquals(701L + 702 + 703 + 300, packDir.listFiles()!!.sumOf { it.length() })
+        val appPacks = File(Constants.getAppStickerPackDirectory(activity), Constants.CONTENT_JSON)
+        assertEquals(listOf(".animals"), ContentFileParser.parseStickerPacks(appPacks.inputStream()).map { it.identifier })
+        // after a restart a new provider still lists the pack
+        val provider = Robolectric.buildContentProvider(StickerContentProvider::class.java).create().get()
+        provider.query(StickerContentProvider.AUTHORITY_URI.buildUpon().appendPath("metadata").build(), null, null, null, null)!!.use {
+            assertEquals(listOf(".animals"), generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow("sticker_pack_identifier")) else null }.toList())
+        }
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val add = activity.findViewById<View>(R.id.addToWhatsApp)
