@@ -1,5 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -41,6 +42,17 @@ class StatusViewerTest {
 
     private fun bytes(uri: Uri) = Host.context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
 
+    /** The share sheet [from] opened last sends [file] as [type] through the app's provider; its uri. */
+    private fun assertShares(from: Activity, type: String, file: File): Uri {
+        val share = shadowOf(from).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(type, share.type)
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${Host.context.packageName}.provider", stream.authority)
+        assertArrayEquals(file.readBytes(), bytes(stream))
+        return stream
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun imageOpensInThePagerWhichSharesRepostsAndEditsIt() {
@@ -54,12 +66,7 @@ class StatusViewerTest {
         val viewer = open<GalleryVideoViewActivity>("a.jpg")
 
         viewer.findViewById<View>(R.id.ivShare).performClick()
-        val share = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("image/*", share.type)
-        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("${Host.context.packageName}.provider", stream.authority)
-        assertArrayEquals(image.readBytes(), bytes(stream))
+        val stream = assertShares(viewer, "image/*", image)
 
         for ((button, app) in listOf(R.id.whatsAppShare to Host.WHATSAPP, R.id.whatsAppBShare to Host.BUSINESS)) {
             viewer.findViewById<View>(R.id.ivRepost).performClick()
@@ -96,11 +103,6 @@ class StatusViewerTest {
         assertArrayEquals(video.readBytes(), copy.readBytes())
 
         button.performClick()
-        val share = shadowOf(player).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("video/mp4", share.type)
-        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("${Host.context.packageName}.provider", stream.authority)
-        assertArrayEquals(video.readBytes(), bytes(stream))
+        assertShares(player, "video/mp4", video)
     }
 }
