@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,9 +53,10 @@ public final class MessageAdapter extends ListAdapter<Chat, RecyclerView.ViewHol
         // A null item leaves the holder as last bound, including any deleted background.
         if (model != null) {
             Chat chat = (Chat) model;
-            // The background is set for deleted messages but never reset, so a recycled holder can
-            // keep it for a later message.
+            // The background is set for deleted messages and restored to the layout's own
+            // background otherwise, so a recycled holder does not keep it.
             if (chat.isDeleted()) viewHolder.binding.root.setBackgroundResource(R.drawable.deleted_message_background);
+            else viewHolder.binding.root.setBackground(viewHolder.defaultBackground);
             viewHolder.binding.secondText.setText(chat.getMessage());
             TextView labelOne = viewHolder.binding.firstText;
             long time = chat.getTime();
@@ -67,9 +69,11 @@ public final class MessageAdapter extends ListAdapter<Chat, RecyclerView.ViewHol
     }public MessageAdapter() {
         super(new MessageDiffCallback());
     }public final class MessageViewHolder extends RecyclerView.ViewHolder {
-        public final TextPairBinding binding;public MessageViewHolder(TextPairBinding textPairBinding) {
+        public final TextPairBinding binding;
+        final Drawable defaultBackground;public MessageViewHolder(TextPairBinding textPairBinding) {
             super(textPairBinding.root);
             this.binding = textPairBinding;
+            this.defaultBackground = textPairBinding.root.getBackground();
         }
     }
     
