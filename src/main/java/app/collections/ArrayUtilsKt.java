@@ -20,7 +20,7 @@ public class ArrayUtilsKt extends AppUtils {
 
     public static final <T> void fill(T[] tArr, T t, int i, int i2) {
         Intrinsics.checkNotNullParameter(tArr, "<this>");
-        Arrays.fill(tArr, i, i2, (Object) null);
+        Arrays.fill(tArr, i, i2, t);
     }
 
     public static final <T> List<T> asList(T[] tArr) {
