@@ -90,7 +90,7 @@ public class SelectBuilderImpl<R> extends CancelCallback implements SelectBuilde
 
     @Override
     public boolean trySelect(Object clauseObject, Object internalResult) {
-        return trySelectInternal(clauseObject, internalResult) == 0;
+        return trySelectInternal(clauseObject, internalResult) == 1;
     }
 
 
