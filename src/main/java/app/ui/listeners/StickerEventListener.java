@@ -23,9 +23,11 @@ public final class StickerEventListener implements StickerView.OnStickerOperatio
     @Override
     public void onStickerClicked(Sticker sticker) {
         try {
-            // Non-text stickers give null, which String.valueOf turns into "null" and so never
-            // matches the emoji pattern.
+            // Non-text stickers give null and do not open the text editor.
             TextSticker textSticker = sticker instanceof TextSticker ? (TextSticker) sticker : null;
+            if (textSticker == null) {
+                return;
+            }
 
             String text = String.valueOf(textSticker != null ? textSticker.getText() : null);
 
