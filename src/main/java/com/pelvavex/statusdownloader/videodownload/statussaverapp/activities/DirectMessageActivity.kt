@@ -241,15 +241,15 @@ class DirectMessageActivity : BaseActivity() {
                     showToast(applicationContext, getString(R.string.please_enter_correct_number))
                     return
                 }
-                val number = phoneNumber.text.toString()
-                // This is the country code joined directly to the typed digits, with no '+' and no
-                // separator. For example, code "44" and number "7700900123" give "447700900123".
+                // This is the picker's parsed full number: the country code followed by the
+                // national digits, with no '+' and no separator. For example, code "44" and number
+                // "07700 900123" give "447700900123".
                 // The same string is sent as the analytics value and is placed in the phone
                 // parameter below.
-                val fullNumber = ccp.selectedCountryCode + number
+                val fullNumber = ccp.fullNumber
                 logAnalyticsEvent("direct_chat_phone_number", fullNumber)
                 val url =
-                    "https://api.whatsapp.com/send?phone=${ccp.selectedCountryCode}$number&text=${Uri.encode(textMessage.text?.toString() ?: "")}"
+                    "https://api.whatsapp.com/send?phone=$fullNumber&text=${Uri.encode(textMessage.text?.toString() ?: "")}"
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
                     this.`package` = if (z) "com.whatsapp.w4b" else "com.whatsapp"

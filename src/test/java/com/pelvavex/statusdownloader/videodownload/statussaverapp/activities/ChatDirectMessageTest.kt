@@ -51,6 +51,13 @@ class ChatDirectMessageTest {
     }
 
     @Test
+    fun aNumberTypedWithItsTrunkZeroAndSpacesOpensTheSameChat() {
+        Host.installApp(Host.WHATSAPP)
+        number("09876 543210")
+        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=", tap(R.id.send)!!.dataString)
+    }
+
+    @Test
     fun emptyOrWrongNumberOrMissingAppShowsItsToast() {
         val toasts = listOf("", "123", "9876543210").map {
             number(it)
