@@ -190,16 +190,19 @@ class GalleryFullVideoViewActivity : BaseActivity(), Player.Listener {
                                     output.close()
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
+                                    destFile.delete()
                                 }
                             }
 
                         },{
                             try {
                                 // This step runs even when the copy failed or was skipped, so the
-                                // icon changes to share while the file may not exist.
-                                ivDownloadShare.setBackgroundResource(R.drawable.circle_xml)
-                                ivDownloadShare.setImageResource(R.drawable.ic_share_video)
-                                ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                // icon changes to share only when the copied file exists.
+                                if (file.exists()) {
+                                    ivDownloadShare.setBackgroundResource(R.drawable.circle_xml)
+                                    ivDownloadShare.setImageResource(R.drawable.ic_share_video)
+                                    ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                }
                                 dismissProgressDialog()
                                 if (ViewUtils.isEveryFourthCall()) {
                                     showDownloadAd(getSharedPreferences())
