@@ -213,10 +213,11 @@ class LanguageActivity : BaseActivity() {
                 (btnDone as View).setOnClickHandler {
                     try {
                         // The stored value is read with an empty default, so when nothing is
-                        // stored yet and nothing is picked, null never equals "" and the else
-                        // branch runs. Picking the language already stored shows the toast and
-                        // closes without saving or restarting.
-                        if ( selectedLanguage?.localeCode == (getSharedPreferences().getString("LANG_SELECT", "") ?: "")) {
+                        // stored yet and nothing is picked, "en" never equals "" and the else
+                        // branch runs. Picking the language already stored, or picking nothing
+                        // while a language is stored, shows the toast and closes without saving
+                        // or restarting.
+                        if ( (selectedLanguage?.localeCode ?: getSharedPreferences().getString("LANG_SELECT", "en")) == (getSharedPreferences().getString("LANG_SELECT", "") ?: "")) {
                             showActivityToast(
                                 getString(R.string.already_selected)
                             )

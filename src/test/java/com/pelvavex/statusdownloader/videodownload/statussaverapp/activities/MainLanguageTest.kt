@@ -48,6 +48,16 @@ class MainLanguageTest {
     }
 
     @Test
+    fun doneWithoutAPickKeepsTheStoredLanguage() {
+        Host.prefs.edit().putString("LANG_SELECT", "ko").commit() // the last row, below the screen
+        val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        Host.idleUntil("the languages") { screen.findViewById<RecyclerView>(R.id.recyclerView3).childCount > 0 }
+        screen.findViewById<View>(R.id.btnDone).performClick()
+        assertEquals("ko", Host.prefs.getString("LANG_SELECT", null))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
     fun pickingTheCurrentLanguageSaysSo() {
         Host.prefs.edit().putString("LANG_SELECT", "es").commit()
         val screen = pick(R.string.spanish)
