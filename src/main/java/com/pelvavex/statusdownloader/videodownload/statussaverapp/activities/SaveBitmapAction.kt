@@ -16,10 +16,10 @@ import java.util.Locale
 class SaveBitmapAction(private val activity: ImageEditActivity,private val bitmap: Bitmap):  () -> Unit {
     override fun invoke() {
         try {
-            // The name uses only hour, minute and second on a 12-hour clock, so saves at the same
-            // time on different days or in AM and PM share a name.
+            // The name uses the date and the time on a 24-hour clock, so saves on different days
+            // or in AM and PM get distinct names.
             val saved_timeformat =
-                SimpleDateFormat("hh_mm_ss", Locale.US).format(Calendar.getInstance().time)
+                SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(Calendar.getInstance().time)
             val fileName = "Status_Edit_$saved_timeformat.jpeg"
 
             var dest_dir: String? = null

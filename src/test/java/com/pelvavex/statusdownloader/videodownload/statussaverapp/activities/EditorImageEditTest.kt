@@ -94,7 +94,7 @@ class EditorImageEditTest {
         b.saveBtn.performClick()
         idleUntil("the save") { activity.isFinishing }
         val saved = editedDir.listFiles()!!.single()
-        assertTrue(saved.name, saved.name.matches(Regex("Status_Edit_\\d\\d_\\d\\d_\\d\\d\\.jpeg")))
+        assertTrue(saved.name, saved.name.matches(Regex("Status_Edit_\\d{4}_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.jpeg")))
         assertEquals(setOf(saved.absolutePath), ShadowMediaScannerConnection.getSavedPaths())
         val out = BitmapFactory.decodeFile(saved.path)
         assertEquals(300 to 200, out.width to out.height)
