@@ -124,7 +124,7 @@ class StatusAudioViewActivity : BaseActivity() {
                                             )
                                             val shareIntent = Intent(Intent.ACTION_SEND)
                                             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
-                                            shareIntent.type = "image/*"
+                                            shareIntent.type = "audio/*"
                                             // Lets the receiving app read the content URI without
                                             // storage permission.
                                             shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -346,7 +346,8 @@ class StatusAudioViewActivity : BaseActivity() {
                 if (isValidIndex(position)) {
                     (binding.fileName as TextView).text = getDisplayName(listOfFiles[position])
                     // Each page created replaces the shared player, so onPause and onDestroy act
-                    // on the one from the page created last.
+                    // on the one from the page created last. The previous player is released first.
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer.create(applicationContext, listOfFiles[position])
                 }
 

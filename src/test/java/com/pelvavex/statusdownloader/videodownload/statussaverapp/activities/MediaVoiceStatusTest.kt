@@ -98,7 +98,9 @@ class MediaVoiceStatusTest {
         Host.idleUntil("the share") { shadowOf(player).peekNextStartedActivity() != null }
         val chooser = shadowOf(player).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertSendsTheCopy(chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("audio/*", send.type)
+        assertSendsTheCopy(send)
     }
 
     @Test
