@@ -117,6 +117,7 @@ class StatusFullVideoViewActivity : BaseActivity(), Player.Listener {
                         // share the saved file.
                         if (!saveFile.exists()) {
                             // Run background task
+                            var saved = false
                             lifecycleScope.executeAsyncTask(onPreExecute = {
                                 showProgressDialog(this@StatusFullVideoViewActivity)
                             }, doInBackground = {
@@ -159,18 +160,22 @@ class StatusFullVideoViewActivity : BaseActivity(), Player.Listener {
                                                 outputStream.close()
                                                 // Close the file input stream
                                                 inputStream.close()
+                                                saved = true
                                             }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
+                                            saveFile.delete()
                                         }
                                     }
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()
                                 }
                             }, onPostExecute = {
-                                ivDownloadShare.setBackgroundResource(R.drawable.circle_xml)
-                                ivDownloadShare.setImageResource(R.drawable.ic_share_video)
-                                ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                if (saved) {
+                                    ivDownloadShare.setBackgroundResource(R.drawable.circle_xml)
+                                    ivDownloadShare.setImageResource(R.drawable.ic_share_video)
+                                    ivDownloadShare.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                }
                                 dismissProgressDialog()
                                 if(ViewUtils.isEveryFourthCall()){
                                     this@StatusFullVideoViewActivity.showDownloadAd(sharedPreferences)
