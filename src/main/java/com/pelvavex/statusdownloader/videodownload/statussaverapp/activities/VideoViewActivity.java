@@ -69,11 +69,11 @@ public final class VideoViewActivity extends i_2 {
                         new MediaPlayer.OnCompletionListener() {
                             @Override
                             public final void onCompletion(MediaPlayer mediaPlayer) {
-                                // The counter moves forward here, but the checks and playback
-                                // below still use the captured position, not the counter.
+                                // The counter moves forward here, and the checks and playback
+                                // below use the counter.
                                 positionRef.d++;
-                                if (position < getListOfFiles(VideoViewActivity.this).size()) {
-                                    Object item = VideoViewActivity.getListOfFiles(VideoViewActivity.this).get(position);
+                                if (positionRef.d < getListOfFiles(VideoViewActivity.this).size()) {
+                                    Object item = VideoViewActivity.getListOfFiles(VideoViewActivity.this).get(positionRef.d);
                                     g_2.d((Object) item, "listOfFiles[videoIndex]");
                                     String name = ((File) item).getName();
                                     g_2.d((Object) name, "listOfFiles[videoIndex].name");
@@ -81,7 +81,7 @@ public final class VideoViewActivity extends i_2 {
                                     // StringSuffixUtils. ".mp4" files play directly; any other
                                     // name re-registers the listener from the counter's value.
                                     if (StringSuffixUtils.endsWith(name, ".mp4", false, 2)) {
-                                        playVideoAt(position);
+                                        playVideoAt(positionRef.d);
                                     } else  setupCompletionListener(positionRef.d);
                                 } else {
                                     // When past the end of the list, playback wraps to the first
@@ -136,10 +136,8 @@ public final class VideoViewActivity extends i_2 {
             if (StringSuffixUtils.endsWith(name, ".mp4", false, 2)) playVideoAt(this.videoIndex);
              else playPrevious();
         } else {
-            // On an empty list this sets videoIndex to -1. playVideoAt then does nothing, because
-            // -1 is below the size but get(-1) is never reached... only when size is 0, since -1 <
-            // 0 is false.
-            this.videoIndex = this.listOfFiles.size() - 1;
+            // On an empty list this keeps videoIndex at 0, so playVideoAt then does nothing.
+            this.videoIndex = Math.max(this.listOfFiles.size() - 1, 0);
             playVideoAt(this.videoIndex);
         }
     }
