@@ -42,7 +42,7 @@ class AudioStatusSaverAdapterNew(
 ) : RecyclerView.Adapter<AudioStatusSaverAdapterNew.ViewHolder>() {
 
     /**
-     * Called on the main thread after each download attempt, before notifyItemChanged.
+     * Called on the main thread after each download that saved the file, before notifyItemChanged.
      */
     var onDownloadComplete: (() -> Unit)? = null
 
@@ -106,6 +106,7 @@ class AudioStatusSaverAdapterNew(
                 // later list changes cannot redirect the download to a different entry.
                 val selectedAudioFile = listOfFiles[position]
                 activity.requestActivityPermissionsWithCancel(onSuccess = {
+                    var saved = false
                     CoroutineScope(Dispatchers.Main).executeAsyncTask(
                         onPreExecute = {
                             showProgressDialog(activity)
@@ -113,8 +114,8 @@ class AudioStatusSaverAdapterNew(
                         doInBackground = {
                             try {
                                 // openInputStream may return null for an unreadable uri; in that
-                                // case nothing is written and onPostExecute still runs and marks
-                                // the item as downloaded.
+                                // case nothing is written and onPostExecute leaves the item not
+                                // downloaded.
                                 val inputStream = activity.contentResolver.openInputStream(selectedAudioFile.uri)
                                 inputStream?.let { input ->
                                     val displayName = FileUtils.getDisplayName(activity,selectedAudioFile.uri) ?: return@let
@@ -140,6 +141,7 @@ class AudioStatusSaverAdapterNew(
                                         output.close()
                                     }
                                     input.close()
+                                    saved = true
                                     val path = destinationFile.absolutePath
                                     path?.let {
                                         runCatching {
@@ -161,10 +163,16 @@ class AudioStatusSaverAdapterNew(
                                 "${saverType}_download_status",
                                 "downloadingStatusFromList"
                             )
-                            selectedAudioFile.downloading = true
-                            selectedAudioFile.visibility = View.GONE
+                            if (saved) {
+                                selectedAudioFile.downloading = true
+                                selectedAudioFile.visibility = View.GONE
+                            } else {
+                                activity.showActivityToast(
+                                    activity.getString(R.string.some_error_occurred_please_try_again)
+                                )
+                            }
                             dismissProgressDialog()
-                            onDownloadComplete?.invoke()
+                            if (saved) onDownloadComplete?.invoke()
                             notifyItemChanged(position)
                             activity.countPremiumUsage(
                                 preferences,
