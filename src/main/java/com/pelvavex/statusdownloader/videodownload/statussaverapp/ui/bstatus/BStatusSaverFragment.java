@@ -35,11 +35,10 @@ public final class BStatusSaverFragment extends Fragment implements View.OnClick
     /**
      * Uses replace rather than add, so hostFragmentBSaver holds one tab fragment at a time. The
      * transaction is not added to the back stack, so Back does not step through tabs. Call this
-     * only while the fragment is attached, because requireActivity throws otherwise.
+     * only while the fragment is attached, because getChildFragmentManager throws otherwise.
      */
     public final void replaceFragment(Fragment fragment) {
-        FragmentActivity activity = requireActivity();
-        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.hostFragmentBSaver, fragment);
         transaction.commit();
