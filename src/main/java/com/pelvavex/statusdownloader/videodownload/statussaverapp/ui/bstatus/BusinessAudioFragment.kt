@@ -156,10 +156,10 @@ class BusinessAudioFragment : BaseSecondFragment() {
                                             )
                                         }
                                         currentBinding.recyclerView.adapter = adapter
-                                        // Each completed download lowers both the saved and
-                                        // unsaved counters in the view model by one.
+                                        // Each completed download raises the saved counter and
+                                        // lowers the unsaved counter in the view model by one.
                                         adapter?.onDownloadComplete = {
-                                            viewModel.savedBusinessAudioCount -= 1
+                                            viewModel.savedBusinessAudioCount += 1
                                             viewModel.unsavedBusinessAudioCount -= 1
                                         }
                                     }
