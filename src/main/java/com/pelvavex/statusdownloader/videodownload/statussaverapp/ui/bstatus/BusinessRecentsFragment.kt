@@ -219,7 +219,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
             }
 
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.recentChannel.collect {
                     runSafely {
                         // The first emission builds the adapter; both conditions are needed
@@ -235,13 +235,10 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                             // edits; this lock only serialises appends made through this fragment.
                             synchronized(this@BusinessRecentsFragment) {
                                 runSafely {
-                                    // After the first emission only the last element of each
-                                    // collected list is appended, so an emission that adds several
-                                    // files at once shows only its newest; the contains check
-                                    // stops a re-emitted last item from being inserted twice.
-                                    val index = it.size - 1
-                                    if (index >= 0 && it.isNotEmpty() && index < it.size) {
-                                        val item = it[index]
+                                    // After the first emission every element of each collected
+                                    // list that is not yet shown is appended; the contains check
+                                    // stops a re-emitted item from being inserted twice.
+                                    for (item in it) {
                                         if (!recentItems.contains(item)) {
                                             recentItems.add(item)
                                             adapter?.notifyItemInserted(recentItems.size - 1)
