@@ -22,6 +22,7 @@ class EditedStatusViewModel : ViewModel() {
      */
     val editedStatusFlow = MutableSharedFlow<ArrayList<MediaItem>>(replay = 1)
     val editedStatusList: ArrayList<MediaItem> = ArrayList()
+    private var fetchGeneration = 0
 
     fun removeEditedStatus(path: String?) {
         try {
@@ -71,15 +72,17 @@ class EditedStatusViewModel : ViewModel() {
     fun fetchEditedStatusFiles(context: Context) {
         this.viewModelScope.launch {
             try {
+                // The list is cleared before loading so a repeated fetch does not append
+                // duplicates to the old results.
+                this@EditedStatusViewModel.editedStatusList.clear()
+                val generation = ++fetchGeneration
                 withContext(Dispatchers.IO) {
                     val outputDirPath: String
-                    // The list is cleared before loading so a repeated fetch does not append
-                    // duplicates to the old results.
-                    this@EditedStatusViewModel.editedStatusList.clear()
                     // Before Android 11 the files are listed directly; newer versions read the public Downloads folder.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         FileUtils.getEditedStatusesFromGallery(isEdited = true, item = { file ->
                             viewModelScope.launch {
+                                if (generation != fetchGeneration) return@launch
                                 editedStatusList.add(file)
                                 editedStatusFlow.emit(editedStatusList)
                             }
@@ -101,6 +104,7 @@ class EditedStatusViewModel : ViewModel() {
 
                     FileUtils.getGalleryStatuses(context, isEdited = true, item = { file ->
                         viewModelScope.launch {
+                            if (generation != fetchGeneration) return@launch
                             editedStatusList.add(file)
                             editedStatusFlow.emit(editedStatusList)
                         }
