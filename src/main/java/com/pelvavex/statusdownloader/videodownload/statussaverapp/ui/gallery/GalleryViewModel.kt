@@ -25,6 +25,7 @@ class GalleryViewModel : ViewModel() {
     val galleryFlow = MutableSharedFlow<ArrayList<MediaItem>>(replay = 1)
     val galleryList = ArrayList<MediaItem>()
     var isChecking = false
+    private var fetchGeneration = 0
 
     fun checkForAnyChangesInGallery(context: Context, id: Int, callback: (Int) -> Unit) {
         viewModelScope.launch {
@@ -111,11 +112,12 @@ class GalleryViewModel : ViewModel() {
 
     fun fetchGalleryFiles(context: Context) {
         viewModelScope.launch {
+            // Clearing happens on the main thread; adds still pending from an earlier fetch
+            // see a newer generation and are dropped.
+            val generation = ++fetchGeneration
+            galleryList.clear()
             runCatching {
                 withContext(Dispatchers.IO) {
-                    // Clearing happens on the IO thread while earlier launched adds may still be
-                    // pending on the main thread, so stale items can land after the clear.
-                    galleryList.clear()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             runCatching {
                                 // runCatching turns a failure to resolve the Downloads directory
@@ -129,6 +131,7 @@ class GalleryViewModel : ViewModel() {
                                         // viewModelScope launches on the main dispatcher, so adds
                                         // to galleryList from the IO callback are moved to the
                                         // main thread in order, not done on the IO thread.
+                                        if (generation != fetchGeneration) return@launch
                                         galleryList.add(it)
                                         // The same list instance is emitted every time, so
                                         // collectors see later mutations and a flow that compares
@@ -145,6 +148,7 @@ class GalleryViewModel : ViewModel() {
                             }.getOrNull()?.let { path ->
                                 FileUtils.getGalleryStatuses(context, item = {
                                     viewModelScope.launch {
+                                        if (generation != fetchGeneration) return@launch
                                         galleryList.add(it)
                                         galleryFlow.emit(galleryList)
                                     }
@@ -161,6 +165,7 @@ class GalleryViewModel : ViewModel() {
                             FileUtils.getDownloadStatus(
                                 item = {
                                     viewModelScope.launch {
+                                        if (generation != fetchGeneration) return@launch
                                         galleryList.add(it)
                                         galleryFlow.emit(galleryList)
                                     }
