@@ -18,12 +18,14 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.setOnCli
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.showActivityToast
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.shareTextToPackage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
     private var targetPackage = ""
     private val s = StringBuilder()
+    private var previewJob: Job? = null
 
     override fun inflateBinding(inflater: LayoutInflater): InputFormBinding =
         InputFormBinding.inflate(inflater)
@@ -132,12 +134,12 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                                 }
                             }
                             // This local builder shadows the field s, so sharing never races with
-                            // the preview coroutine that reuses the field from Dispatchers.IO.
+                            // a preview coroutine running on Dispatchers.IO.
                             val s = StringBuilder()
                             // Each repetition starts with a space (and a newline when the toggle
                             // is on), so the shared text always begins with a space. For example,
                             // "hi" repeated 2 times without the toggle gives " hi hi".
-                            repeat(number) {
+                            repeat(if (number <= 500) number else 0) {
 
                                 s.append(
                                     if (binding.toggleSwitch.isChecked) {
@@ -176,16 +178,17 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
     
     /**
      * Writes the repeated text into messageInput. Empty text clears the preview at once, with no
-     * coroutine. Each call launches a new coroutine that clears and refills the shared field s.
-     * Overlapping calls can therefore interleave on the IO dispatcher and mix their output.
+     * coroutine. Each call cancels the previous preview coroutine and builds into its own
+     * builder, so overlapping calls cannot mix their output.
      */
     fun previewEnteredText(text: String, isNewLine: Boolean, repetitions: Int) {
         try {
             if (text.isNotEmpty()) {
-                lifecycleScope.launch {
+                previewJob?.cancel()
+                previewJob = lifecycleScope.launch {
                     // Build the repeated text off the main thread, then show it on the main thread
                     withContext(Dispatchers.IO) {
-                        s.clear()
+                        val s = StringBuilder()
                         repeat(repetitions) {
                             // In preview mode the newline follows the text, which is the opposite
                             // order from the shared text, where it comes before. With the toggle
@@ -229,10 +232,9 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
             override fun afterTextChanged(text: Editable?) {
                 try {
                     if (text.toString().isNotEmpty()) {
-                        // This does not enforce the 499 limit, so editing the message while a
-                        // large count is entered previews that full count.
+                        // Counts above the 499 limit leave the previous preview in place.
                         val repetitions = binding.nameInput.text.toString().let { if (it.isNotEmpty()) it.toInt() else 0 }
-                        activity.previewEnteredText(
+                        if (repetitions <= 499) activity.previewEnteredText(
                             text.toString(),
                             binding.toggleSwitch.isChecked,
                             repetitions
