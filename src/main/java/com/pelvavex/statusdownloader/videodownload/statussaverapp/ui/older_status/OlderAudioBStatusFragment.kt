@@ -109,8 +109,7 @@ class OlderAudioBStatusFragment : Hilt_OlderAudioBStatusFragment() {
 
                         // Runs even when the folder is missing, so a vanished folder leaves
                         // statusFiles empty and the empty view is shown.
-                        statusFiles.clear()
-                        statusFiles.addAll(imageList)
+                        statusFiles = ArrayList(imageList)
                     }
 
                 } catch (e: Exception) {
