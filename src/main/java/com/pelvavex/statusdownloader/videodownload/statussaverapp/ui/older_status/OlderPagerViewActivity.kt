@@ -68,8 +68,8 @@ class OlderPagerViewActivity : BaseActivity() {
 
         /**
          * Copies the status at position into Downloads/Status Saver, and renames opus files to
-         * mp3. The tick icon and optional ad run whenever the folder path resolved, even if the
-         * copy failed.
+         * mp3. The optional ad runs whenever the folder path resolved. The tick icon is skipped
+         * if the copy failed.
          */
         @JvmStatic
         fun downloadStatus(activity: OlderPagerViewActivity, position: Int) {
@@ -86,6 +86,7 @@ class OlderPagerViewActivity : BaseActivity() {
 
             destinationFolder?.let { folderPath ->
                 val targetDir = File(folderPath)
+                var copyFailed = false
                 // If the folder is only created on this call, nothing is copied. The copy happens
                 // only once the folder already exists, yet the tick icon is still set below.
                 if (!targetDir.exists()) {
@@ -105,6 +106,10 @@ class OlderPagerViewActivity : BaseActivity() {
                             }
                             destinationFile
                         }.onFailure { it.printStackTrace() }.getOrNull()
+                        if (outputFile == null) {
+                            copyFailed = true
+                            activity.showActivityToast(activity.getString(R.string.some_error_occurred_please_try_again))
+                        }
 
                         // Audio is detected by "opus" anywhere in the absolute path, not only in
                         // the extension. isAudioSaved expects the renamed .mp3 name.
@@ -117,7 +122,7 @@ class OlderPagerViewActivity : BaseActivity() {
                     }
                 }
 
-                activity.binding?.ivDownload?.setImageResource(R.drawable.slider_tick_icon)
+                if (!copyFailed) activity.binding?.ivDownload?.setImageResource(R.drawable.slider_tick_icon)
                 if (ViewUtils.isEveryFourthCall()) {
                     Log.d("DownloadApp", " click1 ad FullVideoView Activity")
                     activity.showDownloadAd(activity.sharedPreferences)
