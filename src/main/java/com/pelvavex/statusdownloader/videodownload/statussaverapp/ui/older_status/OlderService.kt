@@ -212,20 +212,22 @@ class OlderService : Service() {
 
                                                 Log.d("OlderReceiver", "checkDaysExist: below")
                                                 val fileOut = FileOutputStream(fle)
-                                                val buffer = ByteArray(1024)
-                                                var bytesRead: Int
-                                                // read returns -1 at end of stream. Looping while it
-                                                // is above zero copies in chunks of up to 1024 bytes
-                                                // until the source is drained.
-                                                while (inputStream.read(buffer)
-                                                        .also { bytesRead = it } > 0
-                                                ) {
-                                                    fileOut.write(buffer, 0, bytesRead)
+                                                try {
+                                                    val buffer = ByteArray(1024)
+                                                    var bytesRead: Int
+                                                    // read returns -1 at end of stream. Looping while it
+                                                    // is above zero copies in chunks of up to 1024 bytes
+                                                    // until the source is drained.
+                                                    while (inputStream.read(buffer)
+                                                            .also { bytesRead = it } > 0
+                                                    ) {
+                                                        fileOut.write(buffer, 0, bytesRead)
+                                                    }
+                                                } finally {
+                                                    // The output stream is closed even if the copy
+                                                    // throws. The input stream is closed below.
+                                                    fileOut.close()
                                                 }
-                                                // The streams are closed only when the copy ends
-                                                // normally. An exception here leaves them open.
-                                                fileOut.close()
-                                                inputStream.close()
                                             }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -241,6 +243,7 @@ class OlderService : Service() {
                                         Log.d("OlderReceiver", "checkDaysExist: below")
                                     }
                                 }
+                                inputStream.close()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
