@@ -381,6 +381,7 @@ class ImagesFragment : BaseSecondFragment() {
                                 // The adapter is dropped so the next flow emission rebuilds the
                                 // grid from scratch.
                                 adapter = null
+                                statusFiles.clear()
                                 rvWhatsAppStatus.adapter = null
                                 rvWhatsAppStatus.hideView()
                                 emptyViewGroup.showView()
