@@ -212,6 +212,7 @@ class RecentWFragment : BaseSecondFragment() {
                                 // The adapter is dropped here, so a later first emission will
                                 // build a fresh adapter in the collector.
                                 adapter = null
+                                recentFiles.clear()
                                 rvWhatsAppStatus.adapter = null
                                 rvWhatsAppStatus.hideView()
                                 emptyViewGroup.showView()
@@ -353,7 +354,7 @@ class RecentWFragment : BaseSecondFragment() {
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val recentCollector: (suspend (files: CopyOnWriteArrayList<StatusFile>) -> Unit) =
                     { files ->
                         runSafely {
@@ -369,6 +370,7 @@ class RecentWFragment : BaseSecondFragment() {
                                 synchronized(this@RecentWFragment) {
                                     addItem(files)
                                 }
+                                binding?.progressBarWA?.hideView()
                             }
                         }
                     }
@@ -425,7 +427,7 @@ class RecentWFragment : BaseSecondFragment() {
                         }
                         progressBarWA.showView()
                         // The swipe spinner stops at once. The progress bar shows loading until
-                        // new emissions call setAdapter, which hides it.
+                        // the next emission reaches the collector, which hides it.
                         swipeRefreshWA.isRefreshing = false
                     }
                 }
