@@ -83,7 +83,7 @@ public final class RecentFragment extends Fragment {
         RecentViewModel recentViewModel = this.viewModel;
         if (recentViewModel != null) {
             Objects.requireNonNull(recentViewModel);
-            StatusFileRepository.getRecentStatuses().observe(requireActivity(), new Observer() {
+            StatusFileRepository.getRecentStatuses().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public final void onChanged(Object obj) {
                     ArrayList it = (ArrayList) obj;
