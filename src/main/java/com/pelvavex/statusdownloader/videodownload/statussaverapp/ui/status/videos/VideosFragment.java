@@ -85,7 +85,7 @@ public final class VideosFragment extends Fragment {
         VideosViewModel videosViewModel = this.viewModel;
         if (videosViewModel != null) {
             Objects.requireNonNull(videosViewModel);
-            StatusFileRepository.getVideoStatuses().observe(requireActivity(), new Observer() {
+            StatusFileRepository.getVideoStatuses().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public final void onChanged(Object obj) {
                     ArrayList it = (ArrayList) obj;
