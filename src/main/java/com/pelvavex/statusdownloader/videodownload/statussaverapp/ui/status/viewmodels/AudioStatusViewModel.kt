@@ -83,9 +83,9 @@ class AudioStatusViewModel : ViewModel() {
             if (list != null && context != null) {
                 for (file in list) {
                     if (file.name.endsWith(".opus")) {
-                        // On Android 11 and newer, every entry goes through addAudioItemsIntoList,
-                        // whether it is business or not.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        // On Android 11 and newer, regular entries go through addAudioItemsIntoList
+                        // and business entries through addBusinessAudioItemsIntoList.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !isBusiness) {
                             addAudioItemsIntoList(context, file.toUri())
                         } else {
                             if (isBusiness) {
@@ -307,12 +307,14 @@ class AudioStatusViewModel : ViewModel() {
                     }
                 }
             }
-            // A non-null result means exactly one position differs after sorting. Its index is
-            // looked up in the stored list and is -1 if no stored item is equal to it.
+            // A non-null result means exactly one position differs after sorting. The index is
+            // that of the first stored item whose path is missing from the new listing.
             val differentFile = getChangedFile(videoItems, newVideoItems)
             Log.d("StatusDebug", "Changed file: $differentFile")
             if (differentFile != null) {
-                val index = videoItems.indexOf(differentFile)
+                val index = videoItems.indexOfFirst { old ->
+                    newVideoItems.none { it?.file?.absolutePath == old.file.absolutePath }
+                }
                 Log.d("StatusDebug", "checkFilesChanged one file changed: $index")
                 callback(false, index, differentFile)
             } else {
