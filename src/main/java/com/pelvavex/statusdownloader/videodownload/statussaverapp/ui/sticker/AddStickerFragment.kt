@@ -14,7 +14,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.AddStickerBinding
 import com.google.gson.Gson
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
@@ -94,8 +93,10 @@ class AddStickerFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        mNetworkReceiver = NetworkChangeReceiver()
-        registerNetworkBroadcastForNougat()
+        if (mNetworkReceiver == null) {
+            mNetworkReceiver = NetworkChangeReceiver()
+            registerNetworkBroadcastForNougat()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -206,7 +207,7 @@ class AddStickerFragment : Fragment() {
                 return
             }
             context?.let { safeContext ->
-                LocalBroadcastManager.getInstance(safeContext).registerReceiver(
+                safeContext.registerReceiver(
                     mNetworkReceiver ?: return@let,
                     IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                 )
@@ -332,13 +333,13 @@ class AddStickerFragment : Fragment() {
 
     private fun unregisterNetworkChanges() {
         try {
-            // Unregistering is skipped when the fragment is not added or the receiver was never
+            // Unregistering is skipped when the receiver was never
             // created.
-            if(!isAdded || isDetached){
+            if(mNetworkReceiver == null){
                 return
             }
             context?.let { safeContext ->
-                LocalBroadcastManager.getInstance(safeContext)
+                safeContext
                     .unregisterReceiver(mNetworkReceiver ?: return@let)
             }
         } catch (ex: Throwable) {
