@@ -370,25 +370,25 @@ public final class CreateStickerFragment extends Fragment {
                         if (MainActivity.clickCount % 2 == 0) {
                             InterstitialAd interstitialAd = CreateStickerFragment.this.interstitialAd;
                             if (interstitialAd != null) {
+                                final StickerPack tappedPack = stickerPacks.get(this.getAdapterPosition());
                                 interstitialAd.show(CreateStickerFragment.this.requireActivity());
                                 InterstitialAd interstitialAd1 = CreateStickerFragment.this.interstitialAd;
                                 if (interstitialAd1 != null) {
                                     interstitialAd1.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public final void onAdDismissedFullScreenContent() {
-                                            // The next ad is requested first. The pack is then
-                                            // looked up by the holder's position at dismissal
-                                            // time, not at tap time.
+                                            // The next ad is requested first. The pack added is
+                                            // the one taken at tap time.
                                             CreateStickerFragment.this.loadInterstitialAd();
                                             StickerPackViewHolder holder = StickerPackViewHolder.this;
                                             StickerPackAdapter innerPacks = StickerPackAdapter.this;
                                             CreateStickerFragment.this.interstitialAd = null;
 
-                                            String identifier = innerPacks.stickerPacks.get(holder.getAdapterPosition()).identifier;
+                                            String identifier = tappedPack.identifier;
                                             Intrinsics.checkNotNullExpressionValue(identifier, "stickerPacksList[adapterPosition].identifier");
                                             holder = StickerPackViewHolder.this;
                                             innerPacks = StickerPackAdapter.this;
-                                            String name = innerPacks.stickerPacks.get(holder.getAdapterPosition()).name;
+                                            String name = tappedPack.name;
                                             Intrinsics.checkNotNullExpressionValue(name, "stickerPacksList[adapterPosition].name");
                                             holder.addStickerPackToWhatsApp(identifier, name);
                                         }
