@@ -384,7 +384,7 @@ class StickersActivity : BaseActivity() {
                             // The JSON is rewritten before the content-backed container is
                             // rebuilt, so the rebuilt list no longer contains the deleted pack.
                             modelJsonMain?.stickerPacks?.remove(stickerPack1)
-                            Gson().toJson(modelJsonMain).let {
+                            modelJsonMain?.let { Gson().toJson(it) }?.let {
                                 save(this@StickersActivity, it)
                             }
                             StickerManager.INSTANCE.setCustomStickerPackContainer(
