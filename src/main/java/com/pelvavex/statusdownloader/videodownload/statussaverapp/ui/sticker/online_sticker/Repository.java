@@ -96,8 +96,8 @@ public final class Repository {
                                                 .append(response.body() != null && response.body().getMainCategory() != null && response.body().getMainCategory().isEmpty())
                                                 .toString());
                                         boolean dataNotEmpty = false;
-                                        // A non-successful HTTP response posts nothing at all,
-                                        // unlike getEndStickerFile, which posts an empty list.
+                                        // A non-successful HTTP response posts an empty list,
+                                        // like getEndStickerFile.
                                         if (response.isSuccessful()) {
                                                 if (response.body() != null && response.body().getMainCategory() != null) {
                                                         if (!response.body().getMainCategory().isEmpty()) {
@@ -120,6 +120,9 @@ public final class Repository {
                                                         serverStringData.postValue(new ServerSticker(items));
                                                 }
 
+                                        } else {
+                                                List<MainCategory> items = Collections.emptyList();
+                                                serverStringData.postValue(new ServerSticker(items));
                                         }
                                 } catch (Exception e) {
                                         e.printStackTrace();
