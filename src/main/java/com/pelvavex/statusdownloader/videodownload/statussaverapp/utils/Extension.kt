@@ -463,6 +463,7 @@ fun View.showView() {
 
 fun showProgressDialog(context: Context) {
     runSafely {
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(context)
         progressDialog?.setCancelable(false)
         progressDialog?.setMessage(context.getString(R.string.loading))
@@ -648,9 +649,8 @@ fun renameWithExtension(file: File, newExtension: String): File {
     if (fileName.contains(".")) fileName = fileName.substring(0, fileName.lastIndexOf('.'))
     fileName += ".$newExtension"
     val newFile = File(file.getParentFile(), fileName)
-    // The result of renameTo is not checked, and the File passed in is the one returned.
-    file.renameTo(newFile)
-    return file
+    // The renamed File is returned, or the File passed in if renameTo fails.
+    return if (file.renameTo(newFile)) newFile else file
 }
 
 fun View.setOnClickHandler(onClick: (view: View) -> Unit) {
