@@ -993,13 +993,13 @@ object FileUtils {
     ) {
         try {
             var isEmpty = 0
-            countGalleryStatuses(context, false, {
+            countGalleryStatuses(context, isVideo, {
                 // countGalleryStatuses calls back once, so the running sum equals that single
-                // count. isVideo here is passed as isEdited, and the image collection is always
-                // queried.
+                // count. isVideo selects the video or image collection, and edited items are not
+                // counted.
                 isEmpty += it
                 item.invoke(isEmpty)
-            }, isVideo)
+            }, false)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
