@@ -243,12 +243,15 @@ public final class DrawView extends View {
     }
 
     /**
-     * Runs on every invalidate. It re-fits the background and repaints all strokes onto the
-     * overlay without clearing it, so each pass draws over what is already there.
+     * Runs on every invalidate. It clears the overlay, re-fits the background and repaints all
+     * strokes onto it, so each pass shows only the current strokes.
      */
     @Override
     public void onDraw(Canvas canvas) {
         canvas.save();
+        if (this.overlayBitmap != null) {
+            this.overlayBitmap.eraseColor(0);
+        }
         Bitmap sourceBitmap = this.bitmap;
         if (sourceBitmap != null) {
             // Scale the background bitmap to fit the view and paint it onto the overlay canvas.
