@@ -173,10 +173,10 @@ class AudioStatusFragment : BaseSecondFragment() {
                                         )
                                     }
                                     recyclerView.adapter = adapter
-                                    // Each completed download lowers both the saved and the
-                                    // unsaved counters in the shared view model.
+                                    // Each completed download raises the saved counter and
+                                    // lowers the unsaved counter in the shared view model.
                                     adapter?.onDownloadComplete = {
-                                        this@AudioStatusFragment.viewModel.savedAudioCount--
+                                        this@AudioStatusFragment.viewModel.savedAudioCount++
                                         this@AudioStatusFragment.viewModel.unsavedAudioCount--
                                     }
 
