@@ -109,8 +109,7 @@ class OlderAudioStatusFragment : Hilt_OlderAudioStatusFragment() {
 
                             // Only reached when the folder exists, so a missing folder keeps the
                             // previously loaded files on screen.
-                            statusFiles.clear()
-                            statusFiles.addAll(imageList)
+                            statusFiles = ArrayList(imageList)
                         }
                     }
 

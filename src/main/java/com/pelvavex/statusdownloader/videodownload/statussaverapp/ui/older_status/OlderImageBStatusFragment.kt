@@ -137,8 +137,7 @@ class OlderImageBStatusFragment : Hilt_OlderImageBStatusFragment() {
 
                             // The shared list is replaced only while the fragment is added.
                             // Otherwise it keeps its previous contents.
-                            fragment.files.clear()
-                            fragment.files.addAll(fileList)
+                            fragment.files = ArrayList(fileList)
                         }
                     } catch (e: java.lang.Exception) {
                         // Any failure leaves the files collected so far. Post-execute still runs

@@ -69,8 +69,7 @@ class OlderImageStatusFragment : Hilt_OlderImageStatusFragment() {
                                 }
                                 // The shared list is only replaced while the fragment is attached.
                                 // Otherwise it keeps its previous contents.
-                                fragment.files.clear()
-                                fragment.files.addAll(temp)
+                                fragment.files = ArrayList(temp)
                             }
                         } catch (e: Exception) {
                             // A failed scan still reaches onPostExecute, which hides the spinner

@@ -35,7 +35,7 @@ class OlderVideoBStatusFragment : Hilt_OlderVideoBStatusFragment() {
     lateinit var sharedPreferences: SharedPreferences
     private var binding: OlderImageStatusBinding? = null
     private var adapter: ImageOlderStatusViewAdapter? = null
-    private val videoFiles = ArrayList<File>()
+    private var videoFiles = ArrayList<File>()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -113,8 +113,7 @@ class OlderVideoBStatusFragment : Hilt_OlderVideoBStatusFragment() {
                                 // The shared list is replaced only after the scan completes, so
                                 // the adapter never sees a half-filled list; if the fragment is
                                 // not attached it keeps its old contents.
-                                videoFiles.clear()
-                                videoFiles.addAll(files)
+                                videoFiles = ArrayList(files)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -35,7 +35,7 @@ class OlderVideoStatusFragment : Hilt_OlderVideoStatusFragment() {
     lateinit var sharedPreferences: SharedPreferences
     private var binding: OlderImageStatusBinding? = null
     private var adapter: ImageOlderStatusViewAdapter? = null
-    private val videoFiles = ArrayList<File>()
+    private var videoFiles = ArrayList<File>()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -108,8 +108,7 @@ class OlderVideoStatusFragment : Hilt_OlderVideoStatusFragment() {
                             }
                             // Replaced as a whole after scanning so the adapter never reads a
                             // partial list.
-                            videoFiles.clear()
-                            videoFiles.addAll(files)
+                            videoFiles = ArrayList(files)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
