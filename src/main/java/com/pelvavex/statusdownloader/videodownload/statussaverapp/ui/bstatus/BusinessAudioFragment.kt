@@ -132,7 +132,7 @@ class BusinessAudioFragment : BaseSecondFragment() {
             adapter = null
             Log.d(tag, "onViewCreated -> called")
             runSafely {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.businessAudioItemsFlow.collect { filesList ->
                         runSafely {
                             // The first emission (or the first after a refresh or view recreation,

@@ -124,7 +124,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.imagesChannel.collect { files ->
                     runSafely {
                         // The first emission after the view is created fills the list and builds

@@ -195,7 +195,7 @@ class BusinessVideosFragment : BaseSecondFragment() {
     }
 
     private fun attachObserverToViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.videosChannel.collect { list ->
                 runSafely {
                     // The first emission with no adapter builds the adapter from the whole list;

@@ -101,7 +101,7 @@ class GalleryFragment : BaseSecondFragment() {
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.galleryFlow.collect { list ->
                     runSafely {
                         // The first emission (or the first after a change was found) builds the

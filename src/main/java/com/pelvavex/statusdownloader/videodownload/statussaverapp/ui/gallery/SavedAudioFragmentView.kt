@@ -350,7 +350,7 @@ class SavedAudioFragmentView : BaseSecondFragment() {
     }
 
     private fun attachObserverToViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val status = getViewModel().audioStatusesFlow
             status.collect { response: ArrayList<AudioFile> ->
                 val binding2 = binding

@@ -147,7 +147,7 @@ class AudioStatusFragment : BaseSecondFragment() {
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.audioItemsFlow.collect { collectedList ->
                     runSafely {
                         // The adapter is built only once per view, from the first emission after

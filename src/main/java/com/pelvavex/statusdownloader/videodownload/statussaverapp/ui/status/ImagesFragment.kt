@@ -274,7 +274,7 @@ class ImagesFragment : BaseSecondFragment() {
                 }
             }
             // ================================= observer =================================
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.imagesFlow.collect { list ->
                     runSafely {
                         // The first emission after the view is created, or after the adapter was

@@ -195,7 +195,7 @@ class VideosFragment : BaseSecondFragment() {
                     }
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.videosFlow.collect {
                     runSafely {
                         // The first emission builds the adapter from the collected list. Later
