@@ -352,6 +352,7 @@ class VideosFragment : BaseSecondFragment() {
                                 it.progressBarWA.hideView()
                                 it.emptyViewWA.hideView()
                                 adapter = null
+                                videos.clear()
                                 it.rvWhatsAppStatus.adapter = null
                                 it.rvWhatsAppStatus.hideView()
                                 it.let { it1 -> it1.emptyViewGroup.showView() }
