@@ -157,6 +157,7 @@ class StatusAudioViewActivity : BaseActivity() {
                                             // and is checked again before it is used in the
                                             // background task.
                                             if (isValidIndex(currentPos)) {
+                                                var saved = false
                                                 lifecycleScope.executeAsyncTask(
                                                     onPreExecute = { binding.progressBar.visibility = View.VISIBLE },
                                                     doInBackground = {
@@ -198,6 +199,7 @@ class StatusAudioViewActivity : BaseActivity() {
                                                                         }
                                                                         fos.close()
                                                                         `is`.close()
+                                                                        saved = true
                                                                     }
                                                                 }
                                                             } catch (e: Exception) {
@@ -206,7 +208,7 @@ class StatusAudioViewActivity : BaseActivity() {
                                                         }
                                                     },
                                                     onPostExecute = {
-                                                        binding.ivDownload1.setImageResource(R.drawable.tick2)
+                                                        if (saved) binding.ivDownload1.setImageResource(R.drawable.tick2)
                                                         binding.progressBar.visibility = View.GONE
                                                         this.countPremiumUsage(sharedPreferences) {
                                                             startActivity(Intent(this, PremiumActivity::class.java))

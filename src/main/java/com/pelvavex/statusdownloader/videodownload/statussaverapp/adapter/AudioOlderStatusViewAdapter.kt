@@ -114,6 +114,7 @@ class AudioOlderStatusViewAdapter(
                 // on tap.
                 if (position >= 0 && listFile.isNotEmpty() && position < listFile.size) {
                     val fileToCopy = listFile[position]
+                    var saved = false
                     CoroutineScope(Dispatchers.Main).executeAsyncTask(
                         onPreExecute = {
                             // Show progress dialog before execution
@@ -159,6 +160,7 @@ class AudioOlderStatusViewAdapter(
                                         }
                                     }
                                     if (newFile != null) {
+                                        saved = true
                                         // Copying keeps the source extension, so the copy is then
                                         // renamed to end in ".mp3". That renamed name is what
                                         // onBindViewHolder looks for when deciding to hide the
@@ -173,7 +175,7 @@ class AudioOlderStatusViewAdapter(
 
                         },
                         onPostExecute = {
-                            binding.ivAudioDownload.hideView()
+                            if (saved) binding.ivAudioDownload.hideView()
                             dismissProgressDialog()
                             activity.countPremiumUsage(prefs){
                                 activity.startActivity(Intent(activity, PremiumActivity::class.java))

@@ -138,6 +138,7 @@ class ImageOlderStatusViewAdapter(
                 // guards the end.
                 if (isValidPosition(position)) {
                     val sourceFile = listFile[position]
+                    var saved = false
                     CoroutineScope(Dispatchers.Main).executeAsyncTask(
                         onPreExecute = {
                             showProgressDialog(activity)
@@ -195,6 +196,7 @@ class ImageOlderStatusViewAdapter(
                                     // the copy skips both close calls and is only logged.
                                     sourceStream.close()
                                     destinationStream.close()
+                                    saved = true
 
                                 } catch (error: Throwable) {
                                     error.printStackTrace()
@@ -205,7 +207,7 @@ class ImageOlderStatusViewAdapter(
 
                         },
                         onPostExecute = {
-                            llDownload.hideView()
+                            if (saved) llDownload.hideView()
                             dismissProgressDialog()
                             activity.countPremiumUsage(preferences) {
                                 activity.startActivity(
