@@ -74,10 +74,10 @@ class FindFriendsWhatsAppActivity : BaseActivity() {
                         } else {
                             if ((ccp as CountryCodePicker).isValidFullNumber) {
                                 repostDialog?.show(supportFragmentManager, repostDialog?.tag)
-                                // The number is the selected country code followed directly by the
-                                // typed digits, e.g. "91" and "9876543210" give "919876543210",
-                                // with no plus sign or separator.
-                                repostDialog?.phone = "${(ccp as CountryCodePicker).selectedCountryCode}${(phoneNumber as EditText).text}"
+                                // The number is the picker's parsed full number: the country code
+                                // followed by the national digits, e.g. "91" and "09876 543210" give
+                                // "919876543210", with no plus sign or separator.
+                                repostDialog?.phone = (ccp as CountryCodePicker).fullNumber
                             } else {
                                 val enterCorrectNumber = getString(R.string.please_enter_correct_number)
                                 showActivityToast(enterCorrectNumber)
