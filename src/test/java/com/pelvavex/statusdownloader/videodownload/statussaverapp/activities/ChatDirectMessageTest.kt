@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.Host
 
-/** E1: a chat opened with a number that is no contact (drawer / toolbar / exit screen → DirectMessageActivity). */
+/** A chat opened with a number that is no contact (drawer / toolbar / exit screen → DirectMessageActivity). */
 @RunWith(RobolectricTestRunner::class)
 class ChatDirectMessageTest {
     private val screen = Robolectric.buildActivity(DirectMessageActivity::class.java,

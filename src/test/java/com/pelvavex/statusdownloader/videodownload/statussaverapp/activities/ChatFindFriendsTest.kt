@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.Host
 
-/** E2: find friends on WhatsApp, a premium job started from the direct chat screen. */
+/** Find friends on WhatsApp, a premium job started from the direct chat screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFindFriendsTest {
     private fun findFriendOpens(): Intent {

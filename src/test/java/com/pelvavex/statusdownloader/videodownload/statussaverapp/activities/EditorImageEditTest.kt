@@ -31,7 +31,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.math.abs
 
-/** Job E5: the image editor, started as the status viewers start it, driven through its buttons. */
+/** The image editor, started as the status viewers start it, driven through its buttons. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorImageEditTest {

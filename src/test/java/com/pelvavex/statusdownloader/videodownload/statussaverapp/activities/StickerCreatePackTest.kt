@@ -33,7 +33,7 @@ import testsupport.Host
 import java.io.File
 import java.time.Duration
 
-/** F4 and F3: a sticker pack made from picked images, then listed and deleted in StickersActivity. */
+/** A sticker pack made from picked images, then listed and deleted in StickersActivity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StickerCreatePackTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.Host
 
-/** E4: WhatsApp notifications kept by NLService, listed and deleted in RecoverChatActivity. */
+/** WhatsApp notifications kept by NLService, listed and deleted in RecoverChatActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRecoverChatTest {
     private val service = Robolectric.buildService(NLService::class.java).create().get()

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.Host
 
-/** E3: the text repeater (drawer → TextRepeaterActivity) sends a text repeated n times to WhatsApp or Business. */
+/** The text repeater (drawer → TextRepeaterActivity) sends a text repeated n times to WhatsApp or Business. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTextRepeaterTest {
     private val screen = Robolectric.buildActivity(TextRepeaterActivity::class.java,

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import stickerserver.StickerServer
 import testsupport.Host
 
-/** F1: the Add stickers tab (the fragment MainActivity's pager shows). */
+/** The Add stickers tab (the fragment MainActivity's pager shows). */
 @RunWith(RobolectricTestRunner::class)
 class StickerAddTabTest {
     @get:Rule val tmp = TemporaryFolder()

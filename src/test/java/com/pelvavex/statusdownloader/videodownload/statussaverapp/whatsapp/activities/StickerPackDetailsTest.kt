@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testsupport.Host
 
-/** F5: a saved pack's details, and adding it to WhatsApp from there. */
+/** A saved pack's details, and adding it to WhatsApp from there. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StickerPackDetailsTest {

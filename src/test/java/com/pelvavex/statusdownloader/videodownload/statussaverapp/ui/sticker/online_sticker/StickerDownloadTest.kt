@@ -17,7 +17,7 @@ import testsupport.Host
 import java.io.File
 import java.time.Duration
 
-/** F2: a category of the sticker server downloaded as a pack and offered to WhatsApp. */
+/** A category of the sticker server downloaded as a pack and offered to WhatsApp. */
 @RunWith(RobolectricTestRunner::class)
 class StickerDownloadTest {
     @get:Rule val tmp = TemporaryFolder()

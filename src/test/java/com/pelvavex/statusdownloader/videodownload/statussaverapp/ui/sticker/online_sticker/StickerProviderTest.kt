@@ -10,7 +10,7 @@ import testsupport.Host
 import java.io.File
 import java.io.FileNotFoundException
 
-/** F6: what WhatsApp reads from the app's sticker provider for a saved pack. */
+/** What WhatsApp reads from the app's sticker provider for a saved pack. */
 @RunWith(RobolectricTestRunner::class)
 class StickerProviderTest {
     private val resolver get() = Host.context.contentResolver
