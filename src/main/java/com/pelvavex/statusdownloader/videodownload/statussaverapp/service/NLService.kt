@@ -17,7 +17,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.more.recove
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.fileList
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.generateRandomId
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.getCurrentDateMillis
-import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isIgnoredNotificationText
+import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.isStorableNotificationText
 import kotlinx.coroutines.launch
 
 /**
@@ -55,9 +55,9 @@ class NLService : NotificationListenerService() {
 
         Log.d("Logger", "sendMessage title: $title")
         Log.d("Logger", "sendMessage text: $text")
-        // Only notifications whose title passes isIgnoredNotificationText are stored. A missing
+        // Only notifications whose title passes isStorableNotificationText are stored. A missing
         // title skips storage but still reaches the deleted-message check.
-        if (title != null && title.isIgnoredNotificationText()) {
+        if (title != null && title.isStorableNotificationText()) {
             Log.d("Logger", "sendMessage title- isValidTitle: $title")
 
             // Summary notifications whose text contains "new messages" are not saved.
@@ -101,12 +101,12 @@ class NLService : NotificationListenerService() {
 
                             // Group entries are filtered on the message text, while single chats
                             // are filtered on the title.
-                            if (text.isIgnoredNotificationText()) {
+                            if (text.isStorableNotificationText()) {
                             chatRepo?.saveMessage(groupMessage)
                             }
 
                         } else {
-                            if (title.isIgnoredNotificationText()) {
+                            if (title.isStorableNotificationText()) {
                                 chatRepo?.saveMessage(message)
                             }
                         }

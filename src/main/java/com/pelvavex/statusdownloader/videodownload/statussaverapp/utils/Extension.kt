@@ -814,7 +814,7 @@ fun isServiceRunning(serviceClass: Class<*>, context: Context): Boolean {
  * Matching is exact and case-sensitive, so a trailing period or a plain "..." in place of the
  * ellipsis character counts as a different text.
  */
-fun String.isIgnoredNotificationText(): Boolean {
+fun String.isStorableNotificationText(): Boolean {
     return when (this) {
         "WhatsApp", "",
         "Checking for new messages",
