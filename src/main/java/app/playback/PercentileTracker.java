@@ -68,7 +68,7 @@ public class PercentileTracker {
 
     public float getPercentile(float percentile) {
         if (sortState != 0) {
-            Collections.sort(samples, SortComparator.BY_WEIGHT);
+            Collections.sort(samples, SortComparator.BY_VALUE);
             sortState = 0;
         }
 

@@ -6,12 +6,12 @@ import java.util.Map;
 import registry.NamedEntry;
 
 public final class SortComparator implements Comparator {
-    public static final SortComparator BY_WEIGHT;
+    public static final SortComparator BY_VALUE;
     public static final SortComparator BY_NAME;
 
     static {
-        SortComparator byWeight = new SortComparator(0);
-        BY_WEIGHT = byWeight;
+        SortComparator byValue = new SortComparator(0);
+        BY_VALUE = byValue;
         SortComparator byName = new SortComparator(1);
         BY_NAME = byName;
     }
