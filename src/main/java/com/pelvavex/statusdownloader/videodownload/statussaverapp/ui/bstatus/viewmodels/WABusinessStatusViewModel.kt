@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The WhatsApp Business statuses (folder .../com.whatsapp.w4b/WhatsApp Business/Media/.Statuses):
  * the recent, image and video lists with their saved counters, filled by the fetch chain in this
- * package (FetchAllWhatsAppStatuses1 → 11 → 111 → 1111 → processStatusFiles) and emitted on the
- * three channels the Business screens collect.
+ * package (FetchAllBusinessStatuses → …Scan → …Callback → ProcessBusinessStatusDocuments →
+ * processStatusFiles) and emitted on the three channels the Business screens collect.
  */
 class WABusinessStatusViewModel : ViewModel() {
 
@@ -72,7 +72,7 @@ class WABusinessStatusViewModel : ViewModel() {
                 isFetching = true
             }
             viewModelScope.launch {
-                fetchAllWhatsAppStatuses1(
+                fetchAllBusinessStatuses(
                     this@WABusinessStatusViewModel, context,
                     fetchingImages, fetchingVideos, fetchingRecents
                 )
@@ -112,13 +112,13 @@ class WABusinessStatusViewModel : ViewModel() {
      */
     fun recentFilesAvailable(context: Context, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
-            recentFilesAvailable1(context, callback)
+            businessRecentFilesAvailable(context, callback)
         }
     }
 
     fun imagesAvailable(context: Context, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
-            imagesAvailable1(context, callback)
+            businessImagesAvailable(context, callback)
         }
     }
 

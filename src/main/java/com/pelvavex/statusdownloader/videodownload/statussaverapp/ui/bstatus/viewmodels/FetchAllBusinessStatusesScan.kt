@@ -6,10 +6,10 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtil
 /**
  * Passes isBusiness = true, so only business status folders are scanned for the callback.
  */
-fun fetchAllWhatsAppStatuses11(context: Context, viewModel: WABusinessStatusViewModel, imagesflag: Boolean, videosflag: Boolean, recentflag: Boolean){
+fun fetchAllBusinessStatusesScan(context: Context, viewModel: WABusinessStatusViewModel, imagesflag: Boolean, videosflag: Boolean, recentflag: Boolean){
     // The callback hands the found status files on for processing
     FileUtils.getStatusDocuments(context,
-        FetchAllWhatsAppStatuses111(viewModel, imagesflag, videosflag, recentflag, context),
+        FetchAllBusinessStatusesCallback(viewModel, imagesflag, videosflag, recentflag, context),
         isBusiness = true)
 
 }

@@ -3,7 +3,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.vi
 import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 
-fun recentFilesAvailable11(context: Context, callback: (Boolean) -> Unit){
+fun businessRecentFilesAvailableLoad(context: Context, callback: (Boolean) -> Unit){
     // Checks only the business status folders for recent files.
     FileUtils.checkHasMediaStatus(context, callback,isBusiness = true)
 }

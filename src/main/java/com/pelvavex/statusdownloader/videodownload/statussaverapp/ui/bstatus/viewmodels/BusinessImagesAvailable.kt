@@ -4,12 +4,12 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun imagesAvailable1(context: Context, callback: ((Boolean) -> Unit)) {
+suspend fun businessImagesAvailable(context: Context, callback: ((Boolean) -> Unit)) {
 
     try {
         withContext(Dispatchers.IO) {
             // The check runs on the IO dispatcher; the callback may be called from that thread.
-            imagesAvailable11(
+            businessImagesAvailableLoad(
                 context,callback
             )
         }

@@ -5,7 +5,7 @@ import model.StatusDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun fetchAllWhatsAppStatuses1111(viewModel: WABusinessStatusViewModel,
+suspend fun processBusinessStatusDocuments(viewModel: WABusinessStatusViewModel,
                                          imagesflag: Boolean,
                                          videosflag: Boolean,
                                          recentflag: Boolean,

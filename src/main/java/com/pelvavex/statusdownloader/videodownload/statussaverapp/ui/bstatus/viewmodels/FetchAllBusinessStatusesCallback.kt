@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import model.StatusDocument
 
-class FetchAllWhatsAppStatuses111(private val viewModel: WABusinessStatusViewModel,
+class FetchAllBusinessStatusesCallback(private val viewModel: WABusinessStatusViewModel,
                                   private val imagesflag: Boolean,
                                   private val videosflag: Boolean,
                                   private val recentflag: Boolean,
@@ -18,7 +18,7 @@ class FetchAllWhatsAppStatuses111(private val viewModel: WABusinessStatusViewMod
         // The callback may arrive on any thread, so the work is handed to viewModelScope and is
         // cancelled with the view model.
         viewModel.viewModelScope.launch {
-            fetchAllWhatsAppStatuses1111(
+            processBusinessStatusDocuments(
                 viewModel, imagesflag, videosflag, recentflag, uriList, context
             )
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Moves the business status scan onto the IO dispatcher so the caller's thread is not blocked.
  */
-suspend fun fetchAllWhatsAppStatuses1(
+suspend fun fetchAllBusinessStatuses(
     viewModel: WABusinessStatusViewModel,
     context: Context,
     imagesflag: Boolean,
@@ -17,7 +17,7 @@ suspend fun fetchAllWhatsAppStatuses1(
 
     try {
         withContext(Dispatchers.IO) {
-            fetchAllWhatsAppStatuses11(
+            fetchAllBusinessStatusesScan(
                 context,viewModel,
                 imagesflag,videosflag,recentflag)
         }

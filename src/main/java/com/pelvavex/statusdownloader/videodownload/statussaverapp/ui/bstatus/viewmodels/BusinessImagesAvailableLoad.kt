@@ -3,7 +3,7 @@ package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.vi
 import android.content.Context
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.utils.FileUtils
 
-fun imagesAvailable11(context: Context, callback: (success: Boolean) -> Unit){
+fun businessImagesAvailableLoad(context: Context, callback: (success: Boolean) -> Unit){
     // Checks only the business status folders for images.
     FileUtils.checkHasImageStatus(context, callback,isBusiness = true)
 }

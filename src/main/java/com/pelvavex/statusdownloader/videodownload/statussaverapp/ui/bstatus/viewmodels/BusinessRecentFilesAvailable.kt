@@ -4,14 +4,14 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun recentFilesAvailable1(
+suspend fun businessRecentFilesAvailable(
     context: Context,
     callback: ((Boolean) -> Unit)
 ) {
 
     try {
         withContext(Dispatchers.IO) {
-            recentFilesAvailable11(
+            businessRecentFilesAvailableLoad(
                 context,callback
             )
         }
