@@ -126,7 +126,7 @@ class OlderService : Service() {
     /**
      * Creates dir when it is missing. It returns null only if that creation fails.
      */
-    private fun getOPFile1(uri: Uri, dir: String): File? {
+    private fun getOutputFile(uri: Uri, dir: String): File? {
         val folder = File(dir)
 
 
@@ -187,7 +187,7 @@ class OlderService : Service() {
 
                                 // The destination is named by the document's display name, so
                                 // sources with the same name map to one file.
-                                val fle = getOPFile1(file.uri, dir)
+                                val fle = getOutputFile(file.uri, dir)
                                 Log.d("OlderReceiver", "fetchAllData: " + fle?.absolutePath)
                                 if (fle != null && !fle.exists()) {
 
