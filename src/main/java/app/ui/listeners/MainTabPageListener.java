@@ -57,8 +57,8 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
                      final MainActivity activity2 = this.activity;
                      final TAB bussiness = TAB.BUSSINESS;
                      final TAB sticker = TAB.STICKER;
-                     activity2.selectCurrentTab2(activity2.toolbarTitleView, activity2.ivDirectIcon, TAB.SAVED);
-                     this.activity.unSelectTabs2(
+                     activity2.selectCurrentTab(activity2.toolbarTitleView, activity2.ivDirectIcon, TAB.SAVED);
+                     this.activity.unSelectTabs(
                             new Triple<>(activity.tabTitleWhatsApp, activity.tabIconWhatsApp, TAB.WHATSAPP),
                         new Triple<>(activity.tabTitleBusiness, activity.tabIconBusiness, bussiness),
                         new Triple<>(activity.tabTitleSticker, activity.ivSevenDaysIcon, sticker)
@@ -103,8 +103,8 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
                   final TAB sticker2 = TAB.STICKER;
                   final TAB whatsapp3 = TAB.WHATSAPP;
                   final TAB bussiness2 = TAB.BUSSINESS;
-                  activity3.selectCurrentTab2(activity3.tabTitleSticker, activity3.ivSevenDaysIcon, sticker2);
-                  activity3.unSelectTabs2(
+                  activity3.selectCurrentTab(activity3.tabTitleSticker, activity3.ivSevenDaysIcon, sticker2);
+                  activity3.unSelectTabs(
                         new Triple<>(activity3.tabTitleWhatsApp, activity3.tabIconWhatsApp, whatsapp3),
                      new Triple<>(activity3.tabTitleBusiness, activity3.tabIconBusiness, bussiness2),
                      new Triple<>(activity3.toolbarTitleView, activity3.ivDirectIcon, TAB.SAVED)
@@ -152,8 +152,8 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
                final TAB bussiness3 = TAB.BUSSINESS;
                final TAB whatsapp5 = TAB.WHATSAPP;
                final TAB sticker3 = TAB.STICKER;
-               activity.selectCurrentTab2(activity.tabTitleBusiness, activity.tabIconBusiness, bussiness3);
-               activity.unSelectTabs2(
+               activity.selectCurrentTab(activity.tabTitleBusiness, activity.tabIconBusiness, bussiness3);
+               activity.unSelectTabs(
                   new Triple<>(activity.tabTitleWhatsApp, activity.tabIconWhatsApp, whatsapp5),
                      new Triple<>(activity.tabTitleSticker, activity.ivSevenDaysIcon, sticker3),
                      new Triple<>(activity.toolbarTitleView, activity.ivDirectIcon, TAB.SAVED)
@@ -194,8 +194,8 @@ public final class MainTabPageListener implements ViewPager.OnPageChangeListener
             final TAB whatsapp7 = TAB.WHATSAPP;
             final TAB bussiness5 = TAB.BUSSINESS;
             final TAB sticker5 = TAB.STICKER;
-            activity.selectCurrentTab2(activity.tabTitleWhatsApp, activity.tabIconWhatsApp, whatsapp7);
-            activity.unSelectTabs2(
+            activity.selectCurrentTab(activity.tabTitleWhatsApp, activity.tabIconWhatsApp, whatsapp7);
+            activity.unSelectTabs(
                   new Triple<>(activity.tabTitleBusiness, activity.tabIconBusiness, bussiness5),
                   new Triple<>(activity.tabTitleSticker, activity.ivSevenDaysIcon, sticker5),
                   new Triple<>(activity.toolbarTitleView, activity.ivDirectIcon, TAB.SAVED)

@@ -552,7 +552,7 @@ class MainActivity : BaseActivity() {
      * a time.
      */
     @Synchronized
-    fun selectCurrentTab2(taTitle: TextView?, tabIcon: ImageView?, tab: TAB?) {
+    fun selectCurrentTab(taTitle: TextView?, tabIcon: ImageView?, tab: TAB?) {
         Log.d("MainActivity", "selectCurrentTab() -> called")
 
         // A null tab leaves the icon unchanged and only recolours the title.
@@ -567,7 +567,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Synchronized
-    fun unSelectTabs2(
+    fun unSelectTabs(
         whatsApp: Triple<TextView?, ImageView?, TAB>,
         business: Triple<TextView?, ImageView?, TAB>,
         saved: Triple<TextView?, ImageView?, TAB>

@@ -52,8 +52,8 @@ fun setUpBusinessTab(activity: MainActivity) {
                         e2.printStackTrace()
                     }
                 }
-                selectCurrentTab2(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS)
-                unSelectTabs2(Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
+                selectCurrentTab(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS)
+                unSelectTabs(Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
             }
         }
     }
@@ -82,8 +82,8 @@ fun setUpSavedTab(activity: MainActivity) {
                     "mainScreen_savedStatusesButton",
                     "mainScreen_savedStatusesButton->click"
                 )
-                selectCurrentTab2(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED)
-                unSelectTabs2(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
+                selectCurrentTab(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED)
+                unSelectTabs(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
                 // The tab highlight is updated before the page switch, so the highlight still
                 // changes even if the page switch or ad call throws. The exception is only
                 // printed.
@@ -122,8 +122,8 @@ fun setUpStickerTab(activity: MainActivity) {
                     "mainScreen_addStickersButton",
                     "mainScreen_addStickersButton->click"
                 )
-                selectCurrentTab2(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER)
-                unSelectTabs2(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
+                selectCurrentTab(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER)
+                unSelectTabs(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED), Triple(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP))
                 StatusDirs.enabled = true
                 (binding.footerView as ActivityMainBinding).contentMain.viewPager.currentItem = 2
             }
@@ -150,7 +150,7 @@ fun setUpWhatsAppTab(activity: MainActivity) {
         tabTitleWhatsApp?.text = getString(R.string.whatsapp_nstatus)
 
         tabIconWhatsApp?.setImageResource(R.drawable.whatsapp_tab_selected)
-        selectCurrentTab2(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP)
+        selectCurrentTab(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP)
         val tab = binding.footerView as ActivityMainBinding
         tab.contentMain.tabLayout.getTabAt(0)?.apply {
             customView = view
@@ -164,8 +164,8 @@ fun setUpWhatsAppTab(activity: MainActivity) {
                 )
                 (binding.footerView as ActivityMainBinding).contentMain.viewPager.currentItem = 0
 
-                selectCurrentTab2(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP)
-                unSelectTabs2(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED))
+                selectCurrentTab(tabTitleWhatsApp, tabIconWhatsApp, MainActivity.TAB.WHATSAPP)
+                unSelectTabs(Triple(tabTitleBusiness, tabIconBusiness, MainActivity.TAB.BUSSINESS), Triple(tabTitleSticker, ivSevenDaysIcon, MainActivity.TAB.STICKER), Triple(toolbarTitleView, ivDirectIcon, MainActivity.TAB.SAVED))
             }
         }
     }
