@@ -88,7 +88,7 @@ class BusinessImagesFragment : BaseSecondFragment() {
                 } else awaitingPermissionResult = false
             } else {
                 runSafely {
-                    viewModel.checkForAnyFileChangesInImages2(
+                    viewModel.checkForAnyFileChangesInImages(
                         { list -> mediaList.clear(); mediaList.addAll(list); adapter?.notifyDataSetChanged() },
                         { index ->
                             if (index >= 0 && mediaList.isNotEmpty() && index < mediaList.size) adapter?.notifyItemChanged(index)

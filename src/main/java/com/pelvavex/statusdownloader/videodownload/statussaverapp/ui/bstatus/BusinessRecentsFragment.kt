@@ -138,7 +138,7 @@ class BusinessRecentsFragment : BaseSecondFragment() {
                 // contents, and a single index refreshes one cell.
                 Log.d(logTag, "going to check for any file changes ")
                 runSafely {
-                    viewModel.checkForAnyFileChangesInRecent2(
+                    viewModel.checkForAnyFileChangesInRecent(
                         {
                             Log.d(logTag, "multiple Files Change found")
                             recentItems.clear()

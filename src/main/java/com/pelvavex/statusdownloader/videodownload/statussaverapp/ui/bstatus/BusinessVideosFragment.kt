@@ -161,14 +161,14 @@ class BusinessVideosFragment : BaseSecondFragment() {
 
     private fun checkForAnyFileChanges() {
         runSafely {
-            viewModel.checkForAnyFileChangesInVideos2(
+            viewModel.checkForAnyFileChangesInVideos(
                 onUpdate = { newItems ->
                     mediaFiles.clear()
                     mediaFiles.addAll(newItems)
                     adapter?.notifyDataSetChanged()
                 },
                 onRemove = { index ->
-                    if (index < 0 || mediaFiles.isEmpty() || index >= mediaFiles.size) return@checkForAnyFileChangesInVideos2
+                    if (index < 0 || mediaFiles.isEmpty() || index >= mediaFiles.size) return@checkForAnyFileChangesInVideos
                     adapter?.notifyItemChanged(index)
                 })
         }

@@ -151,21 +151,21 @@ class WABusinessStatusViewModel : ViewModel() {
      * than one hands the whole list to onUpdate; otherwise onRemove gets the last index whose
      * state flipped (-1 when none did).
      */
-    fun checkForAnyFileChangesInRecent2(
+    fun checkForAnyFileChangesInRecent(
         onUpdate: (CopyOnWriteArrayList<StatusFile>) -> Unit,
         onRemove: (Int) -> Unit,
     ) {
         checkFilesChanged(recentItems, isImage = false, isVideo = false, onUpdate, onRemove)
     }
 
-    fun checkForAnyFileChangesInImages2(
+    fun checkForAnyFileChangesInImages(
         onUpdate: (CopyOnWriteArrayList<StatusFile>) -> Unit,
         onRemove: (Int) -> Unit,
     ) {
         checkFilesChanged(imageItems, isImage = true, isVideo = false, onUpdate, onRemove)
     }
 
-    fun checkForAnyFileChangesInVideos2(
+    fun checkForAnyFileChangesInVideos(
         onUpdate: (CopyOnWriteArrayList<StatusFile>) -> Unit,
         onRemove: (Int) -> Unit,
     ) {
