@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AudioStatusItemBinding
-import app.chat.DeleteConfirmListener2
+import app.chat.SavedAudioDeleteConfirmListener
 import app.chat.DialogColorListener
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.GalleryAudioViewActivity
@@ -32,7 +32,7 @@ class SavedAudioStatusAdapter(
     @JvmField
     var deleteDialog: AlertDialog? = null
 
-    /** Does the deletion; DeleteConfirmListener2 calls it with the file and its position. */
+    /** Does the deletion; SavedAudioDeleteConfirmListener calls it with the file and its position. */
     @JvmField
     var onDeleteRequest: ((AudioFile, Int) -> Unit)? = null
 
@@ -85,7 +85,7 @@ class SavedAudioStatusAdapter(
             (binding.ivDeleteAudio as View).setOnClickHandler {
                 val position = absoluteAdapterPosition
                 if (!isValidIndex(position)) return@setOnClickHandler
-                val listener = DeleteConfirmListener2(position, this@SavedAudioStatusAdapter)
+                val listener = SavedAudioDeleteConfirmListener(position, this@SavedAudioStatusAdapter)
                 deleteDialog = AlertDialog.Builder(context)
                     .setMessage(context.getString(R.string.are_you_sure_you_want_to_delete_this))
                     .setPositiveButton(context.getString(R.string.yes), listener)

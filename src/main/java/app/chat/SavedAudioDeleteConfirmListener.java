@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Confirms deletion of one saved audio file; the position is fixed when the dialog is built.
  */
-public final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+public final class SavedAudioDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final SavedAudioStatusAdapter adapter;
     public final int position;
 
-    public DeleteConfirmListener2(int i, SavedAudioStatusAdapter savedAudioStatusAdapter) {
+    public SavedAudioDeleteConfirmListener(int i, SavedAudioStatusAdapter savedAudioStatusAdapter) {
         this.position = i;
         this.adapter = savedAudioStatusAdapter;
     }
