@@ -25,14 +25,13 @@ public final class SavedAudioDeleteConfirmListener implements DialogInterface.On
         this.adapter = savedAudioStatusAdapter;
     }
 
-    // -2 is the negative button, -1 the positive one.
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int position = this.position;
         SavedAudioStatusAdapter adapter = this.adapter;
-        // Any button other than -1 or -2 is ignored and the dialog stays open.
-        if (i != -2) {
-            if (i == -1) {
+        // Any button other than the positive or negative one is ignored and the dialog stays open.
+        if (i != DialogInterface.BUTTON_NEGATIVE) {
+            if (i == DialogInterface.BUTTON_POSITIVE) {
                 dialogInterface.dismiss();
                 Log.d("appdev", "deleteFileDialog: " + position);
                 // The list may have changed since the dialog opened, so the stored position is

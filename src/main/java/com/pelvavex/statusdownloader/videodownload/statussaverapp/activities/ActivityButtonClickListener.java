@@ -34,8 +34,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
          int noFlags = DirectMessageActivity.NO_FLAGS;
          try {
             ExtensionKt.logAnalyticsEvent("direct_chat_bold_btn", "performingBOld");
-            // Zero is View.VISIBLE.
-            binding.styleView.setVisibility(0);
+            binding.styleView.setVisibility(View.VISIBLE);
             activity.insertFormatting(activity.getBoldMarker());
          } catch (Exception e) {
             e.printStackTrace();

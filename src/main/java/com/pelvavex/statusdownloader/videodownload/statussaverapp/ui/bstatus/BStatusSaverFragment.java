@@ -1,5 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,13 +71,12 @@ public final class BStatusSaverFragment extends Fragment implements View.OnClick
         // The clicked view is matched against the cached instances, which are the same views the
         // listeners were set on in onViewCreated.
         if (Intrinsics.areEqual(view, (LinearLayout) _$_findCachedViewById(R.id.llRecent))) {
-            // The selected tab uses -1, which is 0xFFFFFFFF (opaque white), for its text and icon.
-            // The other two tabs use colorGray.
+            // The selected tab uses white for its text and icon. The other two tabs use colorGray.
             replaceFragment(new BRecentFragment());
-            ((TextView) _$_findCachedViewById(R.id.tvRecent)).setTextColor(-1);
+            ((TextView) _$_findCachedViewById(R.id.tvRecent)).setTextColor(Color.WHITE);
             ((TextView) _$_findCachedViewById(R.id.tvImage)).setTextColor(getResources().getColor(R.color.colorGray));
             ((TextView) _$_findCachedViewById(R.id.tvVideo)).setTextColor(getResources().getColor(R.color.colorGray));
-            ((ImageView) _$_findCachedViewById(R.id.ivRecent)).setColorFilter(-1);
+            ((ImageView) _$_findCachedViewById(R.id.ivRecent)).setColorFilter(Color.WHITE);
             ((ImageView) _$_findCachedViewById(R.id.ivImages)).setColorFilter(getResources().getColor(R.color.colorGray));
             ((ImageView) _$_findCachedViewById(R.id.ivVideos)).setColorFilter(getResources().getColor(R.color.colorGray));
             ((LinearLayout) _$_findCachedViewById(R.id.llRecent)).setBackgroundResource(R.drawable.bg_filter_statuses_item);
@@ -84,10 +84,10 @@ public final class BStatusSaverFragment extends Fragment implements View.OnClick
         } else if (Intrinsics.areEqual(view, (LinearLayout) _$_findCachedViewById(R.id.llImages))) {
             replaceFragment(new BImagesFragment());
             ((TextView) _$_findCachedViewById(R.id.tvRecent)).setTextColor(getResources().getColor(R.color.colorGray));
-            ((TextView) _$_findCachedViewById(R.id.tvImage)).setTextColor(-1);
+            ((TextView) _$_findCachedViewById(R.id.tvImage)).setTextColor(Color.WHITE);
             ((TextView) _$_findCachedViewById(R.id.tvVideo)).setTextColor(getResources().getColor(R.color.colorGray));
             ((ImageView) _$_findCachedViewById(R.id.ivRecent)).setColorFilter(getResources().getColor(R.color.colorGray));
-            ((ImageView) _$_findCachedViewById(R.id.ivImages)).setColorFilter(-1);
+            ((ImageView) _$_findCachedViewById(R.id.ivImages)).setColorFilter(Color.WHITE);
             ((ImageView) _$_findCachedViewById(R.id.ivVideos)).setColorFilter(getResources().getColor(R.color.colorGray));
             ((LinearLayout) _$_findCachedViewById(R.id.llRecent)).setBackgroundResource(0);
             ((LinearLayout) _$_findCachedViewById(R.id.llImages)).setBackgroundResource(R.drawable.bg_filter_statuses_item);
@@ -95,10 +95,10 @@ public final class BStatusSaverFragment extends Fragment implements View.OnClick
             replaceFragment(new BVideosFragment());
             ((TextView) _$_findCachedViewById(R.id.tvRecent)).setTextColor(getResources().getColor(R.color.colorGray));
             ((TextView) _$_findCachedViewById(R.id.tvImage)).setTextColor(getResources().getColor(R.color.colorGray));
-            ((TextView) _$_findCachedViewById(R.id.tvVideo)).setTextColor(-1);
+            ((TextView) _$_findCachedViewById(R.id.tvVideo)).setTextColor(Color.WHITE);
             ((ImageView) _$_findCachedViewById(R.id.ivRecent)).setColorFilter(getResources().getColor(R.color.colorGray));
             ((ImageView) _$_findCachedViewById(R.id.ivImages)).setColorFilter(getResources().getColor(R.color.colorGray));
-            ((ImageView) _$_findCachedViewById(R.id.ivVideos)).setColorFilter(-1);
+            ((ImageView) _$_findCachedViewById(R.id.ivVideos)).setColorFilter(Color.WHITE);
             ((LinearLayout) _$_findCachedViewById(R.id.llRecent)).setBackgroundResource(0);
             ((LinearLayout) _$_findCachedViewById(R.id.llImages)).setBackgroundResource(0);
             ((LinearLayout) _$_findCachedViewById(R.id.llVideos)).setBackgroundResource(R.drawable.bg_filter_statuses_item);

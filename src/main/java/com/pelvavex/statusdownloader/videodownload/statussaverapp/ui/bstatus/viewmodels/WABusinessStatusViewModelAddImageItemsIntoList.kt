@@ -1,5 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
 
+import android.view.View
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,7 +24,7 @@ internal suspend fun WABusinessStatusViewModel.addImageItemsIntoList(
         if (lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || lower.endsWith(".gif")) {
             val statusFile = StatusFile(file, path, 1).apply {
                 iconRes = R.drawable.not_downloaded
-                visibility = 0
+                visibility = View.VISIBLE
                 fileType = 1
             }
             items.add(statusFile)

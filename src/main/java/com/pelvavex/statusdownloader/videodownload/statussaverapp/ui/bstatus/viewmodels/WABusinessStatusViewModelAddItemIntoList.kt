@@ -1,5 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
 
+import android.view.View
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,7 +27,7 @@ internal suspend fun WABusinessStatusViewModel.addItemIntoList(
                     lower.endsWith(".gif") -> {
                 val imageFile = StatusFile(file, path, 1).apply {
                     iconRes = R.drawable.not_downloaded
-                    visibility = 0
+                    visibility = View.VISIBLE
                     fileType = 1
                 }
                 items.add(imageFile)
@@ -40,7 +41,7 @@ internal suspend fun WABusinessStatusViewModel.addItemIntoList(
                     lower.endsWith(".flv") -> {
                 val videoFile = StatusFile(file, path, 2).apply {
                     iconRes = R.drawable.not_downloaded
-                    visibility = 0
+                    visibility = View.VISIBLE
                     fileType = 2
                 }
                 items.add(videoFile)

@@ -1,5 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
 
+import android.view.View
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -20,7 +21,7 @@ internal suspend fun WABusinessStatusViewModel.addRecentItemsIntoList(
             if (!file.isFile) continue
             val item = StatusFile(file, file.absolutePath).apply {
                 iconRes = R.drawable.not_downloaded
-                visibility = 0
+                visibility = View.VISIBLE
                 fileType = 1
             }
             items.add(item)

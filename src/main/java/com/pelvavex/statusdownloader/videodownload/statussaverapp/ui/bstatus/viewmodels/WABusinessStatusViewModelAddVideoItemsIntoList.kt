@@ -1,5 +1,6 @@
 package com.pelvavex.statusdownloader.videodownload.statussaverapp.ui.bstatus.viewmodels
 
+import android.view.View
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.R
 import java.io.File
 import java.util.Locale
@@ -32,7 +33,7 @@ suspend fun WABusinessStatusViewModel.addVideoItemsIntoList(
         ) {
             val statusFile = StatusFile(file, path, 2).apply {
                 iconRes = R.drawable.not_downloaded
-                visibility = 0
+                visibility = View.VISIBLE
                 fileType = 2
             }
             items.add(statusFile)
