@@ -223,12 +223,12 @@ class DirectMessageActivity : BaseActivity() {
     }
 
     /**
-     * Opens a chat with the number in the given app. When z is true the intent targets
+     * Opens a chat with the number in the given app. When isBusiness is true the intent targets
      * "com.whatsapp.w4b", otherwise "com.whatsapp". If neither the number field nor the text field
      * gives a usable link, nothing is started. Any exception or throwable is only printed, so a
      * failed send leaves the screen as it was.
      */
-    private fun sendToWhatsApp(z: Boolean) {
+    private fun sendToWhatsApp(isBusiness: Boolean) {
         try {
             binding?.apply {
                 // The `return` inside `apply` leaves sendToWhatsApp itself, because `apply` is
@@ -252,7 +252,7 @@ class DirectMessageActivity : BaseActivity() {
                     "https://api.whatsapp.com/send?phone=$fullNumber&text=${Uri.encode(textMessage.text?.toString() ?: "")}"
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
-                    this.`package` = if (z) "com.whatsapp.w4b" else "com.whatsapp"
+                    this.`package` = if (isBusiness) "com.whatsapp.w4b" else "com.whatsapp"
                 }
                 // resolveActivity is null when no installed activity in the chosen package handles
                 // the link. In that case a toast is shown and startActivity is never called.

@@ -23,8 +23,8 @@ class LanguageActivity : BaseActivity() {
     var adapter: LanguageAdapter? = null
     var selectedLanguage : LanguageModel? = null
 
-    override fun onCreate(p: Bundle?) {
-        super.onCreate(p)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         try {
             binding = ActivityLanguageBinding.inflate(layoutInflater)
             setContentView(binding!!.root)
