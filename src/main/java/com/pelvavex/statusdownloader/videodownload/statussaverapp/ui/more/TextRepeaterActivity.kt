@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 
 class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
     private var targetPackage = ""
-    private val s = StringBuilder()
     private var previewJob: Job? = null
 
     override fun inflateBinding(inflater: LayoutInflater): InputFormBinding =
@@ -133,8 +132,6 @@ class TextRepeaterActivity : ViewBindingActivity<InputFormBinding>() {
                                     return@setOnClickHandler
                                 }
                             }
-                            // This local builder shadows the field s, so sharing never races with
-                            // a preview coroutine running on Dispatchers.IO.
                             val s = StringBuilder()
                             // Each repetition starts with a space (and a newline when the toggle
                             // is on), so the shared text always begins with a space. For example,

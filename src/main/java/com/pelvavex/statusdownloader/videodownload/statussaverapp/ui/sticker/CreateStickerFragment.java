@@ -381,13 +381,11 @@ public final class CreateStickerFragment extends Fragment {
                                             // the one taken at tap time.
                                             CreateStickerFragment.this.loadInterstitialAd();
                                             StickerPackViewHolder holder = StickerPackViewHolder.this;
-                                            StickerPackAdapter innerPacks = StickerPackAdapter.this;
                                             CreateStickerFragment.this.interstitialAd = null;
 
                                             String identifier = tappedPack.identifier;
                                             Intrinsics.checkNotNullExpressionValue(identifier, "stickerPacksList[adapterPosition].identifier");
                                             holder = StickerPackViewHolder.this;
-                                            innerPacks = StickerPackAdapter.this;
                                             String name = tappedPack.name;
                                             Intrinsics.checkNotNullExpressionValue(name, "stickerPacksList[adapterPosition].name");
                                             holder.addStickerPackToWhatsApp(identifier, name);
