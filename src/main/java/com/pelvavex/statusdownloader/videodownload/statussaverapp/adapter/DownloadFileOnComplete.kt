@@ -14,17 +14,19 @@ class DownloadFileOnComplete(
     private val adapter: StatusSaverAdapter,
     private val item: StatusFile,
     private val position: Int
-) : (Unit) -> Unit {
+) : (Boolean) -> Unit {
     /**
-     * Marks the item downloaded and swaps its icon before refreshing, so the row redraws with the
-     * new state.
+     * When the copy saved the file, marks the item downloaded and swaps its icon before refreshing,
+     * so the row redraws with the new state; a failed copy leaves the row as it was.
      */
-    override fun invoke(it: Unit) {
+    override fun invoke(saved: Boolean) {
         logAnalyticsEvent(adapter.statusType + "_download_status_from_list", "downloadingStatusFromList")
-        item.downloaded = true
-        item.visibility = View.GONE
-        item.iconRes = R.drawable.file_downloaded_
-        adapter.notifyItemChanged(position)
+        if (saved) {
+            item.downloaded = true
+            item.visibility = View.GONE
+            item.iconRes = R.drawable.file_downloaded_
+            adapter.notifyItemChanged(position)
+        }
         // Lets the owner refresh other views after a download; does nothing when no callback is
         // set.
         adapter.onRefresh?.invoke()

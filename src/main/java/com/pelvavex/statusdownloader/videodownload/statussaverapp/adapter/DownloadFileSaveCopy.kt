@@ -12,8 +12,10 @@ import java.io.FileOutputStream
 class DownloadFileSaveCopy(
     private val adapter: StatusSaverAdapter,
     private val item: StatusFile
-) : () -> Unit {
-    override fun invoke() {
+) : () -> Boolean {
+    /** Answers whether the status was copied, so the completion step marks only a saved item. */
+    override fun invoke(): Boolean {
+        var saved = false
         try {
             // A failure resolving or creating the download folder is logged and yields null, so
             // the copy is skipped instead of thrown.
@@ -56,6 +58,7 @@ class DownloadFileSaveCopy(
                     // leaves them open.
                     out.close()
                     input.close()
+                    saved = true
 
                     // Registers the new file with the media scanner so it shows in galleries; a
                     // scan failure is only logged.
@@ -77,5 +80,6 @@ class DownloadFileSaveCopy(
             e.printStackTrace()
             adapter.activity?.runOnUiThread { dismissProgressDialog() }
         }
+        return saved
     }
 }

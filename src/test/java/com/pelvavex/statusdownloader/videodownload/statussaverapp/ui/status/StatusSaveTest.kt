@@ -7,6 +7,7 @@ import com.pelvavex.statusdownloader.videodownload.statussaverapp.activities.Gal
 import com.pelvavex.statusdownloader.videodownload.statussaverapp.adapter.StatusSaverAdapter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +37,20 @@ class StatusSaveTest {
 
         tab.cell(R.id.rvWhatsAppStatus, "a.jpg").findViewById<View>(R.id.ivDownload).performClick()
         assertEquals(GalleryVideoViewActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStatusGoneBeforeTheTapIsNotMarkedSaved() {
+        statusDevice()
+        val status = Host.writeFile(Host.statusDir(), "a.jpg", 7000)
+        val tab = openTabs().tab<StatusSaverFragment>()
+        tab.awaitGrid(R.id.rvWhatsAppStatus, "a.jpg")
+        status.delete() // the status expired while the grid showed it
+        tab.cell(R.id.rvWhatsAppStatus, "a.jpg").findViewById<View>(R.id.ivDownload).performClick()
+
+        val item = (tab.findViewById<RecyclerView>(R.id.rvWhatsAppStatus).adapter as StatusSaverAdapter).files.single()
+        Host.idleUntil("the save ended") { AppUtils.premiumUsageCount == 1 }
+        assertFalse(item.downloaded)
+        assertEquals(R.drawable.not_downloaded, item.iconRes)
     }
 }
