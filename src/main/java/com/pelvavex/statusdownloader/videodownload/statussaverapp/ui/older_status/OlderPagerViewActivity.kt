@@ -801,9 +801,10 @@ class OlderPagerViewActivity : BaseActivity() {
                     Log.d("Logger", "audio is active: ")
                     if (isValidPosition(position)) {
                         (binding.fileName as TextView).text = listOfFiles[position].name
-                        // This replaces the shared player without releasing the old one. ViewPager
-                        // creates neighbouring pages ahead of time, so the player left at the end
-                        // belongs to the last page built, which is not always the visible one.
+                        // The shared player is released before it is replaced. ViewPager creates
+                        // neighbouring pages ahead of time, so the player left at the end belongs
+                        // to the last page built, which is not always the visible one.
+                        mediaPlayer?.release()
                         mediaPlayer = MediaPlayer.create(applicationContext, Uri.parse(listOfFiles[position].toString()))
                         // If MediaPlayer.create returns null, the duration falls back to 0, so the
                         // seek bar max and total time read zero.
