@@ -682,12 +682,13 @@ fun copyOrMoveFile(inputFile: File , outputDir: File, isCopying: Boolean): File 
         output.close()
         // The source is deleted only after both streams are closed, so a move never removes the
         // input before the copy is complete. If an exception is caught, the source is kept and a
-        // possibly partial newFile is still returned.
+        // partial newFile is removed, so it is not taken for a finished copy.
         if (!isCopying) {
             if (inputFile.exists()) inputFile.delete()
         }
     } catch (e: Throwable) {
         Log.e("Exception", "copyFile: ${e.message}")
+        newFile.delete()
     }
     return newFile
 }

@@ -231,6 +231,9 @@ class OlderService : Service() {
                                             }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
+                                            // A partial copy would pass for a kept status
+                                            // and never be copied again.
+                                            fle.delete()
                                         }
                                     }
                                 } else {
