@@ -59,11 +59,10 @@ class ChatRecoverChatTest {
     @Test
     fun notificationsBecomeChatsThatTheListShowsAndOpens() {
         Host.prefs.edit().putBoolean("RECOVER_CHAT_ACTIVE", true).commit()
-        post("Ann", "hello")
-        post("Ann", "how are you")
+        listOf("hello", "how are you", "fine", "bye").forEach { post("Ann", it) }
         post("Bob", "hi")
         post("Dan", "yo", Host.BUSINESS)
-        stored("Ann", "hello", "how are you")
+        stored("Ann", "hello", "how are you", "fine", "bye")
         stored("Bob", "hi")
         Host.idleUntil("Dan's message") { db.userDao().getSingleUserChat("Dan", Host.BUSINESS).isNotEmpty() }
         val (screen, list) = openList()
@@ -75,8 +74,8 @@ class ChatRecoverChatTest {
         assertEquals(ChatDetailsActivity::class.java.name, open.component?.className)
         val details = Robolectric.buildActivity(ChatDetailsActivity::class.java, open).setup().get()
         val messages = details.findViewById<RecyclerView>(R.id.recyclerView)
-        Host.idleUntil("Ann's messages on screen") { messages.childCount == 2 }
-        assertEquals(setOf("hello", "how are you"), messages.texts(R.id.message).toSet())
+        Host.idleUntil("Ann's messages on screen") { messages.childCount == 4 }
+        assertEquals(messages("Ann"), messages.texts(R.id.message)) // in the table's time order
 
         screen.findViewById<View>(R.id.bWhatsAppSelect).performClick()
         Host.idleUntil("the Business chats") { list.users() == listOf("Dan") }

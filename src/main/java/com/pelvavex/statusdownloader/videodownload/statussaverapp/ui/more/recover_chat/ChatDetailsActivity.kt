@@ -47,8 +47,8 @@ class ChatDetailsActivity : BaseActivity() {
         // The observer is tied to this activity's lifecycle, so it stops delivering once the
         // activity is destroyed.
         viewModel.getChatByUser.observe(this) { chats ->
-            // Drop duplicate chats before showing them
-            val newList = ArrayList(HashSet(chats))
+            // Drop duplicate chats before showing them, keeping the time order
+            val newList = ArrayList(LinkedHashSet(chats))
             Log.d("Logger", "fetchChatsByUser->newList: ${newList.size}")
             adapter.submitList(newList)
             // The adapter is reassigned on every emission; the loading view is hidden only after
