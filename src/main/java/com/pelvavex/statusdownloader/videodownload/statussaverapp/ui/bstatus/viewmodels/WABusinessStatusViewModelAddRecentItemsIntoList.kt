@@ -7,7 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import model.StatusFile
 
 /**
- * Every regular file is added with no extension check and tagged as type 1, whatever its content.
+ * Every regular file is added with no extension check; video extensions are tagged as type 2, as
+ * in addItemIntoList, and every other file as type 1.
  */
 internal suspend fun WABusinessStatusViewModel.addRecentItemsIntoList(
     files: Array<File>?,
@@ -19,10 +20,13 @@ internal suspend fun WABusinessStatusViewModel.addRecentItemsIntoList(
     try {
         for (file in files) {
             if (!file.isFile) continue
+            val lower = file.absolutePath.lowercase()
+            val isVideo = lower.endsWith(".mp4") || lower.endsWith(".mkv") ||
+                    lower.endsWith(".avi") || lower.endsWith(".flv")
             val item = StatusFile(file, file.absolutePath).apply {
                 iconRes = R.drawable.not_downloaded
                 visibility = View.VISIBLE
-                fileType = 1
+                fileType = if (isVideo) 2 else 1
             }
             items.add(item)
         }
