@@ -407,9 +407,9 @@ class AudioStatusViewModel : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    // resetAll is checked first, so isBusiness is ignored when both flags are true.
-                    // In that case only regular statuses are loaded, after resetAllVars().
-                    if (resetAll) {
+                    // With resetAll alone, all state is reset and the regular statuses are loaded;
+                    // with isBusiness as well, the business path below resets and reloads its list.
+                    if (resetAll && !isBusiness) {
                         resetAllVars()
                         FileUtils.getStatusDocuments(context, { audioList ->
                             viewModelScope.launch {
