@@ -16,12 +16,12 @@ import properties.ReadableProperty;
 public final class PreferencesDataStoreDelegate {
 
     public static ReadableProperty preferencesDataStore (String str, UnaryFunction function1, Scope coroutineScope, int i) {
-        Scope scope = null;
-        PreferenceDataStoreDelegateKt$preferencesDataStore$1 produceMigrations;
+        Scope scope = coroutineScope;
+        UnaryFunction produceMigrations;
         if ((i & 4) != 0) {
             produceMigrations = PreferenceDataStoreDelegateKt$preferencesDataStore$1.INSTANCE;
         } else {
-            produceMigrations = null;
+            produceMigrations = function1;
         }
         if ((i & 8) != 0) {
             DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
